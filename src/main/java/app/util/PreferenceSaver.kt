@@ -1,0 +1,15 @@
+package app.util
+
+import android.content.Context
+import app.decoding.StringDecoder
+
+object PreferenceSaver {
+    @JvmStatic
+    fun savePreference(context: Context, key: String, value: String) {
+        val prefs = context.getSharedPreferences(StringDecoder.b(113, ""), Context.MODE_PRIVATE)
+        val editor = prefs.edit()
+        editor.putString(key, value)
+        editor.apply()
+        editor.commit()
+    }
+}

@@ -1,0 +1,9 @@
+package com.beltera.mcs;
+
+/**
+ * Adds primary and secondary action hooks to the DataCallback contract.
+ */
+public interface ActionCallbacks extends DataCallback {
+    void onPrimaryAction();
+    void onSecondaryAction();
+}

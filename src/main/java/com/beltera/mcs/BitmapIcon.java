@@ -1,0 +1,50 @@
+package com.beltera.mcs;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.beltera.mcs.spendinsights.utils.MySpendClusterIconGenerator$IOException;
+
+/**
+ * Holds a translucent bitmap of a drawable and turns it into scaled map icons.
+ */
+public class BitmapIcon {
+    private Bitmap bitmap;
+
+    public MapIcons.MapIcon toIcon(int size) {
+        try {
+            if (bitmap == null)
+                return null;
+
+            return MapIcons.MapIconFactory.create(Bitmap.createScaledBitmap(bitmap, size, size, false));
+        } catch (MySpendClusterIconGenerator$IOException e) {
+            return null;
+        }
+    }
+
+    public static Bitmap drawableToBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+
+        int width = drawable.getIntrinsicWidth();
+        int height = drawable.getIntrinsicHeight();
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+
+        return bitmap;
+    }
+
+    public void loadDrawable(Drawable drawable) {
+        try {
+            drawable.setAlpha(102);
+            bitmap = drawableToBitmap(drawable);
+        } catch (MySpendClusterIconGenerator$IOException e) {
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.beltera.mcs;
+
+public interface BooleanListener {
+
+    void onChanged(boolean value);
+}

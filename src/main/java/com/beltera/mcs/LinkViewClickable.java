@@ -1,0 +1,5 @@
+package com.beltera.mcs;
+
+public interface LinkViewClickable extends ValueHolder {
+    void setLinkViewClickListener(LinkClickListener clickListener);
+}

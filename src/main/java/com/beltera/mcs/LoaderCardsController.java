@@ -1,0 +1,344 @@
+package com.beltera.mcs;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
+
+import com.beltera.mcs.database.AccountAttributeProvider;
+import com.beltera.mcs.database.AccountProvider;
+import com.beltera.mcs.database.CardsProvider;
+import com.beltera.mcs.database.ClickToCallProvider;
+import com.beltera.mcs.database.SubscribersSummary;
+import com.beltera.mcs.model.OndotAccount;
+import com.beltera.mcs.model.OndotCard;
+import com.beltera.mcs.model.clicktocall.ClickToCallModel;
+import com.beltera.mcs.spendinsights.controller.CardListManager;
+import com.beltera.mcs.utils.OnDotAppUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+public class LoaderCardsController implements LoaderManager.LoaderCallbacks
+{
+    private LoaderManager loaderManager;
+    private FragmentActivity activity;
+    private ResultListener listener;
+    static String[] cardProjection;
+    static String[] accountProjection;
+    static String[] subscriberProjection;
+    static String[] clickToCallProjection;
+
+    static
+    {
+        try
+        {
+            accountProjection = new String[]{u0_2.a(59, ""), u0_2.a(171, ""), u0_2.a(1269, ""), u0_2.a(81, ""), u0_2.a(3, ""), u0_2.a(1125, ""), u0_2.a(95, ""), u0_2.a(1325, ""), u0_2.a(110, "")};
+            cardProjection = new String[]{u0_2.a(6, ""), u0_2.a(-74, ""), u0_2.a(159, ""), u0_2.a(5, ""), u0_2.a(5, ""), u0_2.a(4, ""), u0_2.a(192, ""), u0_2.a(6, ""), u0_2.a(1643, ""), u0_2.a(87, ""), u0_2.a(59, ""), u0_2.a(171, ""), u0_2.a(154, ""), u0_2.a(273, ""), u0_2.a(731, ""), u0_2.a(26, ""), u0_2.a(104, ""), u0_2.a(20, ""), u0_2.a(1209, ""), u0_2.a(3, "")};
+            subscriberProjection = new String[]{u0_2.a(1845, ""), u0_2.a(765, ""), u0_2.a(41, ""), u0_2.a(5, "")};
+            clickToCallProjection = new String[]{u0_2.a(4, ""), u0_2.a(39, "")};
+        }
+        catch (CardListManager.ArrayOutOfBoundsException e)
+        {
+
+        }
+    }
+    public void attach(FragmentActivity activity)
+    {
+        this.activity = activity;
+        if (activity instanceof  ResultListener) {
+            listener = (ResultListener) activity;
+        }
+        loaderManager = LoaderManager.getInstance(activity);
+        loaderManager.initLoader(3, null, this);
+        loaderManager.initLoader(0, null, this);
+        loaderManager.initLoader(1, null, this);
+    }
+
+    public void releaseLoaders()
+    {
+        if (loaderManager != null) {
+            loaderManager.destroyLoader(3);
+            loaderManager.destroyLoader(0);
+            loaderManager.destroyLoader(1);
+        }
+    }
+
+    public void reloadData(int loaderID)
+    {
+        if (this.loaderManager == null) {
+            this.loaderManager = LoaderManager.getInstance(activity);
+        }
+        Bundle bundle = new Bundle();
+
+        this.loaderManager.restartLoader(loaderID, bundle, this);
+    }
+
+    public void processCursor(Loader loader, Cursor data)
+    {
+        try
+        {
+            if (data != null)
+            {
+                if (loader.getId() == 0)
+                {
+                    ArrayList<OndotAccount> accountsList = new ArrayList<>();
+                    while (data.moveToNext())
+                    {
+                        String accNo = data.getString(data.getColumnIndex(u0_2.a(1071, "")));
+                        String accNoStr = data.getString(data.getColumnIndex(u0_2.a(110, "")));
+                        String accType = data.getString(data.getColumnIndex(u0_2.a(3127, "")));
+                        String accState = data.getString(data.getColumnIndex(u0_2.a(2397, "")));
+                        String currencyCode = data.getString(data.getColumnIndex(u0_2.a(164, "")));
+                        String actHolderName = data.getString(data.getColumnIndex(u0_2.a(1197, "")));
+                        String accName = data.getString(data.getColumnIndex(u0_2.a(225, "")));
+                        String actGrpId = data.getString(data.getColumnIndex(u0_2.a(87, "")));
+                        String actType = OnDotAppUtils.getAccountTypeCode(activity.getApplicationContext(), accType, u0_2.a(117, ""), u0_2.a(3, ""), actGrpId);
+                        String actState = OnDotAppUtils.getAccountTypeCode(activity.getApplicationContext(), accState, u0_2.a(-101, ""), u0_2.a(207, ""), actGrpId);
+                        String currencySymbol = OnDotAppUtils.getCurrencySymbol(activity.getApplicationContext(), currencyCode, actGrpId);
+
+                        // The account balance is taken from the attributes stored for this account
+                        String[] attributeProjection = new String[2];
+                        attributeProjection[0] = u0_2.a(3969, "");
+                        attributeProjection[1] = u0_2.a(1121, "");
+                        StringBuilder sb = new StringBuilder();
+                        sb.append(AccountAttributeProvider.e);
+                        sb.append("");
+                        sb.append(accNo);
+                        Uri attributesUri = Uri.parse(sb.toString());
+                        ContentResolver resolver = activity.getContentResolver();
+                        Cursor attributes = resolver.query(attributesUri, attributeProjection, null, null, null);
+                        String accBal = findPreferredValue(attributes, actGrpId);
+
+                        OndotAccount card = new OndotAccount();
+                        card.init();
+                        card.setAccountReferenceId(accNo);
+                        card.setactName(accName);
+                        card.setactState(actState);
+                        card.setactNumber(accNoStr);
+                        card.setIssuerName("");
+                        card.setactType(actType);
+                        card.setactHolderName(actHolderName);
+                        card.setAccountBalance(accBal);
+                        card.setCurrentBalance("");
+                        card.setCurrencySymbol(currencySymbol);
+                        card.setisActEnabled(false);
+                        card.setAlertEnabled(false);
+                        card.setActGroupId(actGrpId);
+
+                        accountsList.add(card);
+                    }
+                    if (!data.isClosed())
+                    {
+                        data.close();
+                    }
+                    listener.onResult(0, accountsList);
+                }
+                else if (loader.getId() == 1)
+                {
+                    ArrayList<OndotCard> cardsList = new ArrayList<>();
+                    while (data.moveToNext())
+                    {
+                        String cardId = data.getString(data.getColumnIndex(u0_2.a(5, "")));
+                        String cardNo = data.getString(data.getColumnIndex(u0_2.a(139, "")));
+                        String cardUserName = data.getString(data.getColumnIndex(u0_2.a(473, "")));
+                        String cardType = data.getString(data.getColumnIndex(u0_2.a(4, "")));
+                        String activeState = data.getString(data.getColumnIndex(u0_2.a(-55, "")));
+                        String isActive = u0_2.a(activeState.equalsIgnoreCase("") ? 235 : 6, "");
+                        String groupId = data.getString(data.getColumnIndex(u0_2.a(47, "")));
+                        String currencyCode = data.getString(data.getColumnIndex(u0_2.a(377, "")));
+                        String currencySymbol = OnDotAppUtils.getCurrencySymbol(activity, currencyCode, groupId);
+                        boolean isEligibleWithPNO = data.getInt(data.getColumnIndex(u0_2.a(3, ""))) == 1;
+                        boolean isEligibleWithSupplyChain = data.getInt(data.getColumnIndex(u0_2.a(57, ""))) == 1;
+                        String eligibilityDetail = null;
+                        if (isEligibleWithPNO || isEligibleWithSupplyChain)
+                        {
+                            eligibilityDetail = data.getString(data.getColumnIndex(u0_2.a(24, "")));
+                        }
+                        boolean isAutoPayOffEnabled = Boolean.parseBoolean(data.getString(data.getColumnIndex(u0_2.a(3, ""))));
+                        String oneTimePaymentScheduledDate = data.getString(data.getColumnIndex(u0_2.a(1221, "")));
+                        String minDuePayment = data.getString(data.getColumnIndex(u0_2.a(2025, "")));
+                        String paymentDueDate = data.getString(data.getColumnIndex(u0_2.a(224, "")));
+                        boolean isAutoPayOn = Boolean.parseBoolean(data.getString(data.getColumnIndex(u0_2.a(-12, ""))));
+                        String autoPayScheduledDate = data.getString(data.getColumnIndex(u0_2.a(209, "")));
+                        boolean payPalEligible = data.getInt(data.getColumnIndex(u0_2.a(41, ""))) == 1;
+                        int operationalStatus = data.getInt(data.getColumnIndex(u0_2.a(-53, "")));
+
+                        OndotCard card = new OndotCard();
+                        card.init();
+                        card.setcardId(cardId);
+                        card.setCardNumber(cardNo);
+                        card.setcardType(cardType);
+                        card.setcardUserName(cardUserName);
+                        card.setIsCardOn(isActive);
+                        card.setEligibleWithPno(isEligibleWithPNO, isEligibleWithSupplyChain, eligibilityDetail);
+                        card.setOperationalStatus(operationalStatus);
+                        card.setCardGroupId(groupId);
+                        card.setCurrencySymbol(currencySymbol);
+                        card.setPayPalEligible(payPalEligible);
+                        String payPalSupportedFeature = data.getString(data.getColumnIndex(u0_2.a(122, "")));
+                        card.setSupportedFeature(payPalSupportedFeature);
+                        card.setPaymentPayOffEnabled(isAutoPayOffEnabled);
+                        card.setOneTimePaymentScheduledDate(oneTimePaymentScheduledDate);
+                        card.setPaymentDueDate(paymentDueDate);
+                        card.setAutoPayScheduledDate(autoPayScheduledDate);
+                        card.setAutoPayOn(isAutoPayOn);
+                        card.setMinDuePayment(minDuePayment);
+                        cardsList.add(card);
+                    }
+                    if (!data.isClosed())
+                    {
+                        data.close();
+                    }
+                    listener.onResult(1, cardsList);
+                }
+                else if (loader.getId() == 2) {
+                    while (data.moveToNext())
+                    {
+                        Map subscriberInfo = new HashMap();
+                        subscriberInfo.put(u0_2.a(87, ""), data.getString(data.getColumnIndex(u0_2.a(5, ""))));
+                        subscriberInfo.put(u0_2.a(77, ""), data.getString(data.getColumnIndex(u0_2.a(4, ""))));
+                        subscriberInfo.put(u0_2.a(98, ""), data.getString(data.getColumnIndex(u0_2.a(5, ""))));
+                        subscriberInfo.put(u0_2.a(112, ""), data.getString(data.getColumnIndex(u0_2.a(2891, ""))));
+                    }
+                }
+                else if (loader.getId() == 3) {
+                    ArrayList<ClickToCallModel> calls = new ArrayList<>();
+                    String mobileNo = null;
+                    String scheduleTime = null;
+                    ClickToCallModel model = null;
+                    if(data.moveToFirst())
+                    {
+                        do
+                        {
+                            mobileNo = data.getString(data.getColumnIndex(u0_2.a(1575, "")));
+                            scheduleTime = data.getString(data.getColumnIndex(u0_2.a(-1, "")));
+                            model = ClickToCallModel.create(mobileNo,scheduleTime);
+                            if(model != null){
+                                calls.add(model);
+                            }
+                        }while (data.moveToNext());
+                    }
+                    if(!data.isClosed()) {
+                        data.close();
+                    }
+                    listener.onResult(3,calls);
+                }
+
+            }
+        }
+        catch (CardListManager.ArrayOutOfBoundsException e)
+        {
+
+        }
+    }
+
+    @Override
+    public Loader onCreateLoader(int id, Bundle bundle)
+    {
+        Uri CONTENT_URI = null;
+
+        try
+        {
+            if (id == 0) {
+                StringBuilder sb = new StringBuilder();
+                sb.append(AccountProvider.e);
+                sb.append(u0_2.a(141, ""));
+                sb.append(3);
+                CONTENT_URI = Uri.parse(sb.toString());
+
+                return new CursorLoader(activity, CONTENT_URI, accountProjection, null, null, null);
+            } else if (id == 1) {
+                StringBuilder sb = new StringBuilder();
+                sb.append(CardsProvider.f);
+                sb.append(u0_2.a(2867, ""));
+                sb.append(4);
+                CONTENT_URI = Uri.parse(sb.toString());
+
+                return new CursorLoader(activity, CONTENT_URI, cardProjection, null, null, null);
+            } else if (id == 2) {
+
+                return new CursorLoader(activity, SubscribersSummary.e, subscriberProjection, null, null, null);
+            }
+            else if (id == 3) {
+                return new CursorLoader(activity, ClickToCallProvider.e, clickToCallProjection, null, null, null);
+            }
+            else {
+                return null;
+            }
+        }
+        catch (CardListManager.ArrayOutOfBoundsException e)
+        {
+            return null;
+        }
+    }
+
+    @Override
+    public void onLoadFinished(Loader loader, Object data)
+    {
+        try
+        {
+            Cursor cursor = (Cursor) data;
+            processCursor(loader, cursor);
+        }
+        catch (CardListManager.ArrayOutOfBoundsException e)
+        {
+
+        }
+    }
+
+    @Override
+    public void onLoaderReset(Loader loader)
+    {
+    }
+
+
+    public String findPreferredValue(Cursor cursor, String actGroup)
+    {
+        String accNo = null;
+        AppSettings appSettings =  AppSettings.getInstance();
+        final Map preferedTypeMap = appSettings.getGroup(activity, u0_2.a(90, ""), actGroup);
+        if(preferedTypeMap != null && preferedTypeMap.size() != 0)
+        {
+            ArrayList ttransactions = new ArrayList<>();
+            Map<String, String> paynmentTypeMap = new HashMap<String, String>();
+            while (cursor.moveToNext())
+            {
+                String paymentOptionAbbr = cursor.getString(cursor.getColumnIndex(u0_2.a(83, "")));
+                String currDue = cursor.getString(cursor.getColumnIndex(u0_2.a(41, "")));
+                paynmentTypeMap.put(paymentOptionAbbr, currDue);
+
+                if (preferedTypeMap.containsKey(paymentOptionAbbr))
+                {
+                    ttransactions.add((HashMap) preferedTypeMap.get(paymentOptionAbbr));
+                }
+            }
+            if (!cursor.isClosed())
+            {
+                cursor.close();
+            }
+
+            Collections.sort(ttransactions, new MapValueComparator(u0_2.a(513, ""), true));
+            for (Object entry : ttransactions)
+            {
+                HashMap iterator = (HashMap) entry;
+                String payOptionAbbr = (String) iterator.get(u0_2.a(3, ""));
+                String paymentAmount = iterator.get(u0_2.a(1045, "")).toString();
+                int visible = (Integer) iterator.get(u0_2.a(154, ""));
+                if ((u0_2.a(2695, "").equalsIgnoreCase(payOptionAbbr)) && visible >= 0)
+                {
+                    accNo = paynmentTypeMap.get(paymentAmount);
+                    break;
+                }
+            }
+        }
+        return accNo;
+    }
+}

@@ -1,0 +1,43 @@
+package com.beltera.mcs;
+
+import android.content.Intent;
+
+import com.google.firebase.messaging.k0_2;
+
+/**
+ * Pairs a Firebase messaging message with an Android intent.
+ */
+public class NotificationPayload {
+
+    private Intent intent;
+    private k0_2 message;
+
+    /**
+     * Instantiates a new Notification payload.
+     *
+     * @param message the message
+     * @param intent the intent
+     */
+    public NotificationPayload(k0_2 message, Intent intent) {
+        this.message = message;
+        this.intent = intent;
+    }
+
+    /**
+     * Gets intent.
+     *
+     * @return the intent
+     */
+    public Intent getIntent() {
+        return intent;
+    }
+
+    /**
+     * Gets message.
+     *
+     * @return the message
+     */
+    public k0_2 getMessage() {
+        return message;
+    }
+}

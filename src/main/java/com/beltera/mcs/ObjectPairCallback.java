@@ -1,0 +1,5 @@
+package com.beltera.mcs;
+
+public interface ObjectPairCallback {
+	void accept(Object first, Object second);
+}

@@ -1,0 +1,7 @@
+package com.beltera.mcs;
+
+public interface PushProvisioningCallbacks extends WorkflowCallback{
+    void onDone();
+    void onCancel();
+    void onErrorCode(int errorCode, String message);
+}

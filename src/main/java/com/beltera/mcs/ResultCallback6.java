@@ -1,0 +1,5 @@
+package com.beltera.mcs;
+
+public interface ResultCallback6 {
+    void onResult(int id, Object value, int tag, String name);
+}

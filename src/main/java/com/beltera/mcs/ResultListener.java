@@ -1,0 +1,6 @@
+package com.beltera.mcs;
+
+public interface ResultListener
+{
+	void onResult(int resultCode, Object data);
+}

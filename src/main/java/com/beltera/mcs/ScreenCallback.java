@@ -1,0 +1,7 @@
+package com.beltera.mcs;
+
+public interface ScreenCallback {
+    void onAction();
+    void onReset();
+    void onDismiss();
+}

@@ -1,0 +1,35 @@
+package com.beltera.mcs;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+public class SeparatorItem implements ItemListAdapter.SelectableItem {
+    private Context context;
+
+    public SeparatorItem() {
+
+    }
+
+    @Override
+    public boolean isLink() {
+        return false;
+    }
+
+    @Override
+    public boolean isClickable() {
+        return true;
+    }
+
+    @Override
+    public boolean isExpanded() {
+        return false;
+    }
+
+    public View createView() {
+        String service = StringDecoder2.decodeString((0 != Integer.parseInt("")) ? 1 : 217, "");
+        LayoutInflater li = (((0 != Integer.parseInt("")) ? null : (LayoutInflater) context.getSystemService(service)));
+        View myView = li.inflate(R.layout.separator_list_views, null);
+        return myView;
+    }
+}

@@ -1,0 +1,5 @@
+package com.beltera.mcs;
+
+public interface TextListener {
+    void onTextReceived(String response);
+}

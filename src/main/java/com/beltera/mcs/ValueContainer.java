@@ -1,0 +1,4 @@
+package com.beltera.mcs;
+
+public interface ValueContainer extends ValueHolder {
+}

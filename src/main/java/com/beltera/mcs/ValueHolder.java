@@ -1,0 +1,9 @@
+package com.beltera.mcs;
+
+public interface ValueHolder extends ValueSource {
+
+    Object getValue();
+
+    void setValue(Object value);
+
+}
