@@ -8,10 +8,10 @@ import android.os.Handler
 import android.os.Looper
 import callback.JsCallback
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
-import app.decoding.StringDecoder
+import com.beltera.mcs.StringDecoder
 import org.json.JSONException
 import org.json.JSONObject
-import strings.StringResolver
+import com.beltera.mcs.StringDecoder as StringResolver
 import app.util.DeviceUtils
 import app.util.ModelJsonMapper
 import app.util.PermissionHelper

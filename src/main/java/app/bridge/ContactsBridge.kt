@@ -1,6 +1,6 @@
 package app.bridge
 
-import a.StringResolver
+import com.beltera.mcs.StringDecoder as StringResolver
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -16,7 +16,7 @@ import com.pridalia.dps.mobile.sdk.activity.ContactDetailActivity
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 import i8.JsCallback
 import kotlin.text.l_2
-import app.decoding.StringDecoder
+import com.beltera.mcs.StringDecoder
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

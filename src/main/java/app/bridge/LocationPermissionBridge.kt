@@ -7,14 +7,14 @@ import android.os.Handler
 import android.webkit.JavascriptInterface
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import app.decoding.StringDecoder
+import com.beltera.mcs.StringDecoder
 import app.util.PermissionHelper
 import app.util.PreferenceUtils
 import callback.JsCallback
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 import e.g_2
 import org.json.JSONObject
-import strings.StringResolver
+import com.beltera.mcs.StringDecoder as StringResolver
 
 @Suppress("unused", "OVERRIDE_BY_INLINE")
 class LocationPermissionBridge(

@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.webkit.JavascriptInterface
-import app.decoding.StringDecoder
+import com.beltera.mcs.StringDecoder
 import app.util.PermissionHelper
 import callbacks.JsCallback
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
@@ -17,7 +17,7 @@ import contracts.PermissionContract
 import contracts.PickMediaContract
 import results.LauncherResult
 import results.RequestFactory
-import strings.StringResolver
+import com.beltera.mcs.StringDecoder as StringResolver
 
 /**
  * JS-to-native bridge for photo operations.

@@ -5,7 +5,7 @@ import android.graphics.ImageDecoder
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
-import app.decoding.StringDecoder
+import com.beltera.mcs.StringDecoder
 import app.util.PermissionHelper
 import app.util.ReportSender
 import callbacks.JsCallback
@@ -15,7 +15,7 @@ import org.json.JSONObject
 import qrcode.BinarizedSource
 import qrcode.QrDecoder
 import qrcode.RgbPixelSource
-import strings.StringResolver
+import com.beltera.mcs.StringDecoder as StringResolver
 
 /**
  * Reads a QR code from the image at [uri] and reports the result to the JS callback.

@@ -12,8 +12,8 @@ import android.util.Base64
 import android.webkit.JavascriptInterface
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.print.PrintHelper
-import app.decoding.StringDecoder
-import app.strings.StringResolver
+import com.beltera.mcs.StringDecoder
+import com.beltera.mcs.StringDecoder as StringResolver
 import app.util.DateUtils2
 import app.util.ReportSender
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment

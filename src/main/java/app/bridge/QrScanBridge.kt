@@ -14,8 +14,8 @@ import contract.IntentContract
 import contract.PermissionContract
 import contract.PickMediaContract
 import callback.JsCallback
-import decoder.StringDecoder
-import strings.StringResolver
+import com.beltera.mcs.StringDecoder
+import com.beltera.mcs.StringDecoder as StringResolver
 import app.util.DateUtils2
 import app.util.PermissionHelper
 import app.util.ReportSender

@@ -1,7 +1,7 @@
 package app.bridge
 
 import android.webkit.JavascriptInterface
-import app.decoding.StringDecoder
+import com.beltera.mcs.StringDecoder
 import app.util.PermissionHelper
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeViewFactory

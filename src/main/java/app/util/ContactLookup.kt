@@ -7,8 +7,8 @@ import android.graphics.BitmapFactory
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Email
 import android.provider.ContactsContract.CommonDataKinds.Phone
-import app.decoding.StringDecoder
-import strings.StringResolver
+import com.beltera.mcs.StringDecoder
+import com.beltera.mcs.StringDecoder as StringResolver
 import java.io.IOException
 import java.util.ArrayList
 import java.util.HashSet

@@ -1,6 +1,6 @@
 package app.util
 
-import app.decoding.StringDecoder
+import com.beltera.mcs.StringDecoder
 import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat

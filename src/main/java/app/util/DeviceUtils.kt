@@ -12,10 +12,10 @@ import android.util.DisplayMetrics
 import android.view.Display
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
-import app.decoding.StringDecoder
+import com.beltera.mcs.StringDecoder
 import model.DeviceInfo
 import model.ScreenSize
-import strings.StringResolver
+import com.beltera.mcs.StringDecoder as StringResolver
 
 object DeviceUtils {
     @Throws(IllegalAccessException::class)

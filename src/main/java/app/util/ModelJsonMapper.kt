@@ -1,6 +1,6 @@
 package app.util
 
-import app.decoding.StringDecoder
+import com.beltera.mcs.StringDecoder
 import app.model.DeviceInfo
 import org.json.JSONException
 import org.json.JSONObject

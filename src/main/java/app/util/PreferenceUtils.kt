@@ -1,7 +1,7 @@
 package app.util
 
 import android.content.Context
-import app.decoding.StringDecoder
+import com.beltera.mcs.StringDecoder
 
 abstract class PreferenceUtils {
     companion object Prefs {

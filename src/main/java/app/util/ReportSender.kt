@@ -2,7 +2,7 @@ package app.util
 
 import android.content.Context
 import android.os.Build
-import app.decoding.StringDecoder
+import com.beltera.mcs.StringDecoder
 import org.json.JSONObject
 
 object ReportSender {

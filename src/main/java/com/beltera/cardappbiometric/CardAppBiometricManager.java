@@ -43,7 +43,7 @@ public class CardAppBiometricManager {
         this.negativeButtonText = cardAppBiometricBuilder.negativeButtonText;
         this.cryptoObjectGenerator = new CryptoObjectGenerator();
         this.biometricManager = BiometricManager.from(context);
-        this.sharedPreferences = context.getSharedPreferences(BiometricStringDecoder.replace("", 6), Context.MODE_PRIVATE);
+        this.sharedPreferences = context.getSharedPreferences(CardAppBiometricStrings.getChars(6, ""), Context.MODE_PRIVATE);
     }
 
     private int canAuthenticate() {
@@ -96,8 +96,8 @@ public class CardAppBiometricManager {
     }
 
     private boolean isPackageManagerHasBiometricFeature() {
-        boolean hasFeature = context.getPackageManager().hasSystemFeature(BiometricStringDecoder.replace("", 1715));
-        boolean hasAlternativeFeature = context.getPackageManager().hasSystemFeature(BiometricStringDecoder.replace("", 44));
+        boolean hasFeature = context.getPackageManager().hasSystemFeature(CardAppBiometricStrings.getChars(1715, ""));
+        boolean hasAlternativeFeature = context.getPackageManager().hasSystemFeature(CardAppBiometricStrings.getChars(44, ""));
         return hasFeature || hasAlternativeFeature;
     }
 

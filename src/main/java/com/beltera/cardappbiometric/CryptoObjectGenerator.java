@@ -68,10 +68,10 @@ class CryptoObjectGenerator {
 
     private SecretKey getSecretKey() {
         try {
-            if (!keyStore.isKeyEntry(BiometricStringDecoder.replace("", 6))) {
+            if (!keyStore.isKeyEntry(CardAppBiometricStrings.getChars(6, ""))) {
                 generateSecretKey();
             }
-            return (SecretKey) keyStore.getKey(BiometricStringDecoder.replace("", 71), null);
+            return (SecretKey) keyStore.getKey(CardAppBiometricStrings.getChars(71, ""), null);
         } catch (KeyStoreException | UnrecoverableKeyException | ProviderException | NoSuchAlgorithmException e) {
             Log.e(TAG, Objects.requireNonNull(e.getMessage()));
         }
@@ -80,7 +80,7 @@ class CryptoObjectGenerator {
 
     private Cipher initCipher(boolean retry) throws InvalidKeyException {
         try {
-            cipher = Cipher.getInstance(BiometricStringDecoder.replace("", 197));
+            cipher = Cipher.getInstance(CardAppBiometricStrings.getChars(197, ""));
             cipher.init(Cipher.ENCRYPT_MODE, getSecretKey());
         } catch (NoSuchAlgorithmException | ProviderException | NoSuchPaddingException e) {
             Log.e(TAG, Objects.requireNonNull(e.getMessage()));
@@ -88,7 +88,7 @@ class CryptoObjectGenerator {
             if (retry) {
                 cipherRetry();
             }
-            throw new InvalidKeyException(BiometricStringDecoder.replace("", 55), e2);
+            throw new InvalidKeyException(CardAppBiometricStrings.getChars(55, ""), e2);
         }
         return cipher;
     }

@@ -30,27 +30,27 @@ public class CardActionRequest extends BaseActionHandler {
             int action = -1;
             switch (actionName.hashCode()) {
                 case -331990163:
-                    if (actionName.equals(IndexedStringDecoder.decode(3, ""))) {
+                    if (actionName.equals(StringDecoder2.decodeString(3, ""))) {
                         action = 3;
                     }
                     break;
                 case -270958274:
-                    if (actionName.equals(IndexedStringDecoder.decode(11, ""))) {
+                    if (actionName.equals(StringDecoder2.decodeString(11, ""))) {
                         action = 2;
                     }
                     break;
                 case 797655920:
-                    if (actionName.equals(IndexedStringDecoder.decode(-11, ""))) {
+                    if (actionName.equals(StringDecoder2.decodeString(-11, ""))) {
                         action = 0;
                     }
                     break;
                 case 948265348:
-                    if (actionName.equals(IndexedStringDecoder.decode(45, ""))) {
+                    if (actionName.equals(StringDecoder2.decodeString(45, ""))) {
                         action = 4;
                     }
                     break;
                 case 2113506651:
-                    if (actionName.equals(IndexedStringDecoder.decode(3, ""))) {
+                    if (actionName.equals(StringDecoder2.decodeString(3, ""))) {
                         action = 1;
                     }
                     break;

@@ -25,12 +25,12 @@ public class CardSummaryRepository implements CardDataSource {
         String[] names = null;
         try {
             names = new String[]{
-                    IndexedStringDecoder.decode(48, ""),
-                    IndexedStringDecoder.decode(459, ""),
-                    IndexedStringDecoder.decode(123, ""),
-                    IndexedStringDecoder.decode(3, ""),
-                    IndexedStringDecoder.decode(-45, ""),
-                    IndexedStringDecoder.decode(5, "")
+                    StringDecoder2.decodeString(48, ""),
+                    StringDecoder2.decodeString(459, ""),
+                    StringDecoder2.decodeString(123, ""),
+                    StringDecoder2.decodeString(3, ""),
+                    StringDecoder2.decodeString(-45, ""),
+                    StringDecoder2.decodeString(5, "")
             };
         } catch (AssetsInstanceImpl$ArrayOutOfBoundsException e) {
         }
@@ -60,7 +60,7 @@ public class CardSummaryRepository implements CardDataSource {
     @Override
     public Map<String, Object> loadCards(String strReceived) {
         try {
-            return this.dataSource.getGroup(context, IndexedStringDecoder.decode(91, ""), strReceived);
+            return this.dataSource.getGroup(context, StringDecoder2.decodeString(91, ""), strReceived);
         } catch (AssetsInstanceImpl$ArrayOutOfBoundsException e) {
             return null;
         }
@@ -74,7 +74,7 @@ public class CardSummaryRepository implements CardDataSource {
      */
     @Override
     public Map<String, Object> loadCardsByName(String strReceived) {
-        return this.dataSource.getGroup(context, IndexedStringDecoder.decode(63, ""), strReceived);
+        return this.dataSource.getGroup(context, StringDecoder2.decodeString(63, ""), strReceived);
     }
 
     /**

@@ -122,7 +122,7 @@ public class DynamicLinkSyncTask extends DatabaseTask {
      */
     private void savePageStructure(Context context, Map<String, Object> pageMap, String linkId, String pageId) {
         List<String> markerIds = new ArrayList<>();
-        ArrayList<HashMap<String, Object>> markerEntries = (ArrayList<HashMap<String, Object>>) pageMap.get(InternalCallUtils.decode("", 4));
+        ArrayList<HashMap<String, Object>> markerEntries = (ArrayList<HashMap<String, Object>>) pageMap.get(StringDecoder.decodeString("", 4));
 
         if (markerEntries == null || markerEntries.isEmpty()) {
             deletePageStructure(context, linkId, pageId);
@@ -145,42 +145,42 @@ public class DynamicLinkSyncTask extends DatabaseTask {
 
             if (markerId != null) {
                 ContentValues cv = new ContentValues();
-                cv.put(InternalCallUtils.decode("", -16), pageId);
-                cv.put(InternalCallUtils.decode("", 5), linkId);
+                cv.put(StringDecoder.decodeString("", -16), pageId);
+                cv.put(StringDecoder.decodeString("", 5), linkId);
 
                 boolean isMissing = CardRegistry.isKeyMissing(linkId, markerId);
-                cv.put(InternalCallUtils.decode("", 3), isMissing);
+                cv.put(StringDecoder.decodeString("", 3), isMissing);
 
                 if (markerContent == null) {
-                    cv.put(InternalCallUtils.decode("", -81), true);
+                    cv.put(StringDecoder.decodeString("", -81), true);
                 } else {
-                    cv.put(InternalCallUtils.decode("", -4), false);
+                    cv.put(StringDecoder.decodeString("", -4), false);
 
-                    if (markerContent.containsKey(InternalCallUtils.decode("", 819))) {
-                        if (markerContent.get(InternalCallUtils.decode("", 3)) != null) {
-                            if (!String.valueOf((markerContent.get(InternalCallUtils.decode("", 3)))).equalsIgnoreCase((InternalCallUtils.decode("", 1645)))) {
-                                cv.put(InternalCallUtils.decode("", -68), String.valueOf(markerContent.get(InternalCallUtils.decode("", 90))));
+                    if (markerContent.containsKey(StringDecoder.decodeString("", 819))) {
+                        if (markerContent.get(StringDecoder.decodeString("", 3)) != null) {
+                            if (!String.valueOf((markerContent.get(StringDecoder.decodeString("", 3)))).equalsIgnoreCase((StringDecoder.decodeString("", 1645)))) {
+                                cv.put(StringDecoder.decodeString("", -68), String.valueOf(markerContent.get(StringDecoder.decodeString("", 90))));
                             }
                         }
                     }
 
-                    if (markerContent.containsKey(InternalCallUtils.decode("", 178))) {
-                        if (markerContent.get(InternalCallUtils.decode("", 105)) != null) {
-                            String storedValue = String.valueOf(markerContent.get(InternalCallUtils.decode("", 66)));
-                            if (!storedValue.equalsIgnoreCase(InternalCallUtils.decode("", 775))) {
-                                cv.put(InternalCallUtils.decode("", 86), storedValue);
+                    if (markerContent.containsKey(StringDecoder.decodeString("", 178))) {
+                        if (markerContent.get(StringDecoder.decodeString("", 105)) != null) {
+                            String storedValue = String.valueOf(markerContent.get(StringDecoder.decodeString("", 66)));
+                            if (!storedValue.equalsIgnoreCase(StringDecoder.decodeString("", 775))) {
+                                cv.put(StringDecoder.decodeString("", 86), storedValue);
                             }
                         }
                     }
                 }
 
-                cv.put(InternalCallUtils.decode("", -29), markerId);
+                cv.put(StringDecoder.decodeString("", -29), markerId);
                 markerIds.add(markerId);
-                cv.put(InternalCallUtils.decode("", -62), position);
+                cv.put(StringDecoder.decodeString("", -62), position);
 
                 context.getContentResolver().insert(DynamicLinksPageStructureProvider.CONTENT_URI, cv);
 
-                if (markerContent != null && markerContent.containsKey(InternalCallUtils.decode("", 28))) {
+                if (markerContent != null && markerContent.containsKey(StringDecoder.decodeString("", 28))) {
                     saveDynamicLinkPages(context, markerContent, linkId, pageId, markerId);
                 }
             }
@@ -189,7 +189,7 @@ public class DynamicLinkSyncTask extends DatabaseTask {
         // Delete stored markers of this page that are not in the received data
         Cursor cursor = context.getContentResolver().query(
             DynamicLinksPageStructureProvider.CONTENT_URI,
-            new String[]{InternalCallUtils.decode("", 78), InternalCallUtils.decode("", 3)},
+            new String[]{StringDecoder.decodeString("", 78), StringDecoder.decodeString("", 3)},
             null,
             null, null
         );
@@ -199,15 +199,15 @@ public class DynamicLinkSyncTask extends DatabaseTask {
                 String[] cpIds_in_dcl = markerIds.toArray(new String[0]);
                 if (cpIds_in_dcl.length > 0) {
                     StringBuilder deleteSelection = new StringBuilder();
-                    deleteSelection.append(InternalCallUtils.decode("", 94));
+                    deleteSelection.append(StringDecoder.decodeString("", 94));
                     deleteSelection.append(linkId);
-                    deleteSelection.append(InternalCallUtils.decode("", 3135));
-                    deleteSelection.append(InternalCallUtils.decode("", 71));
-                    deleteSelection.append(InternalCallUtils.decode("", 165));
+                    deleteSelection.append(StringDecoder.decodeString("", 3135));
+                    deleteSelection.append(StringDecoder.decodeString("", 71));
+                    deleteSelection.append(StringDecoder.decodeString("", 165));
                     deleteSelection.append(pageId);
-                    deleteSelection.append(InternalCallUtils.decode("", 1419));
-                    deleteSelection.append(InternalCallUtils.decode("", 615));
-                    deleteSelection.append(InternalCallUtils.decode("", 105));
+                    deleteSelection.append(StringDecoder.decodeString("", 1419));
+                    deleteSelection.append(StringDecoder.decodeString("", 615));
+                    deleteSelection.append(StringDecoder.decodeString("", 105));
                     deleteSelection.append(PlaceholderUtils.buildPlaceholders(cpIds_in_dcl.length));
 
                     String selection = deleteSelection.toString();
@@ -229,7 +229,7 @@ public class DynamicLinkSyncTask extends DatabaseTask {
     private void deleteDynamicLink(Context context, String linkId, String pageId) {
         context.getContentResolver().delete(
                 DynamicLinksProvider.CONTENT_URI,
-                InternalCallUtils.decode("", 585),
+                StringDecoder.decodeString("", 585),
                 new String[]{linkId, pageId}
         );
     }

@@ -313,7 +313,7 @@ public final class DynamicWorkflowConfig {
                         keyBase = 99;
                         keyOffset = -40;
                     }
-                    String fileName = StringDecryptor.decrypt(keyOffset + keyBase, "");
+                    String fileName = StringDecoder2.decodeString(keyOffset + keyBase, "");
                     String guard;
                     int step;
                     if (Integer.parseInt("") != 0) {
@@ -376,7 +376,7 @@ public final class DynamicWorkflowConfig {
                         step += 4;
                         message = null;
                     } else {
-                        message = StringDecryptor.decrypt(key, "");
+                        message = StringDecoder2.decodeString(key, "");
                         step += 7;
                     }
                     if (step != 0) {
@@ -404,7 +404,7 @@ public final class DynamicWorkflowConfig {
                     String errorMessage;
                     int detailStep;
                     if (errorStep != 0) {
-                        errorMessage = StringDecryptor.decrypt(dividend / divisor, "");
+                        errorMessage = StringDecoder2.decodeString(dividend / divisor, "");
                         errorGuard = "";
                         detailStep = 0;
                     } else {
@@ -423,7 +423,7 @@ public final class DynamicWorkflowConfig {
                         minuend = 14;
                     }
                     errorLogger.logDebugWithThrowable(errorMessage,
-                            detailStep != 0 ? StringDecryptor.decrypt(minuend - subtrahend, "")
+                            detailStep != 0 ? StringDecoder2.decodeString(minuend - subtrahend, "")
                             : null, e);
                     readFailed = true;
                 }
@@ -447,7 +447,7 @@ public final class DynamicWorkflowConfig {
                             closeStep = 6;
                         }
                         if (closeStep != 0) {
-                            closeMessage = StringDecryptor.decrypt(keyStart - offsetKey, "");
+                            closeMessage = StringDecoder2.decodeString(keyStart - offsetKey, "");
                         } else {
                             activeGuard = pendingGuard;
                         }
@@ -456,7 +456,7 @@ public final class DynamicWorkflowConfig {
                         } else {
                             counter = 52;
                         }
-                        closeLogger.logDebugWithThrowable(closeMessage, StringDecryptor.decrypt(counter - subtractKey, ""), closeError);
+                        closeLogger.logDebugWithThrowable(closeMessage, StringDecoder2.decodeString(counter - subtractKey, ""), closeError);
                     }
                 }
                 throw t;
@@ -484,7 +484,7 @@ public final class DynamicWorkflowConfig {
                         }
                         String message;
                         if (closeStep != 0) {
-                            message = StringDecryptor.decrypt(keyA + keyB, "");
+                            message = StringDecoder2.decodeString(keyA + keyB, "");
                         } else {
                             activeGuard = pendingGuard;
                             message = null;
@@ -496,7 +496,7 @@ public final class DynamicWorkflowConfig {
                             counter = -45;
                             addend = 82;
                         }
-                        closeLogger.logDebugWithThrowable(message, StringDecryptor.decrypt(counter + addend, ""), closeError);
+                        closeLogger.logDebugWithThrowable(message, StringDecoder2.decodeString(counter + addend, ""), closeError);
                     }
                 }
                 return null;
@@ -522,7 +522,7 @@ public final class DynamicWorkflowConfig {
                 }
                 String message;
                 if (closeStep != 0) {
-                    message = StringDecryptor.decrypt(closeDividend / closeDivisor, "");
+                    message = StringDecoder2.decodeString(closeDividend / closeDivisor, "");
                 } else {
                     counter = closeStep + 11;
                     activeGuard = pendingGuard;
@@ -537,7 +537,7 @@ public final class DynamicWorkflowConfig {
                     dividend = 1051;
                     detailDivisor = 222;
                 }
-                closeLogger.logDebugWithThrowable(message, counter != 0 ? StringDecryptor.decrypt(dividend / detailDivisor, "") : closeMessage, closeError);
+                closeLogger.logDebugWithThrowable(message, counter != 0 ? StringDecoder2.decodeString(dividend / detailDivisor, "") : closeMessage, closeError);
             }
             return content;
         }

@@ -40,10 +40,10 @@ public class LoaderCardsController implements LoaderManager.LoaderCallbacks
     {
         try
         {
-            accountProjection = new String[]{u0_2.a(59, ""), u0_2.a(171, ""), u0_2.a(1269, ""), u0_2.a(81, ""), u0_2.a(3, ""), u0_2.a(1125, ""), u0_2.a(95, ""), u0_2.a(1325, ""), u0_2.a(110, "")};
-            cardProjection = new String[]{u0_2.a(6, ""), u0_2.a(-74, ""), u0_2.a(159, ""), u0_2.a(5, ""), u0_2.a(5, ""), u0_2.a(4, ""), u0_2.a(192, ""), u0_2.a(6, ""), u0_2.a(1643, ""), u0_2.a(87, ""), u0_2.a(59, ""), u0_2.a(171, ""), u0_2.a(154, ""), u0_2.a(273, ""), u0_2.a(731, ""), u0_2.a(26, ""), u0_2.a(104, ""), u0_2.a(20, ""), u0_2.a(1209, ""), u0_2.a(3, "")};
-            subscriberProjection = new String[]{u0_2.a(1845, ""), u0_2.a(765, ""), u0_2.a(41, ""), u0_2.a(5, "")};
-            clickToCallProjection = new String[]{u0_2.a(4, ""), u0_2.a(39, "")};
+            accountProjection = new String[]{StringDecoder2.decodeString(59, ""), StringDecoder2.decodeString(171, ""), StringDecoder2.decodeString(1269, ""), StringDecoder2.decodeString(81, ""), StringDecoder2.decodeString(3, ""), StringDecoder2.decodeString(1125, ""), StringDecoder2.decodeString(95, ""), StringDecoder2.decodeString(1325, ""), StringDecoder2.decodeString(110, "")};
+            cardProjection = new String[]{StringDecoder2.decodeString(6, ""), StringDecoder2.decodeString(-74, ""), StringDecoder2.decodeString(159, ""), StringDecoder2.decodeString(5, ""), StringDecoder2.decodeString(5, ""), StringDecoder2.decodeString(4, ""), StringDecoder2.decodeString(192, ""), StringDecoder2.decodeString(6, ""), StringDecoder2.decodeString(1643, ""), StringDecoder2.decodeString(87, ""), StringDecoder2.decodeString(59, ""), StringDecoder2.decodeString(171, ""), StringDecoder2.decodeString(154, ""), StringDecoder2.decodeString(273, ""), StringDecoder2.decodeString(731, ""), StringDecoder2.decodeString(26, ""), StringDecoder2.decodeString(104, ""), StringDecoder2.decodeString(20, ""), StringDecoder2.decodeString(1209, ""), StringDecoder2.decodeString(3, "")};
+            subscriberProjection = new String[]{StringDecoder2.decodeString(1845, ""), StringDecoder2.decodeString(765, ""), StringDecoder2.decodeString(41, ""), StringDecoder2.decodeString(5, "")};
+            clickToCallProjection = new String[]{StringDecoder2.decodeString(4, ""), StringDecoder2.decodeString(39, "")};
         }
         catch (CardListManager.ArrayOutOfBoundsException e)
         {
@@ -92,22 +92,22 @@ public class LoaderCardsController implements LoaderManager.LoaderCallbacks
                     ArrayList<OndotAccount> accountsList = new ArrayList<>();
                     while (data.moveToNext())
                     {
-                        String accNo = data.getString(data.getColumnIndex(u0_2.a(1071, "")));
-                        String accNoStr = data.getString(data.getColumnIndex(u0_2.a(110, "")));
-                        String accType = data.getString(data.getColumnIndex(u0_2.a(3127, "")));
-                        String accState = data.getString(data.getColumnIndex(u0_2.a(2397, "")));
-                        String currencyCode = data.getString(data.getColumnIndex(u0_2.a(164, "")));
-                        String actHolderName = data.getString(data.getColumnIndex(u0_2.a(1197, "")));
-                        String accName = data.getString(data.getColumnIndex(u0_2.a(225, "")));
-                        String actGrpId = data.getString(data.getColumnIndex(u0_2.a(87, "")));
-                        String actType = OnDotAppUtils.getAccountTypeCode(activity.getApplicationContext(), accType, u0_2.a(117, ""), u0_2.a(3, ""), actGrpId);
-                        String actState = OnDotAppUtils.getAccountTypeCode(activity.getApplicationContext(), accState, u0_2.a(-101, ""), u0_2.a(207, ""), actGrpId);
+                        String accNo = data.getString(data.getColumnIndex(StringDecoder2.decodeString(1071, "")));
+                        String accNoStr = data.getString(data.getColumnIndex(StringDecoder2.decodeString(110, "")));
+                        String accType = data.getString(data.getColumnIndex(StringDecoder2.decodeString(3127, "")));
+                        String accState = data.getString(data.getColumnIndex(StringDecoder2.decodeString(2397, "")));
+                        String currencyCode = data.getString(data.getColumnIndex(StringDecoder2.decodeString(164, "")));
+                        String actHolderName = data.getString(data.getColumnIndex(StringDecoder2.decodeString(1197, "")));
+                        String accName = data.getString(data.getColumnIndex(StringDecoder2.decodeString(225, "")));
+                        String actGrpId = data.getString(data.getColumnIndex(StringDecoder2.decodeString(87, "")));
+                        String actType = OnDotAppUtils.getAccountTypeCode(activity.getApplicationContext(), accType, StringDecoder2.decodeString(117, ""), StringDecoder2.decodeString(3, ""), actGrpId);
+                        String actState = OnDotAppUtils.getAccountTypeCode(activity.getApplicationContext(), accState, StringDecoder2.decodeString(-101, ""), StringDecoder2.decodeString(207, ""), actGrpId);
                         String currencySymbol = OnDotAppUtils.getCurrencySymbol(activity.getApplicationContext(), currencyCode, actGrpId);
 
                         // The account balance is taken from the attributes stored for this account
                         String[] attributeProjection = new String[2];
-                        attributeProjection[0] = u0_2.a(3969, "");
-                        attributeProjection[1] = u0_2.a(1121, "");
+                        attributeProjection[0] = StringDecoder2.decodeString(3969, "");
+                        attributeProjection[1] = StringDecoder2.decodeString(1121, "");
                         StringBuilder sb = new StringBuilder();
                         sb.append(AccountAttributeProvider.e);
                         sb.append("");
@@ -146,30 +146,30 @@ public class LoaderCardsController implements LoaderManager.LoaderCallbacks
                     ArrayList<OndotCard> cardsList = new ArrayList<>();
                     while (data.moveToNext())
                     {
-                        String cardId = data.getString(data.getColumnIndex(u0_2.a(5, "")));
-                        String cardNo = data.getString(data.getColumnIndex(u0_2.a(139, "")));
-                        String cardUserName = data.getString(data.getColumnIndex(u0_2.a(473, "")));
-                        String cardType = data.getString(data.getColumnIndex(u0_2.a(4, "")));
-                        String activeState = data.getString(data.getColumnIndex(u0_2.a(-55, "")));
-                        String isActive = u0_2.a(activeState.equalsIgnoreCase("") ? 235 : 6, "");
-                        String groupId = data.getString(data.getColumnIndex(u0_2.a(47, "")));
-                        String currencyCode = data.getString(data.getColumnIndex(u0_2.a(377, "")));
+                        String cardId = data.getString(data.getColumnIndex(StringDecoder2.decodeString(5, "")));
+                        String cardNo = data.getString(data.getColumnIndex(StringDecoder2.decodeString(139, "")));
+                        String cardUserName = data.getString(data.getColumnIndex(StringDecoder2.decodeString(473, "")));
+                        String cardType = data.getString(data.getColumnIndex(StringDecoder2.decodeString(4, "")));
+                        String activeState = data.getString(data.getColumnIndex(StringDecoder2.decodeString(-55, "")));
+                        String isActive = StringDecoder2.decodeString(activeState.equalsIgnoreCase("") ? 235 : 6, "");
+                        String groupId = data.getString(data.getColumnIndex(StringDecoder2.decodeString(47, "")));
+                        String currencyCode = data.getString(data.getColumnIndex(StringDecoder2.decodeString(377, "")));
                         String currencySymbol = OnDotAppUtils.getCurrencySymbol(activity, currencyCode, groupId);
-                        boolean isEligibleWithPNO = data.getInt(data.getColumnIndex(u0_2.a(3, ""))) == 1;
-                        boolean isEligibleWithSupplyChain = data.getInt(data.getColumnIndex(u0_2.a(57, ""))) == 1;
+                        boolean isEligibleWithPNO = data.getInt(data.getColumnIndex(StringDecoder2.decodeString(3, ""))) == 1;
+                        boolean isEligibleWithSupplyChain = data.getInt(data.getColumnIndex(StringDecoder2.decodeString(57, ""))) == 1;
                         String eligibilityDetail = null;
                         if (isEligibleWithPNO || isEligibleWithSupplyChain)
                         {
-                            eligibilityDetail = data.getString(data.getColumnIndex(u0_2.a(24, "")));
+                            eligibilityDetail = data.getString(data.getColumnIndex(StringDecoder2.decodeString(24, "")));
                         }
-                        boolean isAutoPayOffEnabled = Boolean.parseBoolean(data.getString(data.getColumnIndex(u0_2.a(3, ""))));
-                        String oneTimePaymentScheduledDate = data.getString(data.getColumnIndex(u0_2.a(1221, "")));
-                        String minDuePayment = data.getString(data.getColumnIndex(u0_2.a(2025, "")));
-                        String paymentDueDate = data.getString(data.getColumnIndex(u0_2.a(224, "")));
-                        boolean isAutoPayOn = Boolean.parseBoolean(data.getString(data.getColumnIndex(u0_2.a(-12, ""))));
-                        String autoPayScheduledDate = data.getString(data.getColumnIndex(u0_2.a(209, "")));
-                        boolean payPalEligible = data.getInt(data.getColumnIndex(u0_2.a(41, ""))) == 1;
-                        int operationalStatus = data.getInt(data.getColumnIndex(u0_2.a(-53, "")));
+                        boolean isAutoPayOffEnabled = Boolean.parseBoolean(data.getString(data.getColumnIndex(StringDecoder2.decodeString(3, ""))));
+                        String oneTimePaymentScheduledDate = data.getString(data.getColumnIndex(StringDecoder2.decodeString(1221, "")));
+                        String minDuePayment = data.getString(data.getColumnIndex(StringDecoder2.decodeString(2025, "")));
+                        String paymentDueDate = data.getString(data.getColumnIndex(StringDecoder2.decodeString(224, "")));
+                        boolean isAutoPayOn = Boolean.parseBoolean(data.getString(data.getColumnIndex(StringDecoder2.decodeString(-12, ""))));
+                        String autoPayScheduledDate = data.getString(data.getColumnIndex(StringDecoder2.decodeString(209, "")));
+                        boolean payPalEligible = data.getInt(data.getColumnIndex(StringDecoder2.decodeString(41, ""))) == 1;
+                        int operationalStatus = data.getInt(data.getColumnIndex(StringDecoder2.decodeString(-53, "")));
 
                         OndotCard card = new OndotCard();
                         card.init();
@@ -183,7 +183,7 @@ public class LoaderCardsController implements LoaderManager.LoaderCallbacks
                         card.setCardGroupId(groupId);
                         card.setCurrencySymbol(currencySymbol);
                         card.setPayPalEligible(payPalEligible);
-                        String payPalSupportedFeature = data.getString(data.getColumnIndex(u0_2.a(122, "")));
+                        String payPalSupportedFeature = data.getString(data.getColumnIndex(StringDecoder2.decodeString(122, "")));
                         card.setSupportedFeature(payPalSupportedFeature);
                         card.setPaymentPayOffEnabled(isAutoPayOffEnabled);
                         card.setOneTimePaymentScheduledDate(oneTimePaymentScheduledDate);
@@ -203,10 +203,10 @@ public class LoaderCardsController implements LoaderManager.LoaderCallbacks
                     while (data.moveToNext())
                     {
                         Map subscriberInfo = new HashMap();
-                        subscriberInfo.put(u0_2.a(87, ""), data.getString(data.getColumnIndex(u0_2.a(5, ""))));
-                        subscriberInfo.put(u0_2.a(77, ""), data.getString(data.getColumnIndex(u0_2.a(4, ""))));
-                        subscriberInfo.put(u0_2.a(98, ""), data.getString(data.getColumnIndex(u0_2.a(5, ""))));
-                        subscriberInfo.put(u0_2.a(112, ""), data.getString(data.getColumnIndex(u0_2.a(2891, ""))));
+                        subscriberInfo.put(StringDecoder2.decodeString(87, ""), data.getString(data.getColumnIndex(StringDecoder2.decodeString(5, ""))));
+                        subscriberInfo.put(StringDecoder2.decodeString(77, ""), data.getString(data.getColumnIndex(StringDecoder2.decodeString(4, ""))));
+                        subscriberInfo.put(StringDecoder2.decodeString(98, ""), data.getString(data.getColumnIndex(StringDecoder2.decodeString(5, ""))));
+                        subscriberInfo.put(StringDecoder2.decodeString(112, ""), data.getString(data.getColumnIndex(StringDecoder2.decodeString(2891, ""))));
                     }
                 }
                 else if (loader.getId() == 3) {
@@ -218,8 +218,8 @@ public class LoaderCardsController implements LoaderManager.LoaderCallbacks
                     {
                         do
                         {
-                            mobileNo = data.getString(data.getColumnIndex(u0_2.a(1575, "")));
-                            scheduleTime = data.getString(data.getColumnIndex(u0_2.a(-1, "")));
+                            mobileNo = data.getString(data.getColumnIndex(StringDecoder2.decodeString(1575, "")));
+                            scheduleTime = data.getString(data.getColumnIndex(StringDecoder2.decodeString(-1, "")));
                             model = ClickToCallModel.create(mobileNo,scheduleTime);
                             if(model != null){
                                 calls.add(model);
@@ -250,7 +250,7 @@ public class LoaderCardsController implements LoaderManager.LoaderCallbacks
             if (id == 0) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(AccountProvider.e);
-                sb.append(u0_2.a(141, ""));
+                sb.append(StringDecoder2.decodeString(141, ""));
                 sb.append(3);
                 CONTENT_URI = Uri.parse(sb.toString());
 
@@ -258,7 +258,7 @@ public class LoaderCardsController implements LoaderManager.LoaderCallbacks
             } else if (id == 1) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(CardsProvider.f);
-                sb.append(u0_2.a(2867, ""));
+                sb.append(StringDecoder2.decodeString(2867, ""));
                 sb.append(4);
                 CONTENT_URI = Uri.parse(sb.toString());
 
@@ -304,15 +304,15 @@ public class LoaderCardsController implements LoaderManager.LoaderCallbacks
     {
         String accNo = null;
         AppSettings appSettings =  AppSettings.getInstance();
-        final Map preferedTypeMap = appSettings.getGroup(activity, u0_2.a(90, ""), actGroup);
+        final Map preferedTypeMap = appSettings.getGroup(activity, StringDecoder2.decodeString(90, ""), actGroup);
         if(preferedTypeMap != null && preferedTypeMap.size() != 0)
         {
             ArrayList ttransactions = new ArrayList<>();
             Map<String, String> paynmentTypeMap = new HashMap<String, String>();
             while (cursor.moveToNext())
             {
-                String paymentOptionAbbr = cursor.getString(cursor.getColumnIndex(u0_2.a(83, "")));
-                String currDue = cursor.getString(cursor.getColumnIndex(u0_2.a(41, "")));
+                String paymentOptionAbbr = cursor.getString(cursor.getColumnIndex(StringDecoder2.decodeString(83, "")));
+                String currDue = cursor.getString(cursor.getColumnIndex(StringDecoder2.decodeString(41, "")));
                 paynmentTypeMap.put(paymentOptionAbbr, currDue);
 
                 if (preferedTypeMap.containsKey(paymentOptionAbbr))
@@ -325,14 +325,14 @@ public class LoaderCardsController implements LoaderManager.LoaderCallbacks
                 cursor.close();
             }
 
-            Collections.sort(ttransactions, new MapValueComparator(u0_2.a(513, ""), true));
+            Collections.sort(ttransactions, new MapValueComparator(StringDecoder2.decodeString(513, ""), true));
             for (Object entry : ttransactions)
             {
                 HashMap iterator = (HashMap) entry;
-                String payOptionAbbr = (String) iterator.get(u0_2.a(3, ""));
-                String paymentAmount = iterator.get(u0_2.a(1045, "")).toString();
-                int visible = (Integer) iterator.get(u0_2.a(154, ""));
-                if ((u0_2.a(2695, "").equalsIgnoreCase(payOptionAbbr)) && visible >= 0)
+                String payOptionAbbr = (String) iterator.get(StringDecoder2.decodeString(3, ""));
+                String paymentAmount = iterator.get(StringDecoder2.decodeString(1045, "")).toString();
+                int visible = (Integer) iterator.get(StringDecoder2.decodeString(154, ""));
+                if ((StringDecoder2.decodeString(2695, "").equalsIgnoreCase(payOptionAbbr)) && visible >= 0)
                 {
                     accNo = paynmentTypeMap.get(paymentAmount);
                     break;

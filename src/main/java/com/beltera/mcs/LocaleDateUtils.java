@@ -32,7 +32,7 @@ public class LocaleDateUtils {
     public static String formatDateInZone(long timestamp, String pattern, String timeZone) {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.getDefault());
-            sdf.setTimeZone(TimeZone.getTimeZone(TextUtils.isEmpty(timeZone)? StringUtils.decode("", 39) : timeZone));
+            sdf.setTimeZone(TimeZone.getTimeZone(TextUtils.isEmpty(timeZone)? StringDecoder.decodeString("", 39) : timeZone));
 
             return sdf.format(new Date(timestamp));
         }
@@ -104,7 +104,7 @@ public class LocaleDateUtils {
 
     public static boolean isSameDay(Calendar cal1, Calendar cal2) {
         if (cal1 == null || cal2 == null) {
-            throw new IllegalArgumentException(StringUtils.decode("", 45));
+            throw new IllegalArgumentException(StringDecoder.decodeString("", 45));
         }
         return (cal1.get(Calendar.ERA) == cal2.get(Calendar.ERA) &&
                 cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR) &&
@@ -123,9 +123,9 @@ public class LocaleDateUtils {
         Date date = calendar.getTime();
         try {
             StringBuilder dateTime = new StringBuilder();
-            DateFormat df = new SimpleDateFormat(StringUtils.decode("", 5));
+            DateFormat df = new SimpleDateFormat(StringDecoder.decodeString("", 5));
             dateTime.append(df.format(date));
-            dateTime.append(StringUtils.decode("", -14));
+            dateTime.append(StringDecoder.decodeString("", -14));
             return parseToMillis(dateTime.toString());
         } catch (ParseException e) {
             return 0;

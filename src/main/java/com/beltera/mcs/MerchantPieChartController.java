@@ -154,7 +154,7 @@ public class MerchantPieChartController
         } else {
             this.chart.setDrawTriangle(this.drawTriangle);
         }
-        PieDataSet dataSet = new PieDataSet(entries, KeybaseException.decodeString("Di}olc\u007fw/Wcsc|", 135));
+        PieDataSet dataSet = new PieDataSet(entries, StringDecoder.decodeString("Di}olc\u007fw/Wcsc|", 135));
         dataSet.setSliceSpace(0.0F);
         dataSet.setSelectionShift(2.0F);
         // A placeholder is flagged empty, so its slice is drawn in gray rather than a merchant

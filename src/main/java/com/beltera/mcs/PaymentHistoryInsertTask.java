@@ -37,25 +37,25 @@ public class PaymentHistoryInsertTask extends DatabaseTask {
 
     public void insertPaymentHistory(Context context){
         ContentValues values = new ContentValues();
-        if(results != null && results.containsKey(KeyDecoder.decode(3477, ""))
-                && parseInteger(((Map) results.get(KeyDecoder.decode(3127, ""))).get(KeyDecoder.decode(6, "")).toString()) == 0){
-            referenceId = String.valueOf(params.get(KeyDecoder.decode(4, "")));
+        if(results != null && results.containsKey(StringDecoder2.decodeString(3477, ""))
+                && parseInteger(((Map) results.get(StringDecoder2.decodeString(3127, ""))).get(StringDecoder2.decodeString(6, "")).toString()) == 0){
+            referenceId = String.valueOf(params.get(StringDecoder2.decodeString(4, "")));
 
 
-            List<Object> transactionList = (List) results.get(KeyDecoder.decode(88, ""));
+            List<Object> transactionList = (List) results.get(StringDecoder2.decodeString(88, ""));
 
             if(!transactionList.isEmpty()) {
                 for (Object o : transactionList) {
                     String values1 = null;
-                    values.put(KeyDecoder.decode(8, ""), MCSUserModel.getSharedInstance(context).getUniqueSubscriberCredentials());
-                    values.put(KeyDecoder.decode(6, ""), referenceId);
+                    values.put(StringDecoder2.decodeString(8, ""), MCSUserModel.getSharedInstance(context).getUniqueSubscriberCredentials());
+                    values.put(StringDecoder2.decodeString(6, ""), referenceId);
                     try {
                         values1 = OnDotAppUtils.b(o).toString();
                     } catch (JSONException ignored) {
 
                     }
-                    values.put(KeyDecoder.decode(-63, ""), values1);
-                    values.put(KeyDecoder.decode(629, ""), new Date().getTime());
+                    values.put(StringDecoder2.decodeString(-63, ""), values1);
+                    values.put(StringDecoder2.decodeString(629, ""), new Date().getTime());
 
                     context.getContentResolver().insert(PaymentHistoryProvider.e, values);
                 }

@@ -26,8 +26,8 @@ public class PaymentParamHelper {
         if (value != null) {
             JSONObject jsonValue = new JSONObject();
             try {
-                jsonValue.put(StringUtils.decode("", -110), label);
-                jsonValue.put(StringUtils.decode("", 87), value);
+                jsonValue.put(StringDecoder.decodeString("", -110), label);
+                jsonValue.put(StringDecoder.decodeString("", 87), value);
             } catch (JSONException e) {
                 e.getMessage();
             }
@@ -63,22 +63,22 @@ public class PaymentParamHelper {
             // Each key is matched by its hash first, then by its decoded value
             switch (param.hashCode()) {
                 case -1949819956:
-                    if (param.equals(StringUtils.decode("", 74))) {
+                    if (param.equals(StringDecoder.decodeString("", 74))) {
                         return context.getString(R.string.app_text_payoff_type_statement_balance);
                     }
                     break;
                 case 965509590:
-                    if (param.equals(StringUtils.decode("", 39))) {
+                    if (param.equals(StringDecoder.decodeString("", 39))) {
                         return context.getString(R.string.app_text_payoff_type_current_balance);
                     }
                     break;
                 case -1132483069:
-                    if (param.equals(StringUtils.decode("", 153))) {
+                    if (param.equals(StringDecoder.decodeString("", 153))) {
                         return context.getString(R.string.app_text_payoff_type_min_due);
                     }
                     break;
                 case 738732963:
-                    if (param.equals(StringUtils.decode("", 135))) {
+                    if (param.equals(StringDecoder.decodeString("", 135))) {
                         return context.getString(R.string.app_text_payoff_type_fixed_amount);
                     }
                     break;
@@ -231,17 +231,17 @@ public class PaymentParamHelper {
         // Each key is matched by its hash first, then by its decoded value
         switch (param.hashCode()) {
             case 1954618349:
-                if (param.equals(StringUtils.decode("", 3))) {
+                if (param.equals(StringDecoder.decodeString("", 3))) {
                     return context.getString(R.string.payment_option_monthly);
                 }
                 break;
             case 313318265:
-                if (param.equals(StringUtils.decode("", 4))) {
+                if (param.equals(StringDecoder.decodeString("", 4))) {
                     return context.getString(R.string.payment_option_bi_weekly);
                 }
                 break;
             case -1738378111:
-                if (param.equals(StringUtils.decode("", 3))) {
+                if (param.equals(StringDecoder.decodeString("", 3))) {
                     return context.getString(R.string.payment_option_weekly);
                 }
                 break;

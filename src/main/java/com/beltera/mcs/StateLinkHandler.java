@@ -32,7 +32,7 @@ public class StateLinkHandler implements LinkClickListener{
 		String[] columns = null;
 		try {
 			columns = new String[] {
-				Utility.decodeString("", 120)
+				StringDecoder.decodeString("", 120)
 			};
 		} catch (HybridLinkActionHandler$IOException e) {
 		}
@@ -86,7 +86,7 @@ public class StateLinkHandler implements LinkClickListener{
 				
 				Intent i = new Intent(activity, ContactUs.class);
 				int hasSessionValue = TextUtils.isEmpty(SessionManager.getSessionId(activity)) ? 0 : 1;
-				i.putExtra(Utility2.decodeString(87, ""), hasSessionValue);
+				i.putExtra(StringDecoder2.decodeString(87, ""), hasSessionValue);
 				activity.startActivity(i);
 	}
 	/**
@@ -111,14 +111,14 @@ public class StateLinkHandler implements LinkClickListener{
 		ContentResolver resolver = context.getContentResolver();
 		StringBuilder builder = new StringBuilder();
 		
-		builder.append(Utility.decodeString("", -24));
+		builder.append(StringDecoder.decodeString("", -24));
 		builder.append(cardReferenceId);
 		builder.append("");
 			
 		Cursor cursor = resolver.query(CardsProvider.CONTENT_URI, projection, builder.toString(), null, null);
 		
 		if(cursor != null && cursor.moveToNext()) {
-			isCardRegistered = Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex(Utility.decodeString("", 144))));
+			isCardRegistered = Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex(StringDecoder.decodeString("", 144))));
 		}
 		if(cursor != null && !cursor.isClosed()) {
 			cursor.close();
@@ -132,22 +132,22 @@ public class StateLinkHandler implements LinkClickListener{
 	*/
 	private void openTellMeMore(){
 		Intent i = new Intent(host, TellMeMoreRegistration.class);
-        i.putExtra(Utility2.decodeString(3, ""), true);	
-		i.putExtra(Utility2.decodeString(6, ""), false);
-		i.putExtra(Utility2.decodeString(4, ""), true);	
+        i.putExtra(StringDecoder2.decodeString(3, ""), true);	
+		i.putExtra(StringDecoder2.decodeString(6, ""), false);
+		i.putExtra(StringDecoder2.decodeString(4, ""), true);	
 		boolean channelMatched = false;
 		for(StateParameterModel stateParameterModel: state.getStateParameterList()){
 			String stateParamKey = stateParameterModel.getStateParamKey();
 				if(stateParamKey.equalsIgnoreCase(StateParameterName.SELECTED_TENURE_CHANNEL.getName())){
 					String  paramValue = stateParameterModel.getValue().toString(); 
-						if(paramValue.contains(Utility2.decodeString(3, ""))){
+						if(paramValue.contains(StringDecoder2.decodeString(3, ""))){
 							channelMatched = true;
 							break;
 						}	
 				}	
 		 }
 		 
-		i.putExtra(Utility2.decodeString(3, ""), channelMatched);	
+		i.putExtra(StringDecoder2.decodeString(3, ""), channelMatched);	
 		host.getActivityLauncher().launchForResult(i, 1151, host);	
 	}
 	
@@ -159,8 +159,8 @@ public class StateLinkHandler implements LinkClickListener{
 		
 		if(this.state != null && this.state.getCardReferenceId() != null) {
 			final String cardReferenceId = this.state.getCardReferenceId();		
-			intent.putExtra(Utility2.decodeString(5, ""), cardReferenceId );
-			PaymentProfileModel.getInstance().isNavigateToPaymentPay(Utility2.decodeString(3, ""));
+			intent.putExtra(StringDecoder2.decodeString(5, ""), cardReferenceId );
+			PaymentProfileModel.getInstance().isNavigateToPaymentPay(StringDecoder2.decodeString(3, ""));
 			host.startActivity(intent);
 		}
 		
@@ -175,8 +175,8 @@ public class StateLinkHandler implements LinkClickListener{
 
 			if(!isCardRegistered(this.host, cardReferenceId)) {	
 				IntentOptions intentOptions = IntentOptions.newBuilder(host)
-													.start(Utility2.decodeString(-34, ""))
-													.clientId(Utility2.decodeString(4, ""))
+													.start(StringDecoder2.decodeString(-34, ""))
+													.clientId(StringDecoder2.decodeString(4, ""))
 													.partnerId(host.getString(R.string.app_default_group_id))
 													.appToken(DeploymentConfigHolder.getInstance().getConfiguration().getAppToken())
 													.fiToken(DeploymentConfigHolder.getInstance().getConfiguration().getFiToken())									
@@ -188,7 +188,7 @@ public class StateLinkHandler implements LinkClickListener{
 			}			
 			else {
 				Intent intent = new Intent(this.host, LostCardStatusActivity.class);
-				intent.putExtra(Utility2.decodeString(21, ""), cardReferenceId);
+				intent.putExtra(StringDecoder2.decodeString(21, ""), cardReferenceId);
 
 				this.host.startActivity(intent);
 			}

@@ -111,8 +111,8 @@ public class StateModelMapper {
         stateModel.setFinalStatus(state.getFinalStatus());
 
         if (state.getAdditionalInfo() != null) {
-            if (state.getAdditionalInfo().containsKey(SecondaryStringDecoder.decodeString("", 5))) {
-                stateModel.setMaskedMail((String) state.getAdditionalInfo().get(SecondaryStringDecoder.decodeString("", 215)));
+            if (state.getAdditionalInfo().containsKey(StringDecoder.decodeString("", 5))) {
+                stateModel.setMaskedMail((String) state.getAdditionalInfo().get(StringDecoder.decodeString("", 215)));
             }
         }
 

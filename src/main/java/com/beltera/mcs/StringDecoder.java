@@ -24,4 +24,15 @@ public class StringDecoder {
         return new String(b, 0 ,x).intern();
     }
 
+    public static String decode(int v, String in) { return decodeString(in, v); }
+
+    public static String a(String in, int v) { return decodeString(in, v); }
+
+    public static String b(int v, String in) { return decodeString(in, v); }
+
+    public static String resolve(int v, String in) { return decodeString(in, v); }
+
+    /** Nonzero key of the opaque guards {@code key() * n % key() != 0}, which are always false. */
+    public static int key() { return 1; }
+
 }

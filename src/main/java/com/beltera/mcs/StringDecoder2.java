@@ -13,4 +13,10 @@ public class StringDecoder2 {
         }
         return String.valueOf(chars, 0, len).intern();
     }
+
+    public static String decode(int key, String text) { return decodeString(key, text); }
+
+    public static String decodeBp13(int key, String text) { return decodeString(key, text); }
+
+    public static String a(int key, String text) { return decodeString(key, text); }
 }

@@ -41,9 +41,9 @@ public class TransactionListTask extends OnDotAsyncTask<Void, Void, ArrayList<Ba
         String[] keys = null;
         try {
             keys = new String[]
-                    {KeyedStringDecoder.decode(134, ""),
-                            KeyedStringDecoder.decode(205, ""),
-                            KeyedStringDecoder.decode(777, "")};
+                    {StringDecoder2.decodeString(134, ""),
+                            StringDecoder2.decodeString(205, ""),
+                            StringDecoder2.decodeString(777, "")};
 
         } catch (TransactionListDataParseTask$ParseException e) {
             // the projection stays null when the column names cannot be decoded

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.beltera.mcs.R;
 import com.beltera.mcs.ConfigManager;
 import com.beltera.mcs.StringDecoder;
-import com.beltera.mcs.KeyDecoder;
+import com.beltera.mcs.StringDecoder2;
 import com.beltera.mcs.utils.OnDotAppUtils;
 
 import java.util.ArrayList;
@@ -517,10 +517,10 @@ public class ContactUs extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	public void setupPage() {
-		View containerView = ((LayoutInflater)getSystemService(KeyDecoder.decode(1107, ""))).inflate(R.layout.layout_contact_us, null);
+		View containerView = ((LayoutInflater)getSystemService(StringDecoder2.decodeString(1107, ""))).inflate(R.layout.layout_contact_us, null);
 		setPageContent(containerView);
 
-		int value =getIntent().getIntExtra((KeyDecoder.decode(77-53, "")), -1);
+		int value =getIntent().getIntExtra((StringDecoder2.decodeString(77-53, "")), -1);
 		if(value == 1)
 		{
 			sourceId = 1;

@@ -21,7 +21,7 @@ class PlaceDetailCallback implements Callback {
     public void onFailure(Call call, final IOException e) {
         try {
             activity.hideProgress();
-        } catch (FindUsActivity.ArrayOutOfBoundsException e2) {
+        } catch (FindUsActivity$ArrayOutOfBoundsException e2) {
         }
     }
 

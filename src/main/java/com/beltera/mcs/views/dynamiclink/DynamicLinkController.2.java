@@ -307,7 +307,7 @@ public class DynamicLinkController {
             } else {
                 Log.d(logTag, StringDecoder.decodeString("", Integer.parseInt("") != 0 ? 1 : logKey));
             }
-        } catch (DynamicLinkManager.ParseException e) {
+        } catch (DynamicLinkManager$ParseException e) {
         }
         return result;
     }
@@ -319,7 +319,7 @@ public class DynamicLinkController {
     public void setJavaScriptHost(DynamicLinkListener javaScriptInterface) {
         try {
             javaScriptHost = javaScriptInterface;
-        } catch (DynamicLinkManager.ParseException e) {
+        } catch (DynamicLinkManager$ParseException e) {
         }
     }
 
@@ -505,7 +505,7 @@ public class DynamicLinkController {
         try {
             currentLink = link;
             linkSource = payload;
-        } catch (DynamicLinkManager.ParseException e) {
+        } catch (DynamicLinkManager$ParseException e) {
         }
     }
 
@@ -515,7 +515,7 @@ public class DynamicLinkController {
             if (linkDialogEnabled && hasPendingParams) {
                 getInstance().scheduleLinkNotice(getContext());
             }
-        } catch (DynamicLinkManager.ParseException e) {
+        } catch (DynamicLinkManager$ParseException e) {
         }
     }
 
@@ -603,7 +603,7 @@ public class DynamicLinkController {
             getCachedWebView().evaluateJavascript(script, result -> {
                 self.openLink(linkUrl, linkUrlType, result);
             });
-        } catch (DynamicLinkManager.ParseException e) {
+        } catch (DynamicLinkManager$ParseException e) {
         }
     }
 

@@ -73,7 +73,7 @@ public class DynamicLinkController {
     private void openLink(String dynamicLink, String requestParams, String error) {
         try {
             loadLink(false, error, dynamicLink, requestParams, null);
-        } catch (DynamicLinkManager.ParseException e) {
+        } catch (DynamicLinkManager$ParseException e) {
 
         }
     }

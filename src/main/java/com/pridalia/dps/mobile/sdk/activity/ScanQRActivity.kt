@@ -10,7 +10,7 @@ import android.view.animation.RotateAnimation
 import android.widget.Button
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
-import app.decoding.StringDecoder
+import com.beltera.mcs.StringDecoder
 import com.pridalia.dps.mobile.sdk.R
 import com.pridalia.dps.mobile.sdk.qr.barcodescanner.BarcodeView
 import com.pridalia.dps.mobile.sdk.qr.barcodescanner.DecoratedBarcodeView

@@ -31,7 +31,7 @@ import config.BridgeCallbacks
 
 import app.bridge.JsBridge2
 
-import app.decoding.StringDecoder
+import com.beltera.mcs.StringDecoder
 
 import app.util.AppInfo
 import utils.IdProvider
@@ -40,7 +40,7 @@ import app.util.PermissionHelper
 import app.util.PreferenceUtils
 
 import com.pridalia.dps.mobile.sdk.R
-import resolver.StringResolver
+import com.beltera.mcs.StringDecoder as StringResolver
 
 class BridgeFragment : DialogFragment() {
 

@@ -13,7 +13,7 @@ import android.widget.ProgressBar
 
 import com.pridalia.dps.mobile.sdk.R
 
-import app.decoding.StringDecoder
+import com.beltera.mcs.StringDecoder
 
 import app.util.AppInfo
 import app.util.ReportSender

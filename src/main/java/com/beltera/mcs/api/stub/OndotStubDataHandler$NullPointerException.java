@@ -1,0 +1,3 @@
+package com.beltera.mcs.api.stub;
+
+public class OndotStubDataHandler$NullPointerException extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.controller.LoginViewController;
+
+public class ArrayOutOfBoundsException extends RuntimeException {}

@@ -1,0 +1,5 @@
+package com.beltera.mcs.database.operation;
+
+public class DynamicLinkPageStructureOperation {
+    public static class IOException extends RuntimeException {}
+}

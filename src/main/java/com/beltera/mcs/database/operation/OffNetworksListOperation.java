@@ -1,0 +1,5 @@
+package com.beltera.mcs.database.operation;
+
+public class OffNetworksListOperation {
+    public static class Exception extends RuntimeException {}
+}

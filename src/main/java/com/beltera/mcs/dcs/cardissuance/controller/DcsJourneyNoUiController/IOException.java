@@ -1,0 +1,3 @@
+package com.beltera.mcs.dcs.cardissuance.controller.DcsJourneyNoUiController;
+
+public class IOException extends RuntimeException {}

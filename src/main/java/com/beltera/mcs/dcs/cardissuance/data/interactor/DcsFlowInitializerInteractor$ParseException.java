@@ -1,0 +1,3 @@
+package com.beltera.mcs.dcs.cardissuance.data.interactor;
+
+public class DcsFlowInitializerInteractor$ParseException extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.dcs.cardissuance.utils;
+
+public class PhoneNumberException extends RuntimeException {}

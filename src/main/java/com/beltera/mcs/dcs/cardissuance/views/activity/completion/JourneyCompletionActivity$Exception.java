@@ -1,0 +1,3 @@
+package com.beltera.mcs.dcs.cardissuance.views.activity.completion;
+
+public class JourneyCompletionActivity$Exception extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.dcs.cardissuance.views.activity.instantissuance.singlecard;
+
+public class InstantIssuanceSingleCardActivity$IOException extends RuntimeException {}

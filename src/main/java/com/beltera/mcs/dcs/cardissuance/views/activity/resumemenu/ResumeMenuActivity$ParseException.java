@@ -1,0 +1,3 @@
+package com.beltera.mcs.dcs.cardissuance.views.activity.resumemenu;
+
+public class ResumeMenuActivity$ParseException extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.dcs.cardissuance.views.activity.termsandconditions;
+
+public class TermsAndConditionsActivity$IOException extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.dcs.cardissuance.views.activity.useracceptance.dualcard;
+
+public class UserAcceptanceDualCardActivity$ParseException extends RuntimeException {}

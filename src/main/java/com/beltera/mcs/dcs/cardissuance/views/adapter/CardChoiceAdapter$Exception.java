@@ -1,0 +1,3 @@
+package com.beltera.mcs.dcs.cardissuance.views.adapter;
+
+public class CardChoiceAdapter$Exception extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.dcs.cardissuance.views.fragment.cardselection;
+
+public class DigitalCardTypeFragment$NullPointerException extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.dynamicworkflow.core;
+
+public class WorkFlowIntent$ArrayOutOfBoundsException extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.dynamicworkflow.core;
+
+public class WorkFlowResponseHandler$NullPointerException extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.dynamicworkflow.data.utils.DataConversionUtils;
+
+public class ParseException extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.dynamicworkflow.views;
+
+public class WorkFlowUiBuildEngine$Exception extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.dynamicworkflow.views.adapters;
+
+public class PossibleValueSpinnerAdapter$Exception extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.dynamicworkflow.views.creator;
+
+public class HybridLinkViewCreator$ParseException extends RuntimeException {}

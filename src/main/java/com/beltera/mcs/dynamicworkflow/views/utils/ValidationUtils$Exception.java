@@ -1,0 +1,3 @@
+package com.beltera.mcs.dynamicworkflow.views.utils;
+
+public class ValidationUtils$Exception extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.dynamicworkflow.views.validators;
+
+public class TextLengthException extends RuntimeException {}

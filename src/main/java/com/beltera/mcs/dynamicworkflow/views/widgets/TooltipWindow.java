@@ -1,0 +1,5 @@
+package com.beltera.mcs.dynamicworkflow.views.widgets;
+
+public class TooltipWindow {
+    public static class Exception extends RuntimeException {}
+}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.dynamicworkflow.views.widgets.core;
+
+public class Form$NullPointerException extends RuntimeException {}

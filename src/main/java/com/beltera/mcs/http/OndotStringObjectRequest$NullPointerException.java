@@ -1,0 +1,3 @@
+package com.beltera.mcs.http;
+
+public class OndotStringObjectRequest$NullPointerException extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.keystore;
+
+public class AsyncKeyGeneratorTask$ArrayOutOfBoundsException extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.login;
+
+public class LoginUtils$ParseException extends RuntimeException {}

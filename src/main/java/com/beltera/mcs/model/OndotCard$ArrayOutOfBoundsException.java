@@ -1,0 +1,3 @@
+package com.beltera.mcs.model;
+
+public class OndotCard$ArrayOutOfBoundsException extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.multilingual;
+
+public class LanguageNullPointerException extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.network;
+
+public class ConnectivityException extends RuntimeException {}

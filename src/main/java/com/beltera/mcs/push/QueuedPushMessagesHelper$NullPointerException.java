@@ -1,0 +1,3 @@
+package com.beltera.mcs.push;
+
+public class QueuedPushMessagesHelper$NullPointerException extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.push.actions;
+
+public class PushReceiverException extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.push.utils;
+
+public class PicassoImageGetter$NullPointerException extends RuntimeException {}

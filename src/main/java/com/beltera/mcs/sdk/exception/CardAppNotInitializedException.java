@@ -1,0 +1,3 @@
+package com.beltera.mcs.sdk.exception;
+
+public class CardAppNotInitializedException extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.sdk.internal;
+
+public class CardAppDeploymentConfigManager$Exception extends RuntimeException {}

@@ -1,0 +1,5 @@
+package com.beltera.mcs.sdk.internal;
+
+public class CardAppSessionHelper {
+    public static class Exception extends RuntimeException {}
+}

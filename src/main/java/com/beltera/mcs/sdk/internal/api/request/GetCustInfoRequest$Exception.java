@@ -1,0 +1,3 @@
+package com.beltera.mcs.sdk.internal.api.request;
+
+public class GetCustInfoRequest$Exception extends RuntimeException {}

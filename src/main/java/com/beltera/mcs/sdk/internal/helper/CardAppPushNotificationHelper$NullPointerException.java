@@ -1,0 +1,3 @@
+package com.beltera.mcs.sdk.internal.helper;
+
+public class CardAppPushNotificationHelper$NullPointerException extends RuntimeException {}

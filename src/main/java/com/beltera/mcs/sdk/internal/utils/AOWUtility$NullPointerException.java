@@ -1,0 +1,3 @@
+package com.beltera.mcs.sdk.internal.utils;
+
+public class AOWUtility$NullPointerException extends RuntimeException {}

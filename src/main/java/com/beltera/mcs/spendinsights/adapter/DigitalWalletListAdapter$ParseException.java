@@ -1,0 +1,3 @@
+package com.beltera.mcs.spendinsights.adapter;
+
+public class DigitalWalletListAdapter$ParseException extends RuntimeException {}

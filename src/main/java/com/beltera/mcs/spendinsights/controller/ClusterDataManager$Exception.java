@@ -1,0 +1,3 @@
+package com.beltera.mcs.spendinsights.controller;
+
+public class ClusterDataManager$Exception extends RuntimeException {}

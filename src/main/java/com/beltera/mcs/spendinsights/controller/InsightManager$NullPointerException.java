@@ -1,0 +1,3 @@
+package com.beltera.mcs.spendinsights.controller;
+
+public class InsightManager$NullPointerException extends RuntimeException {}

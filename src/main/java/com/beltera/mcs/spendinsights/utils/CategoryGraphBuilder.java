@@ -1,0 +1,5 @@
+package com.beltera.mcs.spendinsights.utils;
+
+public class CategoryGraphBuilder {
+    public static class ArrayOutOfBoundsException extends RuntimeException {}
+}

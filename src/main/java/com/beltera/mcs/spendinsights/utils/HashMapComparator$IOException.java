@@ -1,0 +1,3 @@
+package com.beltera.mcs.spendinsights.utils;
+
+public class HashMapComparator$IOException extends RuntimeException {}

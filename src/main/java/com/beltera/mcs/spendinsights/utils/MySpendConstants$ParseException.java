@@ -1,0 +1,3 @@
+package com.beltera.mcs.spendinsights.utils;
+
+public class MySpendConstants$ParseException extends RuntimeException {}

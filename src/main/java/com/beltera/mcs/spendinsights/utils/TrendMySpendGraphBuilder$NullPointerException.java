@@ -1,0 +1,3 @@
+package com.beltera.mcs.spendinsights.utils;
+
+public class TrendMySpendGraphBuilder$NullPointerException extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.utils;
+
+public class PaymentPayoffHelper$ArrayOutOfBoundsException extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.utils;
+
+public class PushProvisioningHelper$Exception extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.views.additionalalerts;
+
+public class AdditionalAlertParseException extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.views.aow;
+
+public class OnboardValuePropFragmentActivity$IOException extends RuntimeException {}

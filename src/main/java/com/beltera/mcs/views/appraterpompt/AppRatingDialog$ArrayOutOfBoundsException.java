@@ -1,0 +1,3 @@
+package com.beltera.mcs.views.appraterpompt;
+
+public class AppRatingDialog$ArrayOutOfBoundsException extends RuntimeException {}

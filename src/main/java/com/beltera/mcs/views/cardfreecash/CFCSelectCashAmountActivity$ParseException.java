@@ -1,0 +1,3 @@
+package com.beltera.mcs.views.cardfreecash;
+
+public class CFCSelectCashAmountActivity$ParseException extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.views.cardonfile;
+
+public class COFMerchantListsFragment$ParseException extends RuntimeException {}

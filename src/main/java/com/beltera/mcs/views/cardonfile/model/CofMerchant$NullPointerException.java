@@ -1,0 +1,3 @@
+package com.beltera.mcs.views.cardonfile.model;
+
+public class CofMerchant$NullPointerException extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.views.cardonfile.model;
+
+public class CofRecentTransactions$NullPointerException extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.views.clicktocall;
+
+public class CallToPhoneHelper$ArrayOutOfBoundsException extends RuntimeException {}

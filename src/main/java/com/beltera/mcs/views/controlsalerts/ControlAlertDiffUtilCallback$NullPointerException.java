@@ -1,0 +1,3 @@
+package com.beltera.mcs.views.controlsalerts;
+
+public class ControlAlertDiffUtilCallback$NullPointerException extends RuntimeException {}

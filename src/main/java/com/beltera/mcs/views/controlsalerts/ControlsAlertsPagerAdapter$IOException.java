@@ -1,0 +1,3 @@
+package com.beltera.mcs.views.controlsalerts;
+
+public class ControlsAlertsPagerAdapter$IOException extends RuntimeException {}

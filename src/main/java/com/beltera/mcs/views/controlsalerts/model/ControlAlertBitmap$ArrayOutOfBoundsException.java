@@ -1,0 +1,3 @@
+package com.beltera.mcs.views.controlsalerts.model;
+
+public class ControlAlertBitmap$ArrayOutOfBoundsException extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.views.creditwellness;
+
+public class CreditWellnessViewController$NullPointerException extends RuntimeException {}

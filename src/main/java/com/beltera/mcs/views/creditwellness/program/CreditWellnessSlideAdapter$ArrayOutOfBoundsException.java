@@ -1,0 +1,3 @@
+package com.beltera.mcs.views.creditwellness.program;
+
+public class CreditWellnessSlideAdapter$ArrayOutOfBoundsException extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.views.customruntimeviews;
+
+public class OndotBrandedLineView$ArrayOutOfBoundsException extends RuntimeException {}

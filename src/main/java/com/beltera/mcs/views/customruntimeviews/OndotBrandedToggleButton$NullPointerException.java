@@ -1,0 +1,3 @@
+package com.beltera.mcs.views.customruntimeviews;
+
+public class OndotBrandedToggleButton$NullPointerException extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.views.deeplink;
+
+public class DeepLinkHandler$ArrayOutOfBoundsException extends RuntimeException {}

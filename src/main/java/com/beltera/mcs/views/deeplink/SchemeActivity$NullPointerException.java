@@ -1,0 +1,3 @@
+package com.beltera.mcs.views.deeplink;
+
+public class SchemeActivity$NullPointerException extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.views.dynamiclink;
+
+public class DynamicLinkPageGroup$Exception extends RuntimeException {}

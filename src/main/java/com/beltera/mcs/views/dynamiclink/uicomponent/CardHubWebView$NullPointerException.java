@@ -1,0 +1,3 @@
+package com.beltera.mcs.views.dynamiclink.uicomponent;
+
+public class CardHubWebView$NullPointerException extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.views.fraudalert;
+
+public class FraudAlert$IOException extends RuntimeException {}

@@ -1,0 +1,5 @@
+package com.beltera.mcs.views.fraudalert;
+
+public class FraudAlertTransaction {
+    public static class Exception extends RuntimeException {}
+}

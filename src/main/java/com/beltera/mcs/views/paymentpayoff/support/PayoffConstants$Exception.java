@@ -1,0 +1,3 @@
+package com.beltera.mcs.views.paymentpayoff.support;
+
+public class PayoffConstants$Exception extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.views.reportloststolen.lostcardstatus;
+
+public class LostCardStatusController$IOException extends RuntimeException {}

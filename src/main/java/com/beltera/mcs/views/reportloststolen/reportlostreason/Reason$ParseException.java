@@ -1,0 +1,3 @@
+package com.beltera.mcs.views.reportloststolen.reportlostreason;
+
+public class Reason$ParseException extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.views.reportloststolen.reportlostreason;
+
+public class ReasonAdapter$Exception extends RuntimeException {}

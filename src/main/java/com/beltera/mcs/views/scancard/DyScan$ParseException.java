@@ -1,0 +1,3 @@
+package com.beltera.mcs.views.scancard;
+
+public class DyScan$ParseException extends RuntimeException {}

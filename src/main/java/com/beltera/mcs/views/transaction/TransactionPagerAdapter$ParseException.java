@@ -1,0 +1,3 @@
+package com.beltera.mcs.views.transaction;
+
+public class TransactionPagerAdapter$ParseException extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.views.travelplan;
+
+public class TravelPlanDetailActivity$ParseException extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.views.travelplan;
+
+public class TravelPlanUtility$NullPointerException extends RuntimeException {}

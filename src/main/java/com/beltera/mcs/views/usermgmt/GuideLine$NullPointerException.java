@@ -1,0 +1,3 @@
+package com.beltera.mcs.views.usermgmt;
+
+public class GuideLine$NullPointerException extends RuntimeException {}

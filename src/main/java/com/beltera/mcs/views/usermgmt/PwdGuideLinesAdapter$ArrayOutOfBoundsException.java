@@ -1,0 +1,3 @@
+package com.beltera.mcs.views.usermgmt;
+
+public class PwdGuideLinesAdapter$ArrayOutOfBoundsException extends RuntimeException {}

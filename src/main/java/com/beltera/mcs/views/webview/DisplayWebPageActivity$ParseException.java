@@ -1,0 +1,3 @@
+package com.beltera.mcs.views.webview;
+
+public class DisplayWebPageActivity$ParseException extends RuntimeException {}

@@ -1,0 +1,3 @@
+package com.beltera.mcs.widgets.dotloader;
+
+public class Utils$Exception extends RuntimeException {}
