@@ -24,7 +24,11 @@ public class StringDecoder {
         return new String(b, 0 ,x).intern();
     }
 
+    public static String decodeString(int v, String in) { return decodeString(in, v); }
+
     public static String decode(int v, String in) { return decodeString(in, v); }
+
+    public static String decode(String in, int v) { return decodeString(in, v); }
 
     public static String a(String in, int v) { return decodeString(in, v); }
 

@@ -14,7 +14,11 @@ public class StringDecoder2 {
         return String.valueOf(chars, 0, len).intern();
     }
 
+    public static String decodeString(String text, int key) { return decodeString(key, text); }
+
     public static String decode(int key, String text) { return decodeString(key, text); }
+
+    public static String decode(String text, int key) { return decodeString(key, text); }
 
     public static String decodeBp13(int key, String text) { return decodeString(key, text); }
 
