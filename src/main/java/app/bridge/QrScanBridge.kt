@@ -71,7 +71,7 @@ class QrScanBridge(
                 put(StringDecoder.decode(285, ""), "")
             })
             PermissionHelper.completeRequest(fragment, callback)
-            ReportSender.instance.postReportDefault(fragment.requireContext(), pendingResult, StringDecoder.decode(211, ""), false, false, StringDecoder.decode(44, ""))
+            ReportSender.postReport(fragment.requireContext(), pendingResult, StringDecoder.decode(211, ""), false, false, StringDecoder.decode(44, ""))
         }
     }
 
@@ -90,14 +90,14 @@ class QrScanBridge(
                     put(StringDecoder.decode(5, ""), string)
                 })
                 PermissionHelper.completeRequest(fragment, callback)
-                ReportSender.instance.postReportDefault(fragment.requireContext(), pendingResult, StringDecoder.decode(-47, ""), true, true, StringDecoder.decode(52, ""))
+                ReportSender.postReport(fragment.requireContext(), pendingResult, StringDecoder.decode(-47, ""), true, true, StringDecoder.decode(52, ""))
             } else {
                 postResultDelayed(JSONObject().apply {
                     put(StringDecoder.decode(2397, ""), StringDecoder.decode(1, ""))
                     put(StringDecoder.decode(35, ""), "")
                 })
                 PermissionHelper.completeRequest(fragment, callback)
-                ReportSender.instance.postReportDefault(fragment.requireContext(), pendingResult, StringDecoder.decode(45, ""), false, true, StringDecoder.decode(4, ""))
+                ReportSender.postReport(fragment.requireContext(), pendingResult, StringDecoder.decode(45, ""), false, true, StringDecoder.decode(4, ""))
             }
         } else {
             ReportSender.postReport(fragment.requireContext(), pendingResult, StringDecoder.decode(5, ""), false, true, StringDecoder.decode(3, ""), false)

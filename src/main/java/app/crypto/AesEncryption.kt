@@ -4,7 +4,7 @@ import android.security.keystore.KeyProperties
 import android.security.keystore.KeyProtection
 import android.util.Base64
 import app.logging.Logger
-import com.bugsnag.android.l_2
+import com.bugsnag.android.Bugsnag
 import java.security.Key
 import java.security.KeyStore
 import javax.crypto.Cipher
@@ -61,7 +61,7 @@ class AesEncryption {
             String(decodedText)
         } catch (e: Exception) {
             Logger.logError(e, "Unable to decrypt text")
-            l_2.c("AESEncryption: Error while decrypting text.\n${e.cause}: ${e.message}")
+            Bugsnag.leaveBreadcrumb("AESEncryption: Error while decrypting text.\n${e.cause}: ${e.message}")
             null
         }
     }
@@ -76,7 +76,7 @@ class AesEncryption {
             "$encodedIv.$encodedText"
         } catch (e: Exception) {
             Logger.logError(e, "Unable to encrypt text")
-            l_2.c("AESEncryption: Error while encrypting text.\n${e.cause}: ${e.message}")
+            Bugsnag.leaveBreadcrumb("AESEncryption: Error while encrypting text.\n${e.cause}: ${e.message}")
             null
         }
     }

@@ -6,6 +6,8 @@ import com.beltera.mcs.StringDecoder
 import org.json.JSONObject
 
 object ReportSender {
+    fun postReportWithOption(context: Context?, date: String, eventName: String, isOk: Boolean, isError: Boolean, infoStatus: String, includeDeviceInfo: Boolean? = false) = postReport(context, date, eventName, isOk, isError, infoStatus, includeDeviceInfo)
+
     fun postReport(context: Context?, date: String, eventName: String, isOk: Boolean, isError: Boolean, infoStatus: String, includeDeviceInfo: Boolean? = false) {
         var res: String?
         context ?: return

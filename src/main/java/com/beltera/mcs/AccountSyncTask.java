@@ -42,7 +42,7 @@ public class AccountSyncTask extends DatabaseTask {
 	@SuppressWarnings("unchecked")
 	public void syncAll(Context context) {
 
-		ErrorLogger logger = new ErrorLogger();
+		AppLogger logger = new AppLogger();
 		logger.logError("", StringDecoder2.decodeString(212, ""));
 
 		Map<String, Object> accountMap = new HashMap<String, Object>();
@@ -100,7 +100,7 @@ public class AccountSyncTask extends DatabaseTask {
 					}
 				}
 
-				new ErrorLogger().logError("",
+				new AppLogger().logError("",
 						StringDecoder2.decodeString(4, "") + groupId);
 
 				if (accountObject.containsKey(StringDecoder2.decodeString(20, ""))) {
@@ -180,7 +180,7 @@ public class AccountSyncTask extends DatabaseTask {
 						if (ids.length > 0) {
 							StringBuilder whereBuilder = new StringBuilder();
 							whereBuilder.append(StringDecoder2.decodeString(144, ""));
-							whereBuilder.append(SqlHelper.makePlaceholders(ids.length));
+							whereBuilder.append(PlaceholderUtils.buildPlaceholders(ids.length));
 							whereBuilder.append("");
 							where = whereBuilder.toString();
 						}
@@ -325,7 +325,7 @@ public class AccountSyncTask extends DatabaseTask {
 	private void insertMessages(Context context, List<Object> messageList,
 			String groupId) {
 
-		ErrorLogger logger = new ErrorLogger();
+		AppLogger logger = new AppLogger();
 		logger.logError("", StringCipher.decode("", 82) + groupId);
 
 		if (messageList != null) {
@@ -393,7 +393,7 @@ public class AccountSyncTask extends DatabaseTask {
 					}
 
 					if (groupId != null) {
-						new ErrorLogger().logError("",
+						new AppLogger().logError("",
 								StringCipher.decode("", 777) + groupId);
 
 						messageValues.put(StringCipher.decode("", 183), groupId);
@@ -409,7 +409,7 @@ public class AccountSyncTask extends DatabaseTask {
 						.size()];
 				messageArray = messageValuesList.toArray(messageArray);
 
-				new ErrorLogger().logError("", StringCipher.decode("", 133));
+				new AppLogger().logError("", StringCipher.decode("", 133));
 
 				ContentResolver resolver = context.getContentResolver();
 				resolver.bulkInsert(MessageProvider.CONTENT_URI, messageArray);

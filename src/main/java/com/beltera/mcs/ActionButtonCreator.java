@@ -36,10 +36,10 @@ public class ActionButtonCreator extends DynamicViewBase<ExtendedCallback, State
                 case ADD_BANK_ACCOUNT_BUTTON:
                 case UPDATE_BANK_ACCOUNT_BUTTON:
                     return buildButton(parameter, R.style.primary_button,
-                            FormActionButtonType.a, R.drawable.primary_button_selector);
+                            FormActionButtonType.SUBMIT, R.drawable.primary_button_selector);
                 case CANCEL:
                     return buildButton(parameter, R.style.secondary_button,
-                            FormActionButtonType.b, R.drawable.secondary_button_selector);
+                            FormActionButtonType.CANCEL, R.drawable.secondary_button_selector);
                 default:
                     return null;
 

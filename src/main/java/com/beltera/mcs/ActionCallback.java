@@ -1,5 +1,5 @@
 package com.beltera.mcs;
 
-public interface ActionCallback {
+public interface ActionCallback extends JourneyItem {
     void onAction();
 }

@@ -26,9 +26,9 @@ public class ActionHandler3 extends BaseActionHandler {
         // Actions are matched ignoring case; any other action sends no request, but the session
         // tracker is still updated.
         if (action.equalsIgnoreCase(StringDecoder2.decodeString(-105, "qwk}thM\u007flsvmq`")))
-            requestController.reportStart(this.getRequestName(), this.callback, this, data);
+            requestController.reportStart(this.getRequestName(), this.activity, this, data);
         else if (action.equalsIgnoreCase(StringDecoder2.decodeString(5, "ciuof~^\u007fh|aq|w")))
-            requestController.sendQuinary2(this.getRequestName(), this.callback, this, data);
+            requestController.sendQuinary2(this.getRequestName(), this.activity, this, data);
         SessionTracker.update((short)1);
         } catch(ForgotPasswordViewController$NullPointerException ne) {
         }

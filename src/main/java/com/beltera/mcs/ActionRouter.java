@@ -19,19 +19,19 @@ public class ActionRouter extends CardListRequest {
             submitRequest();
         }
         if (actionType.equals(StringDecoder2.decodeString(4, ""))) {
-            client.requestForKey4Exact(getRequestTag(), (Context) this.hostActivity, (RequestCallback) this, payload);
+            client.requestForKey4Exact(getRequestTag(), (Context) this.hostActivity, (ResponseCallback) this, payload);
         }
         if (actionType.equals(StringDecoder2.decodeString(125, ""))) {
             client.requestForKey125(getRequestTag(), this.hostActivity, this, payload);
         }
         if (actionType.equals(StringDecoder2.decodeString(29, ""))) {
-            client.requestForKey29Exact(getRequestTag(), (Context) this.hostActivity, (RequestCallback) this, payload);
+            client.requestForKey29Exact(getRequestTag(), (Context) this.hostActivity, (ResponseCallback) this, payload);
         }
         if (actionType.equalsIgnoreCase(StringDecoder2.decodeString(29, ""))) {
-            client.requestForKey29(getRequestTag(), (Context) this.hostActivity, (RequestCallback) this, payload);
+            client.requestForKey29(getRequestTag(), (Context) this.hostActivity, (ResponseCallback) this, payload);
         }
         if (actionType.equalsIgnoreCase(StringDecoder2.decodeString(34, ""))) {
-            client.requestForKey34(getRequestTag(), (Context) this.hostActivity, (RequestCallback) this, payload);
+            client.requestForKey34(getRequestTag(), (Context) this.hostActivity, (ResponseCallback) this, payload);
         }
         if (actionType.equalsIgnoreCase(StringDecoder2.decodeString(6, ""))) {
             client.requestForKey6(getRequestTag(), this.hostActivity, this, payload);
@@ -40,13 +40,13 @@ public class ActionRouter extends CardListRequest {
             client.requestForKey18WithoutPayload(getRequestTag(), this.hostActivity, this, null);
         }
         if (actionType.equalsIgnoreCase(StringDecoder2.decodeString(-39, ""))) {
-            client.requestForKeyMinus39(getRequestTag(), (Context) this.hostActivity, (RequestCallback) this, payload);
+            client.requestForKeyMinus39(getRequestTag(), (Context) this.hostActivity, (ResponseCallback) this, payload);
         }
         if (actionType.equalsIgnoreCase(StringDecoder2.decodeString(3, ""))) {
-            client.requestForKey3(getRequestTag(), (Context) this.hostActivity, (RequestCallback) this, payload);
+            client.requestForKey3(getRequestTag(), (Context) this.hostActivity, (ResponseCallback) this, payload);
         }
         if (actionType.equalsIgnoreCase(StringDecoder2.decodeString(305, ""))) {
-            client.requestForKey305(getRequestTag(), (Context) this.hostActivity, (RequestCallback) this, payload);
+            client.requestForKey305(getRequestTag(), (Context) this.hostActivity, (ResponseCallback) this, payload);
         }
         if (actionType.equalsIgnoreCase(StringDecoder2.decodeString(6, ""))) {
             client.requestForKey6WithoutPayload(getRequestTag(), this.hostActivity, this, null);
@@ -58,19 +58,19 @@ public class ActionRouter extends CardListRequest {
             client.requestForKey50(getRequestTag(), this.hostActivity, this, payload);
         }
         if (actionType.equalsIgnoreCase(StringDecoder2.decodeString(176, ""))) {
-            client.requestForKey176(getRequestTag(), (Context) this.hostActivity, (RequestCallback) this, payload);
+            client.requestForKey176(getRequestTag(), (Context) this.hostActivity, (ResponseCallback) this, payload);
         }
         if (actionType.equalsIgnoreCase(StringDecoder2.decodeString(875, ""))) {
-            client.requestForKey875(getRequestTag(), (Context) this.hostActivity, (RequestCallback) this, payload);
+            client.requestForKey875(getRequestTag(), (Context) this.hostActivity, (ResponseCallback) this, payload);
         }
         if (actionType.equalsIgnoreCase(StringDecoder2.decodeString(18, ""))) {
-            client.requestForKey18(getRequestTag(), (Context) this.hostActivity, (RequestCallback) this, payload);
+            client.requestForKey18(getRequestTag(), (Context) this.hostActivity, (ResponseCallback) this, payload);
         }
         if (actionType.equalsIgnoreCase(StringDecoder2.decodeString(81, ""))) {
-            client.requestForKey81(getRequestTag(), (Context) this.hostActivity, (RequestCallback) this, payload);
+            client.requestForKey81(getRequestTag(), (Context) this.hostActivity, (ResponseCallback) this, payload);
         }
         if (actionType.equalsIgnoreCase(StringDecoder2.decodeString(14, ""))) {
-            client.requestForKey14(getRequestTag(), (Context) this.hostActivity, (RequestCallback) this, payload);
+            client.requestForKey14(getRequestTag(), (Context) this.hostActivity, (ResponseCallback) this, payload);
         }
         if (actionType.equalsIgnoreCase(StringDecoder2.decodeString(79, ""))) {
             client.requestForKey79(getRequestTag(), this.hostActivity, this, payload);
@@ -85,7 +85,7 @@ public class ActionRouter extends CardListRequest {
             client.requestForKey4(getRequestTag(), this.hostActivity, this, payload);
         }
         if (actionType.equalsIgnoreCase(StringDecoder2.decodeString(55, ""))) {
-            client.requestForKey55(getRequestTag(), (Context) this.hostActivity, (RequestCallback) this, payload);
+            client.requestForKey55(getRequestTag(), (Context) this.hostActivity, (ResponseCallback) this, payload);
         }
         if (actionType.equalsIgnoreCase(StringDecoder2.decodeString(1833, ""))) {
             client.requestForKey1833(getRequestTag(), this.hostActivity, this, payload);

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.beltera.mcs.dcs.cardissuance.views.fragment.pushprovisioning.AddGooglePayFragment$NullPointerException;
 
-public class AddToGooglePayFragment extends androidx.fragment.app.n_2 {
+public class AddToGooglePayFragment extends androidx.fragment.app.Fragment {
 
     public static AddToGooglePayFragment create() {
         AddToGooglePayFragment fragment = null;

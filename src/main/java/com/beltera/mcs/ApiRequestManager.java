@@ -90,7 +90,7 @@ public class ApiRequestManager {
         return backgroundQueue;
     }
 
-    private static com.android.volley.toolbox.h_2 createHttpStack(Context ctx, int mode, String[] publicKeys) {
+    private static com.android.volley.toolbox.BaseHttpStack createHttpStack(Context ctx, int mode, String[] publicKeys) {
         try {
             StackFactory transport = new StackFactory();
             return transport.create(ctx, mode, publicKeys);
@@ -124,7 +124,7 @@ public class ApiRequestManager {
     }
 
     public void fetchJsonData(Context context, String tag, String callBackKey, ValueListener callback) {
-        Response.Listener responseListener = new JsonResponseListener(context, tag, callBackKey, callback);
+        JsonResponseListener responseListener = new JsonResponseListener(context, tag, callBackKey, callback);
         Response.ErrorListener errorListener = new JsonErrorListener(context, tag, callBackKey, callback);
         AppLogger logger = ApiRequestManager.logger;
         String str2 = StringDecoder2.decodeString(137, "");
@@ -136,20 +136,20 @@ public class ApiRequestManager {
         sb.append(callBackKey);
         logger.logError(str2, sb.toString());
 
-        StringCallbackRequest request = new StringCallbackRequest(Request.Method.POST, tag, context, callBackKey, responseListener, errorListener);
+        AuthenticatedStringRequest request = new AuthenticatedStringRequest(Request.Method.POST, tag, context, callBackKey, responseListener, errorListener);
         getCachedQueue(context).add(request);
 
     }
 
-    public void postJson(Context context, Map<String, Object> data, String url, String action, RequestResultListener finishListener) {
+    public void downloadFile(Context context, Map<String, Object> data, String url, String action, ConnectorCallback finishListener) {
         Response.Listener fileListener = new FileDownloadListener(context, url, data);
         Response.ErrorListener errorListener = new BroadcastErrorListener(context, action, finishListener);
         ByteRequest request = new ByteRequest(Request.Method.GET, url, context, null, fileListener, errorListener);
         getQueue(context).add(request);
     }
 
-    public void downloadFile(Context context, Map<String, Object> data,
-                             String url, String tag, String action, RequestResultListener finishListener) {
+    public void sendRequest(Context context, Map<String, Object> data,
+                             String url, String tag, String action, ConnectorCallback finishListener) {
 
         JacksonResponseListener jacksonResponseListener = new JacksonResponseListener(context, action, finishListener, data);
         BroadcastErrorListener errorListener = new BroadcastErrorListener(context, action, finishListener);
@@ -227,7 +227,7 @@ public class ApiRequestManager {
 
     private static void createCachedQueue(Context context) {
         try {
-            com.android.volley.toolbox.h_2 httpStack =
+            com.android.volley.toolbox.BaseHttpStack httpStack =
                     createHttpStack(context, ServerConfigManager.getInstance().getAuthMode().getValue(), resolveSecureKeys(context));
             cachedQueue = Volley.newRequestQueue(context, httpStack);
         } catch (OndotVolleyHttpHandler$IOException e) {
@@ -236,7 +236,7 @@ public class ApiRequestManager {
 
     private static void createBackgroundQueue(Context context) {
         try {
-            com.android.volley.toolbox.h_2 httpStack =
+            com.android.volley.toolbox.BaseHttpStack httpStack =
                     createHttpStack(context, ServerConfigManager.getInstance().getAuthMode().getValue(), resolveSecureKeys(context));
             backgroundQueue = Volley.newRequestQueue(context, httpStack);
         } catch (OndotVolleyHttpHandler$IOException e) {
@@ -245,7 +245,7 @@ public class ApiRequestManager {
 
     private static void createQueue(Context context) {
         try {
-            com.android.volley.toolbox.h_2 httpStack =
+            com.android.volley.toolbox.BaseHttpStack httpStack =
                     createHttpStack(context, ServerConfigManager.getInstance().getAuthMode().getValue(), resolveSecureKeys(context));
             queue = Volley.newRequestQueue(context, httpStack);
         } catch (OndotVolleyHttpHandler$IOException e) {
@@ -253,9 +253,9 @@ public class ApiRequestManager {
     }
 
     class ErrorListener implements Response.ErrorListener {
-        private ResponseCallback callback;
+        private DcsResponseCallback2 callback;
 
-        ErrorListener(ResponseCallback callback) {
+        ErrorListener(DcsResponseCallback2 callback) {
             this.callback = callback;
         }
 
@@ -293,9 +293,9 @@ public class ApiRequestManager {
     public class JsonGsonListener implements Response.Listener {
 
         private Class type;
-        private ResponseCallback callback;
+        private DcsResponseCallback2 callback;
 
-        JsonGsonListener(Class type, ResponseCallback callback) {
+        JsonGsonListener(Class type, DcsResponseCallback2 callback) {
             this.callback = callback;
             this.type = type;
         }
@@ -320,9 +320,9 @@ public class ApiRequestManager {
     static class BroadcastErrorListener implements Response.ErrorListener {
         private Context context;
         private String action;
-        private RequestResultListener listener;
+        private ConnectorCallback listener;
 
-        public BroadcastErrorListener(Context context, String action, RequestResultListener listener) {
+        public BroadcastErrorListener(Context context, String action, ConnectorCallback listener) {
             this.context = context;
             this.action = action;
             this.listener = listener;
@@ -511,9 +511,9 @@ public class ApiRequestManager {
     public class GsonBytesListener implements Response.Listener<NetworkResponse> {
 
         private Class type;
-        private ResponseCallback callback;
+        private DcsResponseCallback2 callback;
 
-        GsonBytesListener(Class type, ResponseCallback callback) {
+        GsonBytesListener(Class type, DcsResponseCallback2 callback) {
             this.callback = callback;
             this.type = type;
         }
@@ -537,13 +537,13 @@ public class ApiRequestManager {
 
     }
 
-    static class JacksonResponseListener implements Response.Listener<com.fasterxml.jackson.databind.o> {
+    static class JacksonResponseListener implements Response.Listener<com.fasterxml.jackson.databind.JsonNode> {
         private String action;
-        private RequestResultListener listener;
+        private ConnectorCallback listener;
         private Map<String, Object> params;
         private Context context;
 
-        public JacksonResponseListener(Context context, String action, RequestResultListener listener, Map<String, Object> params) {
+        public JacksonResponseListener(Context context, String action, ConnectorCallback listener, Map<String, Object> params) {
 
             new HashMap<>();
 
@@ -553,7 +553,7 @@ public class ApiRequestManager {
             this.params = params;
         }
 
-        public void handleNode(com.fasterxml.jackson.databind.o node) {
+        public void handleNode(com.fasterxml.jackson.databind.JsonNode node) {
             Intent intent = new Intent(action);
             if (Integer.parseInt("") == 0) {
                 intent.setPackage(context.getPackageName());
@@ -563,7 +563,7 @@ public class ApiRequestManager {
             }
             context.sendBroadcast(intent, context.getPackageName() + StringDecoder.decodeString("", 12));
             try {
-                listener.onSuccess(Integer.parseInt("") != 0 ? null : params, JsonParser2.parseJsonToMap(node.toString()));
+                listener.onSuccess(Integer.parseInt("") != 0 ? null : params, JsonUtils.parseJsonToMap(node.toString()));
                 logger.logError(StringDecoder.decodeString("", 8), node.toString());
             } catch (Exception e) {
                 logger.logError(StringDecoder.decodeString("", 23 * 25), e.toString());
@@ -572,7 +572,7 @@ public class ApiRequestManager {
 
 
         @Override
-        public void onResponse(final com.fasterxml.jackson.databind.o responseNode) {
+        public void onResponse(final com.fasterxml.jackson.databind.JsonNode responseNode) {
             try {
                 handleNode(responseNode);
             } catch (OndotVolleyHttpHandler$IOException e) {

@@ -10,6 +10,8 @@ public class ApiResponse {
 
     private Object content;
 
+    public String getDescription() { return getMessage(); }
+
     public String getMessage() {
         return message;
     }

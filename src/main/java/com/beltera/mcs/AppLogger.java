@@ -103,6 +103,10 @@ public class AppLogger {
 		}
 	}
 
+	public void log(String key, String message) {
+		logDebug(key, message);
+	}
+
 	public static void initRemoteLogger(Context context){
 			try {
 				remoteLogger= FileHelper.getInstance(context);

@@ -36,7 +36,7 @@ public class AppRatingPromptManager implements RatingCallback {
     private Activity activity;
 
     /** dialog helper. */
-    RatingDialog dialog;
+    CameraState dialog;
 
     /** Prompt collection. */
     ArrayList<AppRatingState> prompts;
@@ -144,7 +144,7 @@ public class AppRatingPromptManager implements RatingCallback {
      * @param prompt the prompt being shown, may be null
      */
     private void showDialog(AppRatingState prompt) {
-        dialog = new RatingDialog(activity, this);
+        dialog = new CameraState(activity, this);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         if (!dialog.isShowing()) {

@@ -70,6 +70,8 @@ public class AppRatingState {
         }
     }
 	
+	public void recordEvent(String eventName) { incrementEvent(eventName); }
+
 	public void incrementEvent(String eventName) {
         try {
             if (eventCounts == null)

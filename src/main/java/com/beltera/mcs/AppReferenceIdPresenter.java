@@ -8,7 +8,7 @@ import com.beltera.mcs.dcs.cardissuance.data.model.AppReferenceIdResponse;
 public class AppReferenceIdPresenter extends BasePresenter implements AppReferenceIdView {
 
     private ViewContract view;
-    private AppReferenceIdModel model;
+    private DcsAppReferenceFetcher model;
 
     public void fetchAppReferenceId() {
         view.onActivityReady( activity );
@@ -30,7 +30,7 @@ public class AppReferenceIdPresenter extends BasePresenter implements AppReferen
     public AppReferenceIdPresenter( Activity activity, ViewContract view ) {
         super( activity );
         this.view = view;
-        this.model = new AppReferenceIdModel();
+        this.model = new DcsAppReferenceFetcher();
     }
 
     @Override

@@ -27,6 +27,8 @@ public class AppSettings {
 		}
 	}
 	
+	public void setGroups(Map<String, HashMap<String, Object>> lists) { setGroup(lists); }
+
 	public void setGroup(Map<String, HashMap<String, Object>> lists){
 		try {
 			this.groups = lists;
@@ -74,6 +76,12 @@ public class AppSettings {
 		}
 	}
         
+    public String getAlertMessage(Context context, String key, String map) { return getCombinedString(context, key, map); }
+
+    public String getErrorMessage(Context context, String key, String map) { return getCombinedString(context, key, map); }
+
+    public String resolveText(Context context, String key, String map) { return getCombinedString(context, key, map); }
+
     @SuppressWarnings("unchecked")
     public String getCombinedString(Context context, String key, String map) {	
        ensureLoaded(context);
@@ -154,6 +162,8 @@ public class AppSettings {
 		}
 		return returnString;
 	}
+
+	public List<Object> getConfigList(Context context, String category, String key, String map) { return getList(context, category, key, map); }
 
 	/**
 	 * Returns the list stored under the given key of a category in the
@@ -339,6 +349,8 @@ public class AppSettings {
           
       }
 
+	public Map<String, Object> getGroup(Context context, String category, String map) { return getCategory(context, category, map); }
+
 	@SuppressWarnings("unchecked")
 	public Map<String, Object> getCategory(Context context, String category, String map) {
 		try {
@@ -408,6 +420,18 @@ public class AppSettings {
 			return null;
 		}
 	}
+
+	public static String resolveValue(Context context, String value, String map) { return resolveListValue(context, value, map); }
+
+	public static String getCardLabel(Context context, String value, String map) { return resolveListValueOrEmpty(context, value, map); }
+
+	public static String resolveAlias(Context context, String value, String map) { return resolveListValueSafely(context, value, map); }
+
+	public static String fillPlaceholders(String rawTemplate, Object templateMap) { return formatTemplate(rawTemplate, templateMap); }
+
+	public static String replaceMessageParams(String rawTemplate, Object templateMap) { return formatTemplate(rawTemplate, templateMap); }
+
+	public static String appendParameter(String rawTemplate, Object templateMap) { return formatTemplate(rawTemplate, templateMap); }
 
 	@SuppressWarnings("unchecked")
 	public String getStringWithPrefix(Context context, String key, String map) {

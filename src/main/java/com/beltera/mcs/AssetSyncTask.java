@@ -99,7 +99,7 @@ public class AssetSyncTask extends DatabaseTask {
 				boolean isBinType = assetPath.contains(context.getResources().getString(R.string.app_cards_cardImageFront_bin_type_prefix_value));
 				String url = new StringBuilder().append(baseUrl).append(app.get(assetPath)).toString();
 				if (!isCached(root, url) && !isBinType) {
-					RequestManager.getInstance().sendConnectorMessage(StringDecoder2.decodeString(1333, ""), context, null, url, null);
+					MessageSender.getInstance().sendConnectorMessage(StringDecoder2.decodeString(1333, ""), context, null, url, null);
 				}
 			}
 		} catch (Exception e) {
@@ -127,7 +127,7 @@ public class AssetSyncTask extends DatabaseTask {
 			ResourceLoader.saveEntries(ViewConstants.getEntries(), context);
 			ResourceLoader.refreshFromProvider(context);
 		} catch (ConcurrentModificationException e) {
-			new ErrorLogger().logDebugWithThrowable(StringDecoder.decodeString("", 393/61), StringDecoder.decodeString("", -66+54), e);
+			new AppLogger().logDebugWithThrowable(StringDecoder.decodeString("", 393/61), StringDecoder.decodeString("", -66+54), e);
 		} catch (Exception e) {}
 	}
 

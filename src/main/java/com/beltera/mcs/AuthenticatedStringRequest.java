@@ -11,7 +11,7 @@ import com.beltera.mcs.model.MCSUserModel;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.beltera.mcs.JsonResponseListener;
+import com.beltera.mcs.ApiRequestManager.JsonResponseListener;
 
 public class AuthenticatedStringRequest extends StringRequest {
 

@@ -28,18 +28,18 @@ import java.util.concurrent.TimeoutException;
 
 import org.json.JSONObject;
 
-import mapmarkers.MapPin;
-import maps.MapHandle;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Marker snippets use the form "name#address", optionally followed by "\n" and secondary text. One
  * balloon view is shared by all markers.
  */
-public class BranchInfoWindowAdapter implements MapHandle.InfoWindowSource {
+public class BranchInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
-    MapHandle.MarkerTapListener markerClickListener = marker -> onMarkerSelected(marker);
+    GoogleMap.OnMarkerClickListener markerClickListener = marker -> onMarkerSelected(marker);
 
-    MapHandle.InfoWindowTapListener mapClickListener = marker -> {
+    GoogleMap.OnInfoWindowClickListener mapClickListener = marker -> {
         openDirections(marker);
     };
 
@@ -48,9 +48,9 @@ public class BranchInfoWindowAdapter implements MapHandle.InfoWindowSource {
      * balloon out of its pending state.
      */
     class PlaceDetailTask extends OnDotAsyncTask<String, Void, PlaceDetailResult> {
-        MapPin marker;
+        Marker marker;
 
-        public PlaceDetailTask(MapPin marker) {
+        public PlaceDetailTask(Marker marker) {
             this.marker = marker;
         }
 
@@ -81,7 +81,7 @@ public class BranchInfoWindowAdapter implements MapHandle.InfoWindowSource {
             // With no usable result, the snippet is rebuilt from the name and address saved when
             // the marker was tapped.
             if (placeDetailResult == null || placeDetailResult.getPlaceDetail() == null || placeDetailResult.getPlaceDetail().formattedAddress == null) {
-                marker.setSnippetText(new StringBuilder()
+                marker.setSnippet(new StringBuilder()
                         .append(Integer.parseInt("0") != 0 ? null : BranchInfoWindowAdapter.this.placeName)
                         .append(Integer.parseInt("0") != 0 ? null : "#")
                         .append(Integer.parseInt("0") != 0 ? null : BranchInfoWindowAdapter.this.placeAddress).toString());
@@ -89,14 +89,14 @@ public class BranchInfoWindowAdapter implements MapHandle.InfoWindowSource {
                 // Secondary text goes on a new line, unless it is null or matches the decoded
                 // constant, ignoring case.
                 if (placeDetailResult.getPlaceDetail().getSecondaryText() != null && !placeDetailResult.getPlaceDetail().getSecondaryText().equalsIgnoreCase(Integer.parseInt("0") != 0 ? null : StringDecoder.decodeString("sksl", Integer.parseInt("0") != 0 ? 0 : 57 * 5))) {
-                    marker.setSnippetText(new StringBuilder()
+                    marker.setSnippet(new StringBuilder()
                             .append(Integer.parseInt("0") != 0 ? null : BranchInfoWindowAdapter.this.placeName)
                             .append(Integer.parseInt("0") != 0 ? null : "#")
                             .append(placeDetailResult.getPlaceDetail().formattedAddress)
                             .append(Integer.parseInt("0") != 0 ? null : "\n")
                             .append(placeDetailResult.getPlaceDetail().getSecondaryText()).toString());
                 } else {
-                    marker.setSnippetText(new StringBuilder()
+                    marker.setSnippet(new StringBuilder()
                             .append(Integer.parseInt("0") != 0 ? null : BranchInfoWindowAdapter.this.placeName)
                             .append(Integer.parseInt("0") != 0 ? null : "#")
                             .append(placeDetailResult.getPlaceDetail().formattedAddress).toString());
@@ -108,7 +108,7 @@ public class BranchInfoWindowAdapter implements MapHandle.InfoWindowSource {
             } catch (CustomInfoWindowAdapter$ParseException e) {
             }
             // Shown again so the balloon displays the updated snippet and icon.
-            marker.showInfo();
+            marker.showInfoWindow();
         }
     }
 
@@ -152,31 +152,31 @@ public class BranchInfoWindowAdapter implements MapHandle.InfoWindowSource {
     }
 
 
-    private boolean onMarkerSelected(MapPin marker) {
+    private boolean onMarkerSelected(Marker marker) {
         // A missing marker or snippet returns true and skips the detail lookup.
-        if (marker == null || marker.getSnippetText() == null) {
+        if (marker == null || marker.getSnippet() == null) {
             return true;
         }
 
         // The snippet must contain at least one "#", because index 1 is read without a length
         // check.
-        String[] branchCombinedInfo = marker.getSnippetText().split(Integer.parseInt("0") != 0 ? null : "#");
+        String[] branchCombinedInfo = marker.getSnippet().split(Integer.parseInt("0") != 0 ? null : "#");
         this.placeName = branchCombinedInfo[0];
         this.placeAddress = branchCombinedInfo[1];
         FindUsActivity.setSkipSearch(true);
         // Pending mode shows the progress bar while details load.
         bindBalloon(Integer.parseInt("0") != 0 ? null : marker, true);
         PlaceDetailTask fetchPlaceDetailTask = new PlaceDetailTask(Integer.parseInt("0") != 0 ? null : marker);
-        marker.showInfo();
+        marker.showInfoWindow();
         fetchPlaceDetailTask.execute(Integer.parseInt("0") != 0 ? null : this.placeName);
         return false;
     }
 
-    private void openDirections(MapPin marker) {
+    private void openDirections(Marker marker) {
         String branchId = "";
         if (marker != null) {
-            if (marker.getSnippetText() != null) {
-                String[] branchCombinedInfo = marker.getSnippetText().split(Integer.parseInt("0") != 0 ? null : "#");
+            if (marker.getSnippet() != null) {
+                String[] branchCombinedInfo = marker.getSnippet().split(Integer.parseInt("0") != 0 ? null : "#");
                 if (branchCombinedInfo.length > 1) {
                     // The branch id is the text after the first "#" up to the first newline. For
                     // "Main#12 High St\nCity" it is "12 High St".
@@ -184,7 +184,7 @@ public class BranchInfoWindowAdapter implements MapHandle.InfoWindowSource {
                 }
             }
             // The balloon is hidden before the directions app opens.
-            marker.hideInfo();
+            marker.hideInfoWindow();
         }
         // The route URI is the resource prefix, then the branch id, then a fixed suffix.
         Intent intent = new Intent(StringDecoder.decodeString("zrylpie,jjqci|'khxdaa>G[VC", 1947),
@@ -210,15 +210,15 @@ public class BranchInfoWindowAdapter implements MapHandle.InfoWindowSource {
     /**
      * Writes into the shared balloon view, replacing whatever the previous marker set.
      */
-    private void bindBalloon(MapPin marker, boolean isPending) {
+    private void bindBalloon(Marker marker, boolean isPending) {
 
-        String infoTitle = Integer.parseInt("0") != 0 ? null : marker.getTitleText();
+        String infoTitle = Integer.parseInt("0") != 0 ? null : marker.getTitle();
         TextView titleUi = balloonView.findViewById(R.id.balloon_item_title);
         titleUi.setText(Integer.parseInt("0") != 0 ? null : infoTitle);
 
         String infoSnippet = StringDecoder2.decodeString(112, "\u001e~\u0013");
 
-        String[] branchCombinedInfo = marker.getSnippetText().split(Integer.parseInt("0") != 0 ? null : "#");
+        String[] branchCombinedInfo = marker.getSnippet().split(Integer.parseInt("0") != 0 ? null : "#");
         TextView snippetUi = balloonView.findViewById(R.id.balloon_item_snippet);
         // Without a "#", the snippet line shows the constant fallback instead.
         snippetUi.setText(Integer.parseInt("0") != 0 ? null : branchCombinedInfo.length > 1 ? branchCombinedInfo[1] : infoSnippet);
@@ -234,10 +234,10 @@ public class BranchInfoWindowAdapter implements MapHandle.InfoWindowSource {
         }
     }
 
-    public BranchInfoWindowAdapter(Context context, MapHandle map) {
+    public BranchInfoWindowAdapter(Context context, GoogleMap map) {
         this.context = context;
-        map.setMarkerTapListener(Integer.parseInt("0") != 0 ? null : markerClickListener);
-        map.setInfoWindowTapListener(Integer.parseInt("0") != 0 ? null : mapClickListener);
+        map.setOnMarkerClickListener(Integer.parseInt("0") != 0 ? null : markerClickListener);
+        map.setOnInfoWindowClickListener(Integer.parseInt("0") != 0 ? null : mapClickListener);
 
         // The decoded service name must resolve to a LayoutInflater, or the cast fails.
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Integer.parseInt("0") != 0 ? null : StringDecoder2.decodeString(-7,"5;\"3(*\0iodoeqcu"));
@@ -246,13 +246,13 @@ public class BranchInfoWindowAdapter implements MapHandle.InfoWindowSource {
     }
 
     @Override
-    public View getInfoWindow(MapPin marker) {
+    public View getInfoWindow(Marker marker) {
         // Every marker gets the same view instance.
         return Integer.parseInt("0") != 0 ? null : balloonView;
     }
 
     @Override
-    public View getInfoContents(MapPin marker) {
+    public View getInfoContents(Marker marker) {
         return Integer.parseInt("0") != 0 ? null : null;
     }
 

@@ -19,7 +19,7 @@ import com.beltera.mcs.views.appraterpompt.AppRatingDialog$ArrayOutOfBoundsExcep
  */
 public class CameraState extends Dialog {
 
-    Logger callback;
+    RatingCallback callback;
 
     TextView titleView;
     TextView messageView;
@@ -43,10 +43,10 @@ public class CameraState extends Dialog {
             // The callback may be null. Any click still falls through to dismiss, so either button
             // always closes the dialog.
             if (this.callback != null && v.getId() == R.id.option_rate){
-                this.callback.onRateSelected();
+                this.callback.openStoreListing();
             }
             else if (this.callback != null && v.getId() == R.id.option_cancel){
-                this.callback.onCancelSelected();
+                this.callback.logState();
             }
 
             dismiss();
@@ -72,7 +72,7 @@ public class CameraState extends Dialog {
         }
     }
 
-    public CameraState(Context ctx, Logger emmitter) {
+    public CameraState(Context ctx, RatingCallback emmitter) {
         super(ctx, R.style.AlertDialogCustom);
         this.callback = emmitter;
         initViews(ctx);

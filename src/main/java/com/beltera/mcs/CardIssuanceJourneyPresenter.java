@@ -336,7 +336,7 @@ public class CardIssuanceJourneyPresenter implements CardIssuanceCallback, Chann
     }
 
     @Override
-    public void onRequestError(ErrorType type, String message) {
+    public void onDeleteError(ErrorType type, String message) {
         try {
             showErrorSafely(type, message);
         } catch (IOException e) {
@@ -426,8 +426,8 @@ public class CardIssuanceJourneyPresenter implements CardIssuanceCallback, Chann
                 } else if (tenureChannelsList.size() == 1) {
                     selectedTenureChannel = tenureChannelsList.get(0);
 
-                    verificationRouter.fetchTenureChannel(activity,
-                        RequestParams.buildStringParams(activity, selectedTenureChannel.getId()), this);
+                    verificationRouter.updateChannel(activity,
+                        RequestParams.buildIntParams(activity, selectedTenureChannel.getId()), this);
                     shouldCancel = false;
                 }
             }
@@ -487,11 +487,11 @@ public class CardIssuanceJourneyPresenter implements CardIssuanceCallback, Chann
         if (policy != null
             && StringDecoder2.decodeString(4, "")
             .equalsIgnoreCase(policy)) {
-            cardIssuancePolicy = CARD_ISSUANCE_POLICY.ALTERNATE;
+            cardIssuancePolicy = CARD_ISSUANCE_POLICY.DUAL_CARD;
         } else if (policy != null
             && StringDecoder2.decodeString(2079, "")
             .equalsIgnoreCase(policy)) {
-            cardIssuancePolicy = CARD_ISSUANCE_POLICY.STANDARD;
+            cardIssuancePolicy = CARD_ISSUANCE_POLICY.SINGLE_CARD;
         }
     }
 

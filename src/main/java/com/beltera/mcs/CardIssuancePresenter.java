@@ -6,7 +6,7 @@ import com.beltera.mcs.dcs.api.ErrorType;
 import com.beltera.mcs.dcs.cardissuance.controller.InstantIssuanceViewController$IOException;
 import com.beltera.mcs.dcs.cardissuance.data.model.InstantCardInfoResponse;
 import com.beltera.mcs.dcs.cardissuance.manager.DcsManager;
-import com.beltera.mcs.dcs.cardissuance.views.constants.DcsUiConstants$CARD_ISSUANCE_POLICY;
+import com.beltera.mcs.dcs.cardissuance.views.constants.DcsUiConstants;
 
 public class CardIssuancePresenter extends BasePresenter implements InstantCardListener{
 
@@ -33,9 +33,9 @@ public class CardIssuancePresenter extends BasePresenter implements InstantCardL
         }else {
             String error = ErrorMessageExtractor.extract(response);
             if(error != null){
-                view.showErrorMessage(error);
+                view.onMessage(error);
             }
-            view.onLoadFailed();
+            view.onComplete();
         }
     }
 
@@ -54,13 +54,13 @@ public class CardIssuancePresenter extends BasePresenter implements InstantCardL
                     && response.getResponseDataList() != null
                     && !response.getResponseDataList().isEmpty()
                     && response.getResponseDataList().get(0) != null) {
-                DcsUiConstants$CARD_ISSUANCE_POLICY policy = null;
+                DcsUiConstants.CARD_ISSUANCE_POLICY policy = null;
                 if(response.getResponseDataList().get(0).getCardIssuancePolicy() != null) {
                     if(StringDecoder.decodeString("\u0013-86", 215).equalsIgnoreCase(response.getResponseDataList().get(0).getCardIssuancePolicy())) {
-                        policy = DcsUiConstants$CARD_ISSUANCE_POLICY.ALTERNATE;
+                        policy = DcsUiConstants.CARD_ISSUANCE_POLICY.DUAL_CARD;
                         valid = true;
                     } else if(StringDecoder.decodeString("\u0006?9?5?", -43).equalsIgnoreCase(response.getResponseDataList().get(0).getCardIssuancePolicy())){
-                        policy = DcsUiConstants$CARD_ISSUANCE_POLICY.PRIMARY;
+                        policy = DcsUiConstants.CARD_ISSUANCE_POLICY.SINGLE_CARD;
                         valid = true;
                     }
                 }
@@ -70,7 +70,7 @@ public class CardIssuancePresenter extends BasePresenter implements InstantCardL
             }else {
                 String error = ErrorMessageExtractor.extract(response);
                 if(error != null){
-                    view.showErrorMessage(error);
+                    view.onMessage(error);
                 }
             }
             view.setLoading(valid);
@@ -85,7 +85,7 @@ public class CardIssuancePresenter extends BasePresenter implements InstantCardL
 
     @Override
     public void onCardInfoFailed(ErrorType errorType, String errorMessage) {
-        view.onLoadFailed();
+        view.onComplete();
         view.showError(errorType, errorMessage);
         view.onError(Integer.parseInt("0") != 0 ? null : activity, errorType,errorMessage, false);
     }

@@ -52,7 +52,7 @@ public class CardLogoLoader {
             // below.
             bitmap = FileUtils.readFileBytes(cacheFile);
         } catch (Exception ex) {
-            new ErrorLogger().logDebug(StringDecoder2.decodeString(165, "bcsJ{kehd`hY|stqf"), ex.getMessage());
+            new AppLogger().logDebug(StringDecoder2.decodeString(165, "bcsJ{kehd`hY|stqf"), ex.getMessage());
         }
 
         if (bitmap == null) {

@@ -9,7 +9,7 @@ import com.beltera.mcs.dcs.cardissuance.views.adapter.CardChoiceAdapter$Exceptio
 import java.util.ArrayList;
 import java.util.List;
 
-public class CardPagerAdapter extends androidx.fragment.app.i0_2
+public class CardPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter
 {
     private ArrayList<ProductListResponse.Card> cards;
 

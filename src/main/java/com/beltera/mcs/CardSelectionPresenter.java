@@ -56,7 +56,7 @@ public class CardSelectionPresenter extends ActivityHolder implements ProductLis
     @Override
     public void onProductListError(ErrorType errorType, String error) {
         try {
-            view.handleError(activity, errorType, error, false);
+            view.onError(activity, errorType, error, false);
         } catch (CardSelectionViewController$ArrayOutOfBoundsException oobe) {
         }
     }
@@ -72,7 +72,7 @@ public class CardSelectionPresenter extends ActivityHolder implements ProductLis
         } else {
             String message = ErrorMessageExtractor.extractMessage(response);
             if (message != null) {
-                view.showMessage(message);
+                view.onMessage(message);
             }
         }
     }
@@ -80,7 +80,7 @@ public class CardSelectionPresenter extends ActivityHolder implements ProductLis
     @Override
     public void onGeneralError(ErrorType errorType, String error) {
         try {
-            view.handleError(activity, errorType, error, false);
+            view.onError(activity, errorType, error, false);
         } catch (CardSelectionViewController$ArrayOutOfBoundsException oobe) {
         }
     }

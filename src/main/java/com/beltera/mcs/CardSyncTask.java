@@ -35,6 +35,8 @@ import org.apache.commons.lang3.StringUtils;
 import org.json.simple.JSONValue;
 
 public class CardSyncTask extends DatabaseTask {
+
+	private final ArrayList<String> cardNames = new ArrayList<String>();
 	
 	private void insertSubscriberRegions(Context context, int regionType, ArrayList<Object> regions, String groupId) {
 		if (regions != null && !regions.isEmpty()) {

@@ -3,6 +3,7 @@ package com.beltera.mcs;
 import android.app.Activity;
 
 import com.beltera.mcs.model.OndotCard;
+import com.beltera.mcs.utils.OnDotApiUtils;
 import com.beltera.mcs.utils.TransactionDataSync$ArrayOutOfBoundsException;
 
 import java.util.HashMap;
@@ -33,7 +34,7 @@ public class CardSyncTracker implements DataCallback {
 
     private int cardCount;
     private LoadListener listener;
-    private DataRequester loader;
+    private TransactionDispatcher loader;
 
     public CardSyncTracker() {
     }
@@ -53,12 +54,12 @@ public class CardSyncTracker implements DataCallback {
     }
 
     private void requestCardData(String cardId, Activity activity) {
-        if (DeviceInfo.getDeviceId(activity).equalsIgnoreCase("") && !MCSApplicationInstance.getInstance().getResources().getBoolean(R.bool.app_isStubData_enabled)) {
+        if (OnDotApiUtils.getDeviceId(activity).equalsIgnoreCase("") && !MCSApplicationInstance.getInstance().getResources().getBoolean(R.bool.app_isStubData_enabled)) {
             return;
         }
 
         if (loader == null) {
-            loader = new DataRequester(activity, this);
+            loader = new TransactionDispatcher(activity, this);
         }
 
         Map<String, Object> params = new HashMap<>();
@@ -68,11 +69,11 @@ public class CardSyncTracker implements DataCallback {
         params.put(StringDecoder.decodeString("",96), 0);
         params.put(StringDecoder.decodeString("",867), 2);
 
-        int timestampDays = PreferenceReader.getPrefInt(activity,
+        int timestampDays = DialogHelper.getPrefInt(activity,
                 StringDecoder.decodeString("",5),
                 StringDecoder.decodeString("",52));
-        params.put(StringDecoder.decodeString("",725), DateFormatter.getTimestampDaysAgo(timestampDays));
-        params.put(StringDecoder.decodeString("",5), DateFormatter.getCurrentTimestamp());
+        params.put(StringDecoder.decodeString("",725), LocaleDateUtils.getTimestampDaysAgo(timestampDays));
+        params.put(StringDecoder.decodeString("",5), LocaleDateUtils.getCurrentTimestamp());
         loader.handleAction(StringDecoder.decodeString("",(43)*(45)), params);
     }
 

@@ -15,7 +15,7 @@ public class ChangePasswordHandler extends ApiClient {
     public void dispatchAction(String action, Map<String, Object> params) {
         try {
             if (action.equalsIgnoreCase(StringDecoder.decode("", 72))) {
-                RequestSender requestSender = this.sender;
+                MessageSender requestSender = this.sender;
                 ApiClient client;
                 String serviceName;
                 if (Integer.parseInt("") != 0) {

@@ -79,7 +79,7 @@ public class CommandHandler extends BaseActionHandler {
             // the list is left out if it cannot be converted
         }
         String releaseVersion = "";
-        RequestManager requestManager = this.requestManager;
+        MessageSender requestManager = this.requestManager;
         String releaseVersionModified = (Integer.parseInt(releaseVersion) != 0 ? null : StringDecoder2.decodeString(16, ""));
         releaseVersion = "";
         requestManager.reportUpdate(releaseVersionModified, (Integer.parseInt(releaseVersion) != 0 ? null : this.context), this, updateMap);

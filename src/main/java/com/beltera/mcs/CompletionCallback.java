@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Holds one request's arguments and hands them, with the finished task, to
  * WalletTokenManager.forwardTokenResult.
  */
-public final class CompletionCallback implements tasks.CompletionListener {
+public final class CompletionCallback implements com.google.android.gms.tasks.OnCompleteListener {
     public final AtomicInteger counter;
     public final String firstValue;
     public final List firstList;
@@ -31,7 +31,7 @@ public final class CompletionCallback implements tasks.CompletionListener {
     }
 
     @Override
-    public final void onComplete(tasks.TaskResult task) {
+    public final void onComplete(com.google.android.gms.tasks.Task task) {
         WalletTokenManager.forwardTokenResult(this.counter, this.firstValue, this.firstList, this.secondValue, this.number, this.secondList, this.callback, task);
     }
 }

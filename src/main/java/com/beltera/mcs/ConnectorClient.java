@@ -58,10 +58,10 @@ public class ConnectorClient {
             throw new OndotConnectorIdNullException();
         }
         this.appKey = applicationKey != null ? applicationKey : StringDecoder.decodeString("", 5);
-        ConnectorFlowSetup setup = ConnectorRequestFactory.create(
+        InsightsLoader setup = ConnectorRequestFactory.create(
                 request.getConnectorId(),
-                request.getHeaders(),
                 request.getParams(),
+                request.getHeaders(),
                 publicKey,
                 appKey,
                 request.getEndpoint(),

@@ -21,7 +21,7 @@ import com.beltera.mcs.views.creditwellness.viewcreditscore.ViewCreditScoreActiv
 import java.io.IOException;
 import java.util.Map;
 
-public class CreditScorePresenter extends BaseActionHandler implements WorkflowCallback
+public class CreditScorePresenter extends BaseActionHandler implements WorkflowCallback2
 {
     private CreditScoreCallback view;
 
@@ -211,7 +211,7 @@ public class CreditScorePresenter extends BaseActionHandler implements WorkflowC
             ObjectMapper m = createMapper();
             try
             {
-                responseJson = m.I(response);
+                responseJson = m.writeValueAsString(response);
             }
             catch (JsonProcessingException e)
             {
@@ -221,10 +221,10 @@ public class CreditScorePresenter extends BaseActionHandler implements WorkflowC
             if (responseJson != null)
             {
                 JavaType type =
-                        m.A().G(wrapper, dataClazz);
+                        m.getTypeFactory().constructParametricType(wrapper, dataClazz);
                 try
                 {
-                    apiResponse = (McsApiResponse) m.E(
+                    apiResponse = (McsApiResponse) m.readValue(
                             responseJson,
                             type);
                 }
@@ -243,7 +243,7 @@ public class CreditScorePresenter extends BaseActionHandler implements WorkflowC
         try
         {
             ObjectMapper mapper = new ObjectMapper();
-            mapper.x(
+            mapper.disable(
                     DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
             return mapper;
         }

@@ -21,6 +21,19 @@ public abstract class DatabaseTask extends OnDotAsyncTask {
 		return null;
 	}
 
+	// The base work under the other names the subclasses call it by.
+	protected String executeInBackground(Context... params) {
+		return loadInBackground(params);
+	}
+
+	protected String sync(Context... params) {
+		return loadInBackground(params);
+	}
+
+	protected String runSync(Context... params) {
+		return loadInBackground(params);
+	}
+
 	protected void handleResult(String data) {
 		if (callback != null) {
 			callback.onStatus(key);

@@ -1,6 +1,6 @@
 package com.beltera.mcs;
 
-public class DcsCallbackAdapter {
+public class DcsCallbackAdapter extends DialogCallback {
     public void onStart(){
     	
 	}

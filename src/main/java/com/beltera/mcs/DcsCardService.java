@@ -2,7 +2,7 @@ package com.beltera.mcs;
 
 import android.content.Context;
 
-import com.beltera.mcs.dcs.api.DcsApiClient;
+import com.beltera.mcs.dcs.api.CardIssuanceApi;
 import com.beltera.mcs.dcs.api.ErrorType;
 import com.beltera.mcs.dcs.cardissuance.data.interactor.DcsJourneyNoUiInteractor$IOException;
 import com.beltera.mcs.dcs.cardissuance.data.model.AddCardResponse;
@@ -21,7 +21,7 @@ public class DcsCardService {
 
     public void validateLocation(Context context, ValidateLocationRequest request, final CardIssuanceCallback callback) {
         try {
-            DcsApiClient.getInstance(context).validateLocation(request, new DcsResponseCallback2() {
+            CardIssuanceApi.getInstance(context).validateLocation(request, new DcsResponseCallback2() {
                 public void onResponse(DcsResponse response) {
                     try {
                         callback.onDcsResponse(response);
@@ -52,7 +52,7 @@ public class DcsCardService {
     public void checkRiskAssessment(Context context, Map<String, String> requestData,
                                 final CardIssuanceCallback callback) {
         try {
-            DcsApiClient.getInstance(context).assessRisk(requestData, new DcsResponseCallback2() {
+            CardIssuanceApi.getInstance(context).assessRisk(requestData, new DcsResponseCallback2() {
                 public void onResponse(RiskAssessmentResponse response) {
                     try {
                         callback.onRiskAssessmentResponse(response);
@@ -82,7 +82,7 @@ public class DcsCardService {
 
     public void checkCreditEligibility(Context context, final CardIssuanceCallback callback) {
         try {
-            DcsApiClient.getInstance(context).checkCredit(new DcsResponseCallback2() {
+            CardIssuanceApi.getInstance(context).checkCredit(new DcsResponseCallback2() {
                 public void onResponse(CreditCheckResponse response) {
                     try {
                         callback.onCreditCheckResponse(response);
@@ -112,7 +112,7 @@ public class DcsCardService {
 
     public void decideCredit(Context context, final CardIssuanceCallback callback) {
         try {
-            DcsApiClient.getInstance(context).creditDecisioning(new DcsResponseCallback2() {
+            CardIssuanceApi.getInstance(context).creditDecisioning(new DcsResponseCallback2() {
                 public void onResponse(CreditDecisioningResponse response) {
                     try {
                         callback.onCreditDecisioningResponse(response);
@@ -142,7 +142,7 @@ public class DcsCardService {
 
     public void addCard(Context context, Map<String, String> requestData, final CardIssuanceCallback callback) {
         try {
-            DcsApiClient.getInstance(context).addCard(requestData, new DcsResponseCallback2() {
+            CardIssuanceApi.getInstance(context).addCard(requestData, new DcsResponseCallback2() {
                 public void onResponse(AddCardResponse response) {
                     try {
                         callback.onAddCardResponse(response);
@@ -173,7 +173,7 @@ public class DcsCardService {
     public void checkDuplicateCard(Context context, Map<String, String> requestData,
                                 final CardIssuanceCallback callback) {
         try {
-            DcsApiClient.getInstance(context).checkDuplicateCard(requestData, new DcsResponseCallback2() {
+            CardIssuanceApi.getInstance(context).checkDuplicateCard(requestData, new DcsResponseCallback2() {
                 public void onResponse(DuplicateCardCheckResponse response) {
                     try {
                         callback.onDuplicateCardCheckResponse(response);
@@ -203,7 +203,7 @@ public class DcsCardService {
 
     public void loadProductDetails(Context context, Map<String, String> requestData, final CardIssuanceCallback callback) {
         try {
-            DcsApiClient.getInstance(context).getProductDetails(requestData, new DcsResponseCallback2() {
+            CardIssuanceApi.getInstance(context).getProductDetails(requestData, new DcsResponseCallback2() {
                 public void onResponse(ProductDetailsResponse response) {
                     try {
                         callback.onProductDetailsResponse(response);
@@ -233,7 +233,7 @@ public class DcsCardService {
 
     public void loadVerificationMethods(Context context, Map<String, String> requestData, final CardIssuanceCallback callback) {
         try {
-            DcsApiClient.getInstance(context).getVerificationMethodType(requestData, new DcsResponseCallback2() {
+            CardIssuanceApi.getInstance(context).getVerificationMethodType(requestData, new DcsResponseCallback2() {
                 public void onResponse(VerificationMethodTypeResponse response) {
                     try {
                         callback.onVerificationMethodTypeResponse(response);

@@ -60,7 +60,7 @@ public class DcsFlowRequests {
         try {
             // callback must be non-null: unlike fetchLocation, these handlers call it without a
             // check.
-            CardIssuanceApi.getInstance(context).getJourneyType(value, new ResponseCallback() {
+            CardIssuanceApi.getInstance(context).getJourneyType(value, new DcsResponseCallback2() {
 
                 // This is not part of ResponseCallback and is only called from onResponse below.
                 public void handleJourneyType(JourneyTypeResponse response) {
@@ -106,7 +106,7 @@ public class DcsFlowRequests {
     public void fetchAppReferenceId(Context context, Map value, final DcsCallback callback) {
         try {
             // value is passed as a raw Map, so its key and value types are not checked.
-            CardIssuanceApi.getInstance(context).getAppReferenceId(value, new ResponseCallback() {
+            CardIssuanceApi.getInstance(context).getAppReferenceId(value, new DcsResponseCallback2() {
                 @Override
                 public void onResponse(Object o) {
                     try {
@@ -148,7 +148,7 @@ public class DcsFlowRequests {
             // The request body is the device info built from context alone; this method takes no
             // other input.
             CardIssuanceApi.getInstance(context).submitOtp(RequestParams.buildDeviceInfoParams(context),
-                    new ResponseCallback() {
+                    new DcsResponseCallback2() {
                         @Override
                         public void onResponse(Object o) {
                             try {

@@ -7,5 +7,5 @@ public interface DcsResponseCallback {
 
     void onSuccess(DcsResponse response);
 
-    void onDcsError(ErrorType errorType, String message);
+    void onFailure(ErrorType errorType, String message);
 }

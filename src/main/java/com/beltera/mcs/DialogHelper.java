@@ -865,7 +865,7 @@ public class DialogHelper {
         }
         for (String[] dayRanges : ranges) {
             for (String range : dayRanges) {
-                joined = joined.concat(TimeFormatUtils.formatTime(range, TextDecoder.decode(1173, ""), TextDecoder.decode(6, "")).concat(separator));
+                joined = joined.concat(LocaleDateUtils.reformatDateSafe(range, TextDecoder.decode(1173, ""), TextDecoder.decode(6, "")).concat(separator));
             }
             String trimmed = joined.trim();
             joined = (trimmed.length() > 0 && trimmed.endsWith("") ? trimmed.substring(0, trimmed.length() - 1) : "").concat("\n");

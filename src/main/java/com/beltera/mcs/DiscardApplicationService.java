@@ -14,7 +14,7 @@ public class DiscardApplicationService {
         try {
             CardIssuanceApi cardIssuanceApi = CardIssuanceApi.getInstance(context);
             cardIssuanceApi.submitForm(RequestParams.buildStaticParams(context),
-                    new ResponseCallback() {
+                    new DcsResponseCallback2() {
 
                         @Override
                         public void onResponse(Object response) {

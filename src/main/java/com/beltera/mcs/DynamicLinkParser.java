@@ -291,6 +291,8 @@ public class DynamicLinkParser {
         return dynamicLink;
     }
 
+    public DynamicLink parse() { return toDynamicLink(); }
+
     public DynamicLink toDynamicLink() {
 
         if (this.data == null || this.data.isEmpty()) {

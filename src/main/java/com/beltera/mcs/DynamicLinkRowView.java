@@ -90,7 +90,7 @@ public class DynamicLinkRowView {
             try {
                 badgeCount = Integer.parseInt(displayCount);
             } catch (NumberFormatException ae) {
-                new ErrorLogger().logDebug(StringDecoder2.decodeString(1425, ""), ae.getMessage());
+                new AppLogger().logDebug(StringDecoder2.decodeString(1425, ""), ae.getMessage());
             }
             if (badgeCount > 0) {
                 badgeView.setVisibility(View.VISIBLE);
@@ -162,7 +162,7 @@ public class DynamicLinkRowView {
             try{
                 badgeCnt = Integer.parseInt(badgeCount);
             } catch (NumberFormatException ae) {
-                new ErrorLogger().logDebug(StringDecoder.decodeString("", -29 - -33), ae.getMessage());
+                new AppLogger().logDebug(StringDecoder.decodeString("", -29 - -33), ae.getMessage());
             }
             if((badgeCnt > 0)){
                 badgeView.setVisibility(View.VISIBLE);

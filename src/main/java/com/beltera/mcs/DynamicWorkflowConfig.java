@@ -93,6 +93,7 @@ public final class DynamicWorkflowConfig {
 
         @Override
         public PartnerStep start(String context) {
+            this.workflowId = context;
             return this;
         }
 
@@ -585,6 +586,10 @@ public final class DynamicWorkflowConfig {
 
     public String getFiToken() {
         return this.fiToken;
+    }
+
+    public String getAppToken() {
+        return this.appToken;
     }
 
     public String getClientId() {

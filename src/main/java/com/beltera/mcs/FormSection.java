@@ -50,6 +50,10 @@ public class FormSection {
         }
     }
 
+    public void validateFields(){
+        focusFirstInvalid();
+    }
+
     public void setName(String name) {
 
         try {

@@ -308,23 +308,23 @@ public class FraudAlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void loadImage(ShimmerFrameLayout container, ImageView iconView, String logoUrl, Drawable defaultDrawable) {
         try {
             if (TextUtils.isEmpty(logoUrl)) {
-                container.f();
-                container.d(null);
+                container.stopShimmer();
+                container.setShimmer(null);
             } else {
-                Picasso.get().load(logoUrl).l(defaultDrawable).into(iconView, new Callback() {
+                Picasso.get().load(logoUrl).placeholder(defaultDrawable).into(iconView, new Callback() {
                     @Override
                     public void onSuccess() {
-                        if (container.b()) {
-                            container.f();
-                            container.d(null);
+                        if (container.isShimmerStarted()) {
+                            container.stopShimmer();
+                            container.setShimmer(null);
                         }
                     }
 
                     @Override
                     public void onError(Exception e) {
                         try {
-                            container.f();
-                            container.d(null);
+                            container.stopShimmer();
+                            container.setShimmer(null);
                             container.setBackgroundColor(Color.parseColor(StringDecoder2.decodeString(57, "")));
                         } catch (FraudAlertsRecyclerAdapter$IOException e1) {
                         }

@@ -30,6 +30,8 @@ public class HeaderTitleRow implements ListRows.ListItem {
         return false;
     }
 
+    public View getView() { return createHeaderView(); }
+
     /**
      * Inflates the header layout and sets its title; returns the root view.
      */

@@ -97,7 +97,7 @@ public class HomeCountryHelper {
                     hashMap
                             .get(StringDecoder2.decodeString(3, str3)).toString();
 
-            sHomeCountryClean = OnDotAppUtils.cleanText(sHomeCountry);
+            sHomeCountryClean = cleanString(sHomeCountry);
 
             g2 = new CountryItem(sCode, sName, sHomeCountry, sHomeCountryClean);
 
@@ -117,6 +117,8 @@ public class HomeCountryHelper {
         }
         return 0;
     }
+
+    public static void loadLinkedCards(Context ctx, String sUserCode, List<CardDataItem> listDG, boolean isClear) { loadCardsFromProvider(ctx, sUserCode, listDG, isClear); }
 
     public static void loadCardsFromProvider(
             Context ctx, String sUserCode,
@@ -181,6 +183,8 @@ public class HomeCountryHelper {
         }
 
     }
+
+    public static void showHomeCountry(BaseActivity activity, String countryCode, boolean restricted) { showHomeCountryEditAlert(activity, countryCode, restricted); }
 
     public static void showHomeCountryEditAlert(
             BaseActivity activity,

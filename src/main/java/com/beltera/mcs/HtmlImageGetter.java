@@ -66,7 +66,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
         PicassoDrawableTarget imageTarget = new PicassoDrawableTarget();
         Picasso.get()
                 .load(source)
-                .k(R.drawable.ic_camera)
+                .placeholder(R.drawable.ic_camera)
                 .into(imageTarget);
         return imageTarget;
     }

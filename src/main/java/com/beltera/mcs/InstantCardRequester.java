@@ -11,9 +11,9 @@ import java.util.Map;
 
 public class InstantCardRequester {
 
-    public void requestInstantCard(Context context, Map<String, String> headers, final InstantCardCallback callback) {
+    public void requestInstantCard(Context context, Map<String, String> headers, final InstantCardListener callback) {
         try {
-            CardIssuanceApi.getInstance(context).getInstantCardInfo(headers, new DcsResponseCallback() {
+            CardIssuanceApi.getInstance(context).getInstantCardInfo(headers, new DcsResponseCallback2() {
                 @Override
                 public void onError(ErrorType errorType, String error) {
                     try {
@@ -37,9 +37,9 @@ public class InstantCardRequester {
         }catch (InstantIssuanceInteractor$Exception e){}
     }
 
-    public void requestInstantCardInfo(Context context, Map<String, String> headers, final InstantCardCallback callback) {
+    public void requestInstantCardInfo(Context context, Map<String, String> headers, final InstantCardListener callback) {
         try {
-            CardIssuanceApi.getInstance(context).getInstantCardDetails(headers, new DcsResponseCallback() {
+            CardIssuanceApi.getInstance(context).getInstantCardDetails(headers, new DcsResponseCallback2() {
                 @Override
                 public void onError(ErrorType errorType, String error) {
                     try {

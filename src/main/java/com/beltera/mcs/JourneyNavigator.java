@@ -20,7 +20,7 @@ import com.beltera.mcs.dcs.cardissuance.views.activity.termsandconditions.TermsA
 import com.beltera.mcs.dcs.cardissuance.views.activity.useracceptance.dualcard.UserAcceptanceDualCardActivity;
 import com.beltera.mcs.dcs.cardissuance.views.activity.useracceptance.singlecard.UserAcceptanceSingleCardActivity;
 import com.beltera.mcs.dcs.cardissuance.views.activity.useridentification.UserIdentificationActivity;
-import com.beltera.mcs.dcs.cardissuance.views.constants.DcsUiConstants$CARD_ISSUANCE_POLICY;
+import com.beltera.mcs.dcs.cardissuance.views.constants.DcsUiConstants;
 import com.beltera.mcs.views.LandingPageActivity;
 
 import java.util.ArrayList;
@@ -113,12 +113,12 @@ public class JourneyNavigator {
      * @param journeyActivity - the activity, from which the user acceptance is being called
      * @param cardPolicy - the card issuance policy (single/dual card)
      */
-    public static void startUserAcceptance(final Activity journeyActivity, final DcsUiConstants$CARD_ISSUANCE_POLICY cardPolicy) {
-        String userAcceptanceText = journeyActivity.getString(cardPolicy == DcsUiConstants$CARD_ISSUANCE_POLICY.DUAL_CARD ? R.string.dcs_instant_issuance_screen_title_dual : R.string.dcs_instant_issuance_screen_title_single);
+    public static void startUserAcceptance(final Activity journeyActivity, final DcsUiConstants.CARD_ISSUANCE_POLICY cardPolicy) {
+        String userAcceptanceText = journeyActivity.getString(cardPolicy == DcsUiConstants.CARD_ISSUANCE_POLICY.DUAL_CARD ? R.string.dcs_instant_issuance_screen_title_dual : R.string.dcs_instant_issuance_screen_title_single);
         Intent intent = null;
-        if (cardPolicy == DcsUiConstants$CARD_ISSUANCE_POLICY.SINGLE_CARD) {
+        if (cardPolicy == DcsUiConstants.CARD_ISSUANCE_POLICY.SINGLE_CARD) {
             intent = new Intent(journeyActivity, UserAcceptanceSingleCardActivity.class);
-        } else if (cardPolicy == DcsUiConstants$CARD_ISSUANCE_POLICY.DUAL_CARD) {
+        } else if (cardPolicy == DcsUiConstants.CARD_ISSUANCE_POLICY.DUAL_CARD) {
             intent = new Intent(journeyActivity, UserAcceptanceDualCardActivity.class);
         }
         if (intent != null) {
@@ -171,12 +171,12 @@ public class JourneyNavigator {
      * @param journeyActivity - the activity on which this call occurs
      * @param cardPolicy - the card issuance policy (single/dual card)
      */
-    public static void startInstantIssuance(final Activity journeyActivity, final DcsUiConstants$CARD_ISSUANCE_POLICY cardPolicy) {
-        String instantIssuanceText = journeyActivity.getString(cardPolicy == DcsUiConstants$CARD_ISSUANCE_POLICY.DUAL_CARD ? R.string.dcs_instant_issuance_screen_title_dual : R.string.dcs_instant_issuance_screen_title_single);
+    public static void startInstantIssuance(final Activity journeyActivity, final DcsUiConstants.CARD_ISSUANCE_POLICY cardPolicy) {
+        String instantIssuanceText = journeyActivity.getString(cardPolicy == DcsUiConstants.CARD_ISSUANCE_POLICY.DUAL_CARD ? R.string.dcs_instant_issuance_screen_title_dual : R.string.dcs_instant_issuance_screen_title_single);
         Intent intent = null;
-        if (cardPolicy == DcsUiConstants$CARD_ISSUANCE_POLICY.SINGLE_CARD) {
+        if (cardPolicy == DcsUiConstants.CARD_ISSUANCE_POLICY.SINGLE_CARD) {
             intent = new Intent(journeyActivity, InstantIssuanceSingleCardActivity.class);
-        } else if (cardPolicy == DcsUiConstants$CARD_ISSUANCE_POLICY.DUAL_CARD) {
+        } else if (cardPolicy == DcsUiConstants.CARD_ISSUANCE_POLICY.DUAL_CARD) {
             intent = new Intent(journeyActivity, InstantIssuanceDualCardActivity.class);
         }
         if (intent != null) {

@@ -36,7 +36,7 @@ public class JsonUtils {
     public static Map<String, Object> parseJsonToMap(String json) throws IOException {
         ObjectMapper mapper = Integer.parseInt("0")!=0?null: new ObjectMapper();
         JsonNode jsonNode = Integer.parseInt("0")!=0?null: mapper.readTree(json.getBytes());
-        Map<String, Object> map = (Map) mapper.s(jsonNode, Map.class);
+        Map<String, Object> map = (Map) mapper.treeToValue(jsonNode, Map.class);
         return map;
     }
 

@@ -185,6 +185,8 @@ public class LanguageManager {
     return languageList;
   }
 
+  public String getLanguage(Context context) { return getCurrentLanguage(context); }
+
   /**
    * Get current language.
    * @param context calling Activity context.
@@ -303,7 +305,7 @@ public class LanguageManager {
     Vector<String> languages = null;
     if (data != null) {
       ViewConstants.normalizeEntries(data);
-      languages = CardCacheSync.findChangedEntries(data, context);
+      languages = ResourceLoader.findChangedEntries(data, context);
     }
     Map<String, Object> callbackData = new HashMap<>();
     if (languages != null && !languages.isEmpty()) {

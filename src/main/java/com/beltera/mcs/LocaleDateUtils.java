@@ -41,6 +41,8 @@ public class LocaleDateUtils {
         }
     }
 
+    public static String formatTime(Context context, long timestamp, String pattern, boolean local_representation) { return formatLocalizedDate(context, timestamp, pattern, local_representation); }
+
     /**
      * @param context app context
      * @param timestamp timestamp in UTC time to format to specified string

@@ -36,7 +36,7 @@ public class LocationWorkScheduler {
         preferences.logError( StringDecoder.decodeString("", -102), StringDecoder.decodeString("", -67) + repeatIntervalMillis + StringDecoder.decodeString("", 4) + flexIntervalMillis );
 
         PeriodicWorkRequest workRequest = new PeriodicWorkRequest.Builder ( LocationWorker.class, repeatIntervalMillis, TimeUnit.MILLISECONDS )
-                .f( flexIntervalMillis, TimeUnit.MILLISECONDS )
+                .setInitialDelay( flexIntervalMillis, TimeUnit.MILLISECONDS )
                 .setInputData( new Data.Builder()
                         .putBoolean( LocationWorker.KEY_WAIT_FOR_INTERNET, waitForInternet )
                         .build() )
@@ -54,22 +54,22 @@ public class LocationWorkScheduler {
                                 .build())
                         .build();
         WorkManager.getInstance(context)
-                .b( initialWork );
+                .enqueue( initialWork );
         preferences.logError( StringDecoder.decodeString("", 86), StringDecoder.decodeString("", 6));
     }
 
     public void enqueueTimerWork( Context context, long delayInMillis ) {
         OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder ( TimerWorker.class )
-                .f( delayInMillis, TimeUnit.MILLISECONDS )
+                .setInitialDelay( delayInMillis, TimeUnit.MILLISECONDS )
                 .build();
 
-        WorkManager.getInstance( context ).e( StringDecoder.decodeString( "", 3 )
+        WorkManager.getInstance( context ).enqueueUniqueWork( StringDecoder.decodeString( "", 3 )
                 , ExistingWorkPolicy.REPLACE, workRequest );
         preferences.logError( StringDecoder.decodeString("", 66), StringDecoder.decodeString("", 1519));
     }
 
     public void cancelLocationWork( Context context ) {
-        WorkManager.getInstance( context ).a( StringDecoder2.decodeString( 5, ""));
+        WorkManager.getInstance( context ).cancelUniqueWork( StringDecoder2.decodeString( 5, ""));
         preferences.logError( StringDecoder2.decodeString(3,""), StringDecoder2.decodeString(98,"") );
     }
 }

@@ -60,7 +60,7 @@ public class LostCardStatusHandler extends ApiClient {
             MessageSender sender = (Integer.parseInt("") == 0) ? messageSender : null;
             String apiName = (Integer.parseInt("") == 0) ? getApiName() : null;
 
-            sender.reportError(apiName, (Context) ((Integer.parseInt("") == 0) ? activity : null), (ApiResponseListener) ((Integer.parseInt("") == 0) ? this : null), extras);
+            sender.reportError(apiName, (Context) ((Integer.parseInt("") == 0) ? activity : null), (ResponseCallback) ((Integer.parseInt("") == 0) ? this : null), extras);
 
         } else if (code.equalsIgnoreCase(StringDecoder.decodeString("", 102))) {
             MessageSender sender = (Integer.parseInt("") == 0) ? messageSender : null;

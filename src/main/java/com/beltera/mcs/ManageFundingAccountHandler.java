@@ -7,6 +7,7 @@ import android.view.View;
 import com.beltera.mcs.dynamicworkflow.common.constant.NavigationType;
 import com.beltera.mcs.dynamicworkflow.views.models.StateModel;
 import com.beltera.mcs.model.paymentpayoff.PaymentProfileModel;
+import com.beltera.mcs.views.BaseActivity;
 import com.beltera.mcs.views.paymentpayoff.PaymentFundingAccountListActivity;
 
 /**

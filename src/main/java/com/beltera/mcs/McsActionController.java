@@ -310,7 +310,7 @@ public class McsActionController extends ApiClient implements WorkflowCallback2{
 				Vector<String> changedIds = null;
 				if (card_ids != null) {
 					ViewConstants.setCardIds(card_ids);
-					changedIds = CardCacheSync.findChangedEntries(card_ids, activity);
+					changedIds = ResourceLoader.findChangedEntries(card_ids, activity);
 				}
 
 				if (changedIds != null && !changedIds.isEmpty()) {
@@ -323,7 +323,7 @@ public class McsActionController extends ApiClient implements WorkflowCallback2{
 					}
 					messageSender.reportUpdate(StringDecoder2.decodeString(5, ""), activity, this, payload);
 				} else {
-					CardCacheSync.refreshFromProvider(activity);
+					ResourceLoader.refreshFromProvider(activity);
 				}
 
 				// pass result back
@@ -433,7 +433,7 @@ public class McsActionController extends ApiClient implements WorkflowCallback2{
 			return;
 		}
 
-		IntentOptions options = IntentOptions.newBuilder(this.activity) 
+		DynamicWorkflowConfig options = DynamicWorkflowConfig.newBuilder(this.activity) 
 				.start(type)
 				.partnerId(StringDecoder.decodeString("", 103))
 				.clientId(this.activity.getString(R.string.app_default_group_id))
@@ -486,7 +486,7 @@ public class McsActionController extends ApiClient implements WorkflowCallback2{
 			RequestManager.stop();
 		}
 
-		IntentOptions options = IntentOptions.newBuilder(this.activity)
+		DynamicWorkflowConfig options = DynamicWorkflowConfig.newBuilder(this.activity)
 				.start(StringDecoder2.decodeString(101 + 4 * 1, ""))
 				.partnerId(StringDecoder2.decodeString(29, ""))
 				.clientId(this.activity.getString(R.string.app_default_group_id))
@@ -511,7 +511,7 @@ public class McsActionController extends ApiClient implements WorkflowCallback2{
 	
 		forgotusernamecontext.put(StringDecoder.decodeString("", 6), StringDecoder.decodeString("", 165));
 		
-		IntentOptions options = IntentOptions.newBuilder(this.activity)
+		DynamicWorkflowConfig options = DynamicWorkflowConfig.newBuilder(this.activity)
 				.start(StringDecoder.decodeString("", 49 * 7))
 				.partnerId(StringDecoder.decodeString("", -2))
 				.clientId(this.activity.getString(R.string.app_default_group_id))

@@ -99,7 +99,7 @@ import java.util.Map;
                  dos.writeBytes(endLine);
                  return bos.toByteArray();
               } catch (IOException ie) {
-                 new ErrorLogger().logDebug(StringDecoder.decodeString("", 855), ie.getMessage());
+                 new AppLogger().logDebug(StringDecoder.decodeString("", 855), ie.getMessage());
                  return bos.toByteArray();
               }
       }
@@ -149,7 +149,7 @@ import java.util.Map;
                     this.writeTextPart(dos, key, param);
              }
          } catch (UnsupportedEncodingException e) {
-            new ErrorLogger().logDebug(StringDecoder2.decodeString(5, ""), StringDecoder2.decodeString(3, "") + contentEncoding + StringDecoder2.decodeString(18, "") + e.getMessage());
+            new AppLogger().logDebug(StringDecoder2.decodeString(5, ""), StringDecoder2.decodeString(3, "") + contentEncoding + StringDecoder2.decodeString(18, "") + e.getMessage());
          }
 
       }
@@ -202,7 +202,7 @@ import java.util.Map;
          try {
             return Response.success(response, HttpHeaderParser.parseCacheHeaders(response));
          } catch (Exception ex) {
-            return Response.error(new com.android.volley.m_2(ex));
+            return Response.error(new com.android.volley.ParseError(ex));
          }
       }
 

@@ -2,7 +2,7 @@ package com.beltera.mcs;
 
 import android.content.Intent;
 
-import com.google.firebase.messaging.k0_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Pairs a Firebase messaging message with an Android intent.
@@ -10,7 +10,7 @@ import com.google.firebase.messaging.k0_2;
 public class NotificationPayload {
 
     private Intent intent;
-    private k0_2 message;
+    private RemoteMessage message;
 
     /**
      * Instantiates a new Notification payload.
@@ -18,7 +18,7 @@ public class NotificationPayload {
      * @param message the message
      * @param intent the intent
      */
-    public NotificationPayload(k0_2 message, Intent intent) {
+    public NotificationPayload(RemoteMessage message, Intent intent) {
         this.message = message;
         this.intent = intent;
     }
@@ -37,7 +37,7 @@ public class NotificationPayload {
      *
      * @return the message
      */
-    public k0_2 getMessage() {
+    public RemoteMessage getMessage() {
         return message;
     }
 }

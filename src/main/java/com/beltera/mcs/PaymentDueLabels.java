@@ -35,7 +35,7 @@ public class PaymentDueLabels {
                 }
                 Calendar currentDateCal = Calendar.getInstance();
 
-                result[0] = String.format(context.getString(R.string.app_text_x_dayes_after_label), "" + DateFormatter.formatDate(Long.parseLong(paymentDueDate), StringDecoder.decodeString("", 5), ""));
+                result[0] = String.format(context.getString(R.string.app_text_x_dayes_after_label), "" + LocaleDateUtils.formatDateInZone(Long.parseLong(paymentDueDate), StringDecoder.decodeString("", 5), ""));
 
                 if (0 == Integer.parseInt(value)) {
                     result[1] = context.getString(R.string.app_text_schedule_payment_now_label);

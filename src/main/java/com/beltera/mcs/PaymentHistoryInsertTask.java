@@ -50,7 +50,7 @@ public class PaymentHistoryInsertTask extends DatabaseTask {
                     values.put(StringDecoder2.decodeString(8, ""), MCSUserModel.getSharedInstance(context).getUniqueSubscriberCredentials());
                     values.put(StringDecoder2.decodeString(6, ""), referenceId);
                     try {
-                        values1 = OnDotAppUtils.b(o).toString();
+                        values1 = OnDotAppUtils.toJson(o).toString();
                     } catch (JSONException ignored) {
 
                     }

@@ -3,9 +3,9 @@ package com.beltera.mcs;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import es.voghdev.pdfviewpager.library.adapter.d_2;
+import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter;
 
-public class PdfPageAdapter extends d_2 {
+public class PdfPageAdapter extends PDFPagerAdapter {
 
     public PdfPageAdapter(Context ctx, String asset) {
         super(ctx, asset);

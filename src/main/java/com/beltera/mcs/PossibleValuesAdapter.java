@@ -206,8 +206,8 @@ public class PossibleValuesAdapter extends RecyclerView.Adapter {
         private void onItemClicked(View v){
             ValueItem item = selectItem(v);
 
-            if(context instanceof ValueSelectListener){
-                ((ValueSelectListener) context).accept(v,item.getKey());
+            if(context instanceof ObjectPairCallback){
+                ((ObjectPairCallback) context).accept(v,item.getKey());
             }
         }
 

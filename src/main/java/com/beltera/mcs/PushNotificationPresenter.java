@@ -23,17 +23,17 @@ import org.json.JSONObject;
 public class PushNotificationPresenter extends NotificationChannelHelper {
     private AppLogger logger = new AppLogger();
     private Context context;
-    private com.google.firebase.messaging.k0_2 message;
+    private com.google.firebase.messaging.RemoteMessage message;
     private Intent intent;
 
-    public PushNotificationPresenter(Context context, com.google.firebase.messaging.k0_2 message, Intent intent) {
+    public PushNotificationPresenter(Context context, com.google.firebase.messaging.RemoteMessage message, Intent intent) {
         this.context = context;
         this.message = message;
         this.intent = intent;
     }
 
     public void showPushDialog(Activity parentActivity, PushNotificationDialogButtonListener dialogListener) {
-        JSONObject messageJson = new JSONObject(message.m());
+        JSONObject messageJson = new JSONObject(message.getData());
 
         try {
             OnDotDialogUtils.showPushNotificationDialog(parentActivity, dialogListener, messageJson, false);
@@ -93,47 +93,47 @@ public class PushNotificationPresenter extends NotificationChannelHelper {
                 .append(notificationTitle)
                 .toString());
         final Resources r = context.getResources();
-        Drawable iconDrawable = androidx.core.content.res.h_2.e(r, NotificationUtils.getAppIconResId(), Integer.parseInt("") != 0 ? null : context.getTheme());
+        Drawable iconDrawable = androidx.core.content.res.ResourcesCompat.getDrawable(r, NotificationUtils.getAppIconResId(), Integer.parseInt("") != 0 ? null : context.getTheme());
         Bitmap iconBitmap = iconDrawable != null ? NotificationUtils.drawableToBitmap(iconDrawable) :null;
 
-        androidx.core.app.h_2.e_2 notificationBuilder = new androidx.core.app.h_2.e_2(context, channelId);
+        androidx.core.app.NotificationCompat.Builder notificationBuilder = new androidx.core.app.NotificationCompat.Builder(context, channelId);
         if (OnDotAppUtils.isCardApp()) {
-            notificationBuilder.A(R.drawable.app_notification_lollipop_icon)
-                    .m(appTitle)
-                    .l(notificationTitle)
-                    .k(pendingIntent)
-                    .f(true)
-                    .s(iconBitmap)
-                    .C(new androidx.core.app.h_2.c_2());
+            notificationBuilder.setSmallIcon(R.drawable.app_notification_lollipop_icon)
+                    .setContentTitle(appTitle)
+                    .setContentText(notificationTitle)
+                    .setContentIntent(pendingIntent)
+                    .setAutoCancel(true)
+                    .setLargeIcon(iconBitmap)
+                    .setStyle(new androidx.core.app.NotificationCompat.BigTextStyle());
         } else {
-                notificationBuilder.A(R.drawable.app_notification_lollipop_icon)
-                        .m(appTitle)
-                        .l(notificationTitle)
-                        .k(pendingIntent)
-                        .f(true)
-                        .s(iconBitmap)
-                        .C(new androidx.core.app.h_2.c_2())
-                        .x(true)
-                        .b(intent.getExtras());
+                notificationBuilder.setSmallIcon(R.drawable.app_notification_lollipop_icon)
+                        .setContentTitle(appTitle)
+                        .setContentText(notificationTitle)
+                        .setContentIntent(pendingIntent)
+                        .setAutoCancel(true)
+                        .setLargeIcon(iconBitmap)
+                        .setStyle(new androidx.core.app.NotificationCompat.BigTextStyle())
+                        .setOnlyAlertOnce(true)
+                        .addExtras(intent.getExtras());
 
         }
-        Notification notification = (Integer.parseInt("") != 0) ? null : notificationBuilder.c();
+        Notification notification = (Integer.parseInt("") != 0) ? null : notificationBuilder.build();
         notification.priority = Integer.parseInt("") != 0 ? 1 : 1;
         notification.defaults = Integer.parseInt("") != 0 ? -1 : 3;
         notificationManager.notify(count, notification);
     }
 
     private String getNotificationTitle() {
-        return (message.m() != null &&
-                message.m().containsKey(StringDecoder.decodeString((Integer.parseInt("") != 0) ? null : "", 1515 / 231)))
-                ? (String) message.m().get(StringDecoder.decodeString((Integer.parseInt("") != 0) ? null : "", 3 + 9))
+        return (message.getData() != null &&
+                message.getData().containsKey(StringDecoder.decodeString((Integer.parseInt("") != 0) ? null : "", 1515 / 231)))
+                ? (String) message.getData().get(StringDecoder.decodeString((Integer.parseInt("") != 0) ? null : "", 3 + 9))
                 : "";
     }
 
     private String getNotificationBody() {
-        return (message.m() != null &&
-                message.m().containsKey(StringDecoder.decodeString((Integer.parseInt("") != 0) ? null : "", Integer.parseInt("") != 0 ? 0 : 14 - 21)))
-                ? (String) message.m().get(StringDecoder.decodeString((Integer.parseInt("") != 0) ? null : "", 52 - 46))
+        return (message.getData() != null &&
+                message.getData().containsKey(StringDecoder.decodeString((Integer.parseInt("") != 0) ? null : "", Integer.parseInt("") != 0 ? 0 : 14 - 21)))
+                ? (String) message.getData().get(StringDecoder.decodeString((Integer.parseInt("") != 0) ? null : "", 52 - 46))
                 : "";
     }
 }

@@ -34,7 +34,7 @@ public class PushProvisioningApi {
                 }
 
                 @Override
-                public void onFailure(ErrorType error, String message) {
+                public void onError(ErrorType error, String message) {
                     try {
                         callback.onFailure(error, message);
                     } catch (PushProvisioningInteractor$NullPointerException ignored) {
@@ -42,7 +42,7 @@ public class PushProvisioningApi {
                     }
                 }
             };
-            CardIssuanceApi.getInstance(context).sendPushProvisioningResult(request, dcsResponseCallback2);
+            CardIssuanceApi.getInstance(context).pushProvisioningSendResult(request, dcsResponseCallback2);
         } catch (PushProvisioningInteractor$NullPointerException ignored) {
 
         }
@@ -69,7 +69,7 @@ public class PushProvisioningApi {
                 }
 
                 @Override
-                public void onFailure(ErrorType error, String message) {
+                public void onError(ErrorType error, String message) {
                     try {
                         presenter.showError(error, message);
                     } catch (PushProvisioningInteractor$NullPointerException ignored) {

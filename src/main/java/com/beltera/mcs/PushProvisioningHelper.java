@@ -195,7 +195,7 @@ public class PushProvisioningHelper {
         }
     }
 
-    public static OPCResponse parseWalletResponse(String raw) {
+    public static OPCResponse parseOpcResponse(String raw) {
         try {
             Gson gson = new Gson();
             int step;

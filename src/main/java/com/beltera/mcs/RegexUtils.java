@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
 
 public class RegexUtils
 {
-	public static boolean matches2(String expression, String regex)
+	public static boolean matches(String expression, String regex)
 	{
 		if ((expression == null) || (regex == null))
 		{

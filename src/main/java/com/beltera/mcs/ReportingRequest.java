@@ -30,7 +30,7 @@ public class ReportingRequest implements InsightsLoader {
 
 		if (requestName != null && requestName.equals(StringDecoder.decodeString("", 5))) {
             try {
-				ApiRequestManager.getInstance().postJson(context, parameters, clientId, sessionKey, channel, callback);
+				ApiRequestManager.getInstance().sendRequest(context, parameters, clientId, sessionKey, channel, callback);
 
             } catch (Exception e) {
                 logger.logDebugWithThrowable(StringDecoder.decodeString("", 65),

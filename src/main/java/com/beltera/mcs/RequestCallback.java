@@ -4,7 +4,7 @@ import java.util.Map;
 
 public interface RequestCallback {
     /**
-     * Hands over the payload for the named request and the ApiRequest that built it.
+     * Hands over the payload for the named request and the listener of its answer.
      */
-    void onPayloadReady(String requestName, Map<String, Object> data, ApiRequest caller);
+    void onPayloadReady(String requestName, Map<String, Object> data, ResponseListener caller);
 }

@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import java.util.Map;
 
-public class RequestDispatcher implements RequestCallback, EventListener {
+public class RequestDispatcher implements RequestCallback, ResponseCallback {
     private Activity activity;
     private MessageSender requestHelper;
-    private ApiRequest listener;
+    private ResponseListener listener;
 
     public RequestDispatcher( Activity activity, MessageSender requestHelper) {
         this.activity = activity;
@@ -15,7 +15,7 @@ public class RequestDispatcher implements RequestCallback, EventListener {
     }
 
     @Override
-    public void onPayloadReady(String path, Map<String, Object> parameters, ApiRequest listener) {
+    public void onPayloadReady(String path, Map<String, Object> parameters, ResponseListener listener) {
         this.listener = listener;
         requestHelper.reportWithDetail("", path, activity, this, parameters);
     }

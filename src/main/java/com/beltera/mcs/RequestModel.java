@@ -34,11 +34,11 @@ public class RequestModel {
         }
     }
 
-    public int getCode() {
+    public int getMethod() {
         return code;
     }
 
-    public String getMessage() {
+    public String getUrl() {
         return message;
     }
 }

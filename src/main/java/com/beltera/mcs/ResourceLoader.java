@@ -25,6 +25,10 @@ import java.util.Vector;
 
 public class ResourceLoader {
 
+    public static void refresh(Context context) { refreshFromProvider(context); }
+
+    public static Vector<String> findPending(List<Object> stateData, Context context) { return findChangedEntries(stateData, context); }
+
     public static void refreshFromProvider(Context context) {
         String[] projection = new String[3];
         projection[0] = StringDecoder.decodeString("", 24);
@@ -61,7 +65,7 @@ public class ResourceLoader {
 
                     updateAppData = true;
 
-                    Map<String, Object> deviceData = JsonParser2.parseJsonToMap(channelId);
+                    Map<String, Object> deviceData = JsonUtils.parseJsonToMap(channelId);
                     fetchMissingFiles(context, deviceData);
                 }
 
@@ -72,7 +76,7 @@ public class ResourceLoader {
                     groupData = new HashMap<>();
                 }
 
-                groupData.put(resPath, JsonParser2.parseJsonToMap(channelId));
+                groupData.put(resPath, JsonUtils.parseJsonToMap(channelId));
                 transactions.put(component, groupData);
 
             } catch (IOException e) {
@@ -98,7 +102,7 @@ public class ResourceLoader {
         }
     }
 
-    public static Vector<String> findChangedEntries(List<Object> stateData, Context context) {
+    public static Vector<String> findChangedEntries(List<?> stateData, Context context) {
 
         Vector<String> changedData = new Vector<>();
 

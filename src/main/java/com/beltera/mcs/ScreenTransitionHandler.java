@@ -16,10 +16,10 @@ public class ScreenTransitionHandler extends BaseActionHandler {
 
     @Override
     public void onNavigate(String nextAction, Map<String, Object> args) {
-        actionRouter.sendSecondPayload(StringDecoder.decodeString("", 8), callback, this, args);
+        actionRouter.sendSecondPayload(StringDecoder.decodeString("", 8), activity, this, args);
     }
 
     public void onNavigateWithParams(Map<String, Object> args) {
-        actionRouter.reportSkip(StringDecoder.decodeString("", -55), callback, this, args);
+        actionRouter.reportSkip(StringDecoder.decodeString("", -55), activity, this, args);
     }
 }

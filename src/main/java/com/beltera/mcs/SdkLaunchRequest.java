@@ -54,19 +54,19 @@ public class SdkLaunchRequest extends BaseActionHandler {
 	@Override
 	public void dispatchAction(String actionId, Map<String, Object> data) {
 		if (actionId.equals(StringDecoder2.decodeString(88, ""))) {
-			ViewRouter.sendLaunchRequest(getRequestName(), (Context) activity, (ApiResponseListener) this, data);
+			ViewRouter.sendLaunchRequest(getRequestName(), (Context) activity, (ResponseCallback) this, data);
 		}
 
         if (actionId.equals(StringDecoder2.decodeString(-61, ""))) {
-            ViewRouter.sendStatusRequest(getRequestName(), (Context) activity, (ApiResponseListener) this, data);
+            ViewRouter.sendStatusRequest(getRequestName(), (Context) activity, (ResponseCallback) this, data);
         }
 
         if (actionId.equalsIgnoreCase(StringDecoder2.decodeString(2773, ""))) {
-            ViewRouter.sendDetailsRequest(getRequestName(), (Context) activity, (ApiResponseListener) this, data);
+            ViewRouter.sendDetailsRequest(getRequestName(), (Context) activity, (ResponseCallback) this, data);
         }
 
         if (actionId.equalsIgnoreCase(StringDecoder2.decodeString(6, ""))) {
-            ViewRouter.sendConfigRequest(getRequestName(), (Context) activity, (ApiResponseListener) this, data);
+            ViewRouter.sendConfigRequest(getRequestName(), (Context) activity, (ResponseCallback) this, data);
         }
         requestTracker.record((short) 1);
 	}

@@ -26,6 +26,8 @@ public class SeparatorItem implements ItemListAdapter.SelectableItem {
         return false;
     }
 
+    public View getView() { return createView(); }
+
     public View createView() {
         String service = StringDecoder2.decodeString((0 != Integer.parseInt("")) ? 1 : 217, "");
         LayoutInflater li = (((0 != Integer.parseInt("")) ? null : (LayoutInflater) context.getSystemService(service)));

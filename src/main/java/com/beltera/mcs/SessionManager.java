@@ -67,6 +67,8 @@ public class SessionManager {
         }
     }
 
+    public static String getSessionValue(Context context) { return getSessionId(context); }
+
     /**
      * Retrieves Session Identification String from the user model
      *

@@ -18,7 +18,7 @@ import java.util.Map;
 
 public class SignaturePresenter extends BasePresenter implements CardIssuanceCallback2 {
 
-	private CardIssuanceApi controller;
+	private CardIssuanceInteractor controller;
 	private CardSignatureView view;
 
 	@Override
@@ -36,7 +36,7 @@ public class SignaturePresenter extends BasePresenter implements CardIssuanceCal
 	@Override
 	public void onResponse(BaseDcsResponse baseDcsResponse) {
 		if (DcsResponseHelper.isSuccessful(baseDcsResponse)) {
-			view.onSignatureSubmitted();
+			view.clearSignatures();
 		} else {
 			showResponseError(baseDcsResponse);
 		}
@@ -101,7 +101,7 @@ public class SignaturePresenter extends BasePresenter implements CardIssuanceCal
 	public SignaturePresenter(Activity activity, CardSignatureView view) {
 		super(activity);
 		this.view = view;
-		this.controller = new CardIssuanceApi();
+		this.controller = new CardIssuanceInteractor();
 	}
 
 	@Override

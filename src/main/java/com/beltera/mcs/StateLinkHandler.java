@@ -18,6 +18,7 @@ import com.beltera.mcs.handlers.HybridLinkActionHandler$IOException;
 import com.beltera.mcs.model.paymentpayoff.PaymentProfileModel;
 import com.beltera.mcs.views.ContactUs;
 import com.beltera.mcs.views.TellMeMoreRegistration;
+import com.beltera.mcs.views.BaseActivity;
 import com.beltera.mcs.views.paymentpayoff.PaymentFundingAccountListActivity;
 import com.beltera.mcs.views.reportloststolen.lostcardstatus.LostCardStatusActivity;
 
@@ -174,7 +175,7 @@ public class StateLinkHandler implements LinkClickListener{
 			final String cardReferenceId = this.state.getCardReferenceId();
 
 			if(!isCardRegistered(this.host, cardReferenceId)) {	
-				IntentOptions intentOptions = IntentOptions.newBuilder(host)
+				DynamicWorkflowConfig intentOptions = DynamicWorkflowConfig.newBuilder(host)
 													.start(StringDecoder2.decodeString(-34, ""))
 													.clientId(StringDecoder2.decodeString(4, ""))
 													.partnerId(host.getString(R.string.app_default_group_id))

@@ -20,7 +20,7 @@ import java.util.Map;
 
 public class StateMachineMapper2 {
     private CardDataSource stateCache;
-    private IntentOptions configProvider;
+    private DynamicWorkflowConfig configProvider;
 
     public State resolveState(List<StateMachineResponseData> responseDataList, String module, String interfaceParam) {
         State state = null;
@@ -195,7 +195,7 @@ public class StateMachineMapper2 {
         }
     }
 
-    public StateMachineMapper2(CardDataSource stateCache, IntentOptions configProvider) {
+    public StateMachineMapper2(CardDataSource stateCache, DynamicWorkflowConfig configProvider) {
         this.stateCache = stateCache;
         this.configProvider = configProvider;
     }

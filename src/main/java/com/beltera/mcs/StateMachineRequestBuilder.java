@@ -104,7 +104,7 @@ public final class StateMachineRequestBuilder {
     }
 
     public static void submitState(Context context, final Map<String, Object> parameters, final StateSubmitCallback callback) {
-        final IntentOptions intentOptions = IntentOptions
+        final DynamicWorkflowConfig intentOptions = DynamicWorkflowConfig
                 .newBuilder(context)
                 .start(StringDecoder2.decodeString(5,""))
                 .partnerId(StringDecoder2.decodeString(-9 - (-26),""))

@@ -19,10 +19,10 @@ import java.util.Map;
 
 public class StateNavigator {
     private WeakReference<FragmentActivity>activityRef;
-    private IntentOptions workflow;
+    private DynamicWorkflowConfig workflow;
     private ActionCallback2 navigationCallback;
 
-    public boolean navigate(FragmentActivity activity, State state, IntentOptions transitionType){
+    public boolean navigate(FragmentActivity activity, State state, DynamicWorkflowConfig transitionType){
         if(activity==null)
             return false;
 
@@ -49,7 +49,7 @@ public class StateNavigator {
         }
         return true;
     }
-    private Intent resolveIntent(FragmentActivity activity, State state, IntentOptions transitionType){
+    private Intent resolveIntent(FragmentActivity activity, State state, DynamicWorkflowConfig transitionType){
         if(state==null)
             return  null;
         try {
@@ -61,7 +61,7 @@ public class StateNavigator {
             return null;
         }
     }
-    private Intent buildIntentForCompletedState(Context context, State state, IntentOptions workflowOption){
+    private Intent buildIntentForCompletedState(Context context, State state, DynamicWorkflowConfig workflowOption){
         try {
             if (workflowOption != null && workflowOption.isOfflineMode()) {
                 return WorkflowIntentHelper.createIntentWithParams(context, state, workflowOption.getActivityClass(),
@@ -114,7 +114,7 @@ public class StateNavigator {
         return buildPageIntent(context, workflow, state, pageMap.get(pageReference));
     }
     @Nullable
-    private Intent buildPageIntent(Context context, IntentOptions intentOptions, State state, Page page) {
+    private Intent buildPageIntent(Context context, DynamicWorkflowConfig intentOptions, State state, Page page) {
         if (page == null)
             return null;
 
@@ -130,7 +130,7 @@ public class StateNavigator {
         return null;
     }
 
-    public StateNavigator(FragmentActivity activity, IntentOptions intentOptions, ActionCallback2 callback){
+    public StateNavigator(FragmentActivity activity, DynamicWorkflowConfig intentOptions, ActionCallback2 callback){
         this.activityRef = new WeakReference<>(activity);
         this.workflow = intentOptions;
         this.navigationCallback = callback;

@@ -26,15 +26,23 @@ public class StateParameterBinder {
         stateModel.setStateParameterList(parameters);
     }
 
+    public static void bind(FormSection form, StateModel stateModel) {
+        bindStateParameters(form, stateModel);
+    }
+
+    public static void bindValues(FormSection form, StateModel stateModel) {
+        bindStateParameters(form, stateModel);
+    }
+
     /**
      * Collects parameter values
      */
     private static void CollectParametersValues(FormSection form, List<StateParameterModel> parameters, HashMap<Integer, Object> assignments) {
-        List<ValueSource> fields = form.getFields();
+        List<FormField> fields = form.getFields();
 
         if(fields == null) return;
 
-        for (ValueSource item : fields) {
+        for (FormField item : fields) {
             collectParameterValue(parameters, assignments, item);
         }
     }
@@ -42,7 +50,7 @@ public class StateParameterBinder {
     /**
      * Collects a parameter value
      */
-    private static void collectParameterValue(List<StateParameterModel> parameters, HashMap<Integer, Object> assignments, ValueSource field) {
+    private static void collectParameterValue(List<StateParameterModel> parameters, HashMap<Integer, Object> assignments, FormField field) {
         Object value = null;
         if (field instanceof ValueHolder)
             value = ((ValueHolder)field).getValue();
@@ -75,11 +83,11 @@ public class StateParameterBinder {
      * Collects parameter tags for buttons
      */
     private static void CollectParametersTags(FormSection form, List<StateParameterModel> parameters) {
-        List<ButtonItem> buttons = form.getButtons();
+        List<ExtendedCallback> buttons = form.getButtons();
 
         if(buttons == null) return;
 
-        for (ButtonItem button : buttons) {
+        for (ExtendedCallback button : buttons) {
             Object tag = button.getView().getTag();
 
             if(!(tag instanceof StateParameterModel)) continue;

@@ -17,6 +17,8 @@ public class TaskDispatcher {
     return instance;
   }
 
+  public String dispatch(Context context, Map<String, Object> params, Map<String, Object> callbacks, String tag, ConnectorCallback callback) { return dispatchRequest(context, params, callbacks, tag, callback); }
+
   // Starts the task that belongs to the given tag; unknown tags start nothing.
   public String dispatchRequest(Context context, Map<String, Object> params,
       Map<String, Object> callbacks, String tag, ConnectorCallback callback) {

@@ -36,7 +36,7 @@ public class TenureChannelApi {
                 }
 
                 @Override
-                public void onFailure(ErrorType error, String message) {
+                public void onError(ErrorType error, String message) {
                     try {
                         callback.onTenureChannelError(error, message);
                     } catch (TenureChannelInteractor$ParseException ignored) {
@@ -72,7 +72,7 @@ public class TenureChannelApi {
                 }
 
                 @Override
-                public void onFailure(ErrorType error, String message) {
+                public void onError(ErrorType error, String message) {
                     try {
                         callback.onUpdateChannelError(error, message);
                     } catch (TenureChannelInteractor$ParseException ignored) {

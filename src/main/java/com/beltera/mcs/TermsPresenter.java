@@ -40,7 +40,7 @@ public class TermsPresenter extends ActivityHolder implements TermsCallback {
     @Override
     public void onTermsResponse(final TermsResponse response) {
 
-        view.hideLoading();
+        view.onComplete();
 
         // Without successful content, the error message of the response is shown instead
         if (!DcsResponseHelper.isSuccessful(response) || response.getResponseDataList() == null
@@ -79,14 +79,14 @@ public class TermsPresenter extends ActivityHolder implements TermsCallback {
 
     @Override
     public void onUpdateError(ErrorType errorType, String message) {
-        view.hideLoading();
+        view.onComplete();
         view.onError(activity, errorType, message, false);
     }
 
     private void handleFailure(final BaseDcsResponse response) {
         final String message = ErrorMessageExtractor.extractMessage(response);
         if (message != null) {
-            view.showErrorMessage(message);
+            view.onMessage(message);
         }
     }
 }

@@ -35,7 +35,7 @@ public class TransactionListTask extends OnDotAsyncTask<Void, Void, ArrayList<Ba
     private Context context;
     private TransactionsCallback callback;
     ArrayList<OndotTransaction> transactions;
-    ErrorLogger logger = new ErrorLogger();
+    AppLogger logger = new AppLogger();
 
     static {
         String[] keys = null;

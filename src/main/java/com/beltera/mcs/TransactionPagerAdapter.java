@@ -4,14 +4,14 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.beltera.mcs.views.BaseActivity;
 import com.beltera.mcs.views.transaction.TransactionTypePagerAdapter$ArrayOutOfBoundsException;
 
 import java.util.ArrayList;
 
-public class TransactionPagerAdapter extends i0_2 {
+public class TransactionPagerAdapter extends FragmentStatePagerAdapter {
 
     private final FragmentActivity activity;
     private int[] titleResIds = {R.string.app_transaction_purchases_option_text};

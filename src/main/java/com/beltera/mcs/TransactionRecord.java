@@ -34,9 +34,13 @@ public class TransactionRecord {
         return amount;
     }
 
+    public Long getTransactionTime() { return getDate(); }
+
     public Long getDate(){
         return (this.date != null) ? Long.parseLong(this.date) : 0;
     }
+
+    public String getStatusCode() { return getTransactionStatusCode(); }
 
     public String getTransactionStatusCode(){
         return transactionStatusCode;

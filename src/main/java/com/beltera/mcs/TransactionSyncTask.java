@@ -238,7 +238,7 @@ public class TransactionSyncTask extends DatabaseTask {
                                     serviceId = itemAsMap.get(TextDecoder.decode(63, "")).toString();
                                     values.put(TextDecoder.decode(6, ""), serviceId);
                                 }
-                                String serviceName = TransactionUtils.findValueByName(context, serviceId, TextDecoder.decode(1197, ""));
+                                String serviceName = TransactionSyncTask2.syncGroupLookup(context, serviceId, TextDecoder.decode(1197, ""));
                                 if (itemAsMap.get(TextDecoder.decode(1479, "")) != null) {
                                     values.put(TextDecoder.decode(3, ""), itemAsMap.get(TextDecoder.decode(729, "")).toString());
                                 }
@@ -309,7 +309,7 @@ public class TransactionSyncTask extends DatabaseTask {
                                 if (itemAsMap.get(TextDecoder.decode(142, "")) != null && transactionId != null) {
                                     attributeValuesList.addAll(buildAttachmentValues(itemAsMap.get(TextDecoder.decode(102, "")), subscriberId, transactionId));
                                 }
-                                boolean successfulTransaction = TransactionUtils.hasMatchingFlag(serviceName, itemAsMap.get(TextDecoder.decode(-70, "")));
+                                boolean successfulTransaction = TransactionSyncTask2.hasMatchingFlag(serviceName, itemAsMap.get(TextDecoder.decode(-70, "")));
                                 values.put(TextDecoder.decode(7, ""), String.valueOf(successfulTransaction));
                                 transactionValuesList.add(values);
 

@@ -522,7 +522,7 @@ public class TransactionSyncTask2 extends DatabaseTask
                                             if (Integer.parseInt("") == 0)
                                                 attrBuilder.append(StringDecoder2.decodeString(Integer.parseInt("") != 0 ? 1 : 171, ""));
                                             if (Integer.parseInt("") == 0)
-                                                attrBuilder.append(SelectionBuilder.buildPlaceholders(attrParams.length));
+                                                attrBuilder.append(PlaceholderUtils.buildPlaceholders(attrParams.length));
                                             String attrClause = (Integer.parseInt("") != 0) ? null : attrBuilder.append("").toString();
 
                                             try
@@ -555,7 +555,7 @@ public class TransactionSyncTask2 extends DatabaseTask
                                     if (Integer.parseInt("") == 0)
                                         deleteBuilder.append(StringDecoder2.decodeString(Integer.parseInt("") != 0 ? 1 : 1 * 1089, ""));
                                     if (Integer.parseInt("") == 0)
-                                        deleteBuilder.append(SelectionBuilder.buildPlaceholders(attrParams.length));
+                                        deleteBuilder.append(PlaceholderUtils.buildPlaceholders(attrParams.length));
 
                                     try
                                     {

@@ -81,7 +81,7 @@ public class TravelPlanDataHelper {
         try {
             ret = Integer.parseInt(storedInt);
         } catch (Exception e) {
-            final ErrorLogger logger = new ErrorLogger();
+            final AppLogger logger = new AppLogger();
             logger.logError(StringDecoder2.decodeString(-58, ""), StringDecoder2.decodeString(45, "") + e.getMessage());
         }
         return ret;

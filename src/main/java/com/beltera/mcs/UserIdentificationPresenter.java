@@ -11,10 +11,10 @@ import java.util.List;
 
 public class UserIdentificationPresenter extends BasePresenter implements IdentityCallback{
 
-    private UserIdentificationView view;
+    private ResultListener2 view;
     private UserIdentityService controller;
 
-    public UserIdentificationPresenter(Activity host, UserIdentificationView view) {
+    public UserIdentificationPresenter(Activity host, ResultListener2 view) {
         super(host);
         this.view = view;
         this.controller = new UserIdentityService();
@@ -34,7 +34,7 @@ public class UserIdentificationPresenter extends BasePresenter implements Identi
 
     @Override public void onUserIdentified(UserIdentificationResponse response) {
         view.onComplete();
-        if (ResponseValidator.isSuccess(response) && response.getResponseDataList() != null
+        if (DcsResponseHelper.isSuccessful(response) && response.getResponseDataList() != null
                 && !response.getResponseDataList().isEmpty()
                 && response.getResponseDataList().get(0) != null) {
             view.onResultsLoaded(response.getResponseDataList().get(0).getUserFullNames());
@@ -47,7 +47,7 @@ public class UserIdentificationPresenter extends BasePresenter implements Identi
     }
 
     @Override public void onUserIdentitySubmitted(UserIdentitySubmitResponse response) {
-        if (ResponseValidator.isSuccess(response) && response.getResponseDataList() != null
+        if (DcsResponseHelper.isSuccessful(response) && response.getResponseDataList() != null
                 && !response.getResponseDataList().isEmpty()) {
             List<UserIdentitySubmitResponse.ResponseDataList> responseDataList = response.getResponseDataList();
             if (responseDataList.get(0).getIdentificationStatus() != null

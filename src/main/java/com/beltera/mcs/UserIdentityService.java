@@ -20,7 +20,7 @@ public class UserIdentityService {
      */
     public void fetchUserIdentification(Context context, Map<String, String> params, UserIdentityCallback callback) {
         try {
-            CardIssuanceApi.getInstance(context).identifyUser(params, new DcsResponseCallback<UserIdentificationResponse>() {
+            CardIssuanceApi.getInstance(context).identifyUser(params, new DcsResponseCallback2<UserIdentificationResponse>() {
                 @Override
                 public void onResponse(UserIdentificationResponse response) {
                     handleIdentification(response);
@@ -34,7 +34,7 @@ public class UserIdentityService {
                 }
 
                 @Override
-                public void onFailure(ErrorType errorType, String message) {
+                public void onError(ErrorType errorType, String message) {
                     try {
                         callback.onSubmitError(errorType, message);
                     }catch (UserIdentificationInteractor$ParseException ignored)
@@ -50,7 +50,7 @@ public class UserIdentityService {
      */
     public void submitUserIdentity(Context context, Map<String, String> params, UserIdentityCallback callback) {
         try {
-            CardIssuanceApi.getInstance(context).submitUserIdentity(params, new DcsResponseCallback<UserIdentitySubmitResponse>() {
+            CardIssuanceApi.getInstance(context).submitUserIdentity(params, new DcsResponseCallback2<UserIdentitySubmitResponse>() {
                 @Override
                 public void onResponse(UserIdentitySubmitResponse response) {
                     handleSubmission(response);
@@ -64,7 +64,7 @@ public class UserIdentityService {
                 }
 
                 @Override
-                public void onFailure(ErrorType errorType, String message) {
+                public void onError(ErrorType errorType, String message) {
                     try {
                         callback.onIdentificationError(errorType, message);
                     }catch (UserIdentificationInteractor$ParseException ignored)

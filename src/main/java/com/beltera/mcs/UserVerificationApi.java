@@ -24,7 +24,7 @@ public class UserVerificationApi {
                         }
 
                         @Override
-                        public void handleError(ErrorType errorType, String errorMessage) {
+                        public void onError(ErrorType errorType, String errorMessage) {
                             try{
                                 callback.onResendOtpFailed(errorType, errorMessage);
                             }catch (UserVerificationInteractor$NullPointerException ignored){}
@@ -53,7 +53,7 @@ public class UserVerificationApi {
                         }
 
                         @Override
-                        public void handleError(ErrorType errorType, String errorMessage) {
+                        public void onError(ErrorType errorType, String errorMessage) {
                             try{
                                 callback.onVerifyUserFailed(errorType, errorMessage);
                             }catch (UserVerificationInteractor$NullPointerException ignored){}

@@ -69,7 +69,7 @@ public class UserVerificationPresenter extends BasePresenter implements PaymentV
     @Override
     public void onVerifyUserResponse(VerifyUserResponse response) {
 
-        if (NetworkResponseHelper.isSuccessful(response) && response.getResponseDataList() != null && !response.getResponseDataList().isEmpty() &&
+        if (DcsResponseHelper.isSuccessful(response) && response.getResponseDataList() != null && !response.getResponseDataList().isEmpty() &&
                 response.getResponseDataList().get(0).getStateStatus() != null) {
             if (response.getResponseDataList().get(0).getStateStatus().equalsIgnoreCase(
                     StringDecoder.decodeString("", 2035))) {
@@ -109,7 +109,7 @@ public class UserVerificationPresenter extends BasePresenter implements PaymentV
     @Override
     public void onResendOtpResponse(ResendOtpResponse response) {{
         view.onComplete();
-    }if (NetworkResponseHelper.isSuccessful(response) && response.getResponseDataList() != null && !response.getResponseDataList().isEmpty() &&
+    }if (DcsResponseHelper.isSuccessful(response) && response.getResponseDataList() != null && !response.getResponseDataList().isEmpty() &&
                 response.getResponseDataList().get(0).getStateStatus() != null) {
             if (response.getResponseDataList().get(0).getStateStatus().equalsIgnoreCase(
                     StringDecoder.decodeString("", 3233))
@@ -164,7 +164,7 @@ public class UserVerificationPresenter extends BasePresenter implements PaymentV
     @Override
     public void onUpdateChannelResponse(UpdateChannelResponse response) {{
         view.onComplete();
-    }if (NetworkResponseHelper.isSuccessful(response) && response.getResponseDataList() != null && !response.getResponseDataList().isEmpty() &&
+    }if (DcsResponseHelper.isSuccessful(response) && response.getResponseDataList() != null && !response.getResponseDataList().isEmpty() &&
                 response.getResponseDataList().get(0).getStateStatus() != null) {
             if (response.getResponseDataList().get(0).getStateStatus().equalsIgnoreCase(
                     StringDecoder.decodeString("", 6))
@@ -214,7 +214,7 @@ public class UserVerificationPresenter extends BasePresenter implements PaymentV
     @Override
     public void onTenureChannelResponse(TenureChannelResponse response) {
         view.onComplete();
-        if (NetworkResponseHelper.isSuccessful(response) && response.getResponseDataList() != null && !response.getResponseDataList().isEmpty() &&
+        if (DcsResponseHelper.isSuccessful(response) && response.getResponseDataList() != null && !response.getResponseDataList().isEmpty() &&
                 response.getResponseDataList().get(0).getTenureChannels() != null) {
             channelTracker.showTenureChannels(response.getResponseDataList().get(0).getTenureChannels());
         } else {

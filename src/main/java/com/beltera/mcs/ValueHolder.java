@@ -1,6 +1,6 @@
 package com.beltera.mcs;
 
-public interface ValueHolder extends ValueSource {
+public interface ValueHolder extends FormField {
 
     Object getValue();
 

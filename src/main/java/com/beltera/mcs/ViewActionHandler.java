@@ -18,7 +18,7 @@ public class ViewActionHandler extends BaseActionHandler {
     @Override
     public void handleAction(final String action, Map<String, Object> params) {
         if (action.equals(StringDecoder2.decodeString(-86 , "l~biZ}q\u007fauqg"))) {
-            ActionDispatcher.dispatch(ViewActionHandler.this.getName(), (Context) activity, (ActionCallback) ViewActionHandler.this, params);
+            ActionDispatcher.dispatch(ViewActionHandler.this.getName(), (Context) activity, (ResponseCallback) ViewActionHandler.this, params);
         }
         SessionTracker.track((short)1);
     }

@@ -7,9 +7,19 @@ import com.beltera.mcs.dynamicworkflow.views.models.DynamicViewModel;
 /**
  * Base for factories of dynamic views
  *
- * @param <T> the ValueSource.
+ * @param <T> the FormField.
  */
-public abstract class ViewFactory<T extends ValueSource, S extends DynamicViewModel> {
+public abstract class ViewFactory<T extends FormField, S extends DynamicViewModel> {
+
+    /** Builds the view for a model; by default the view that createView builds. */
+    public T create(S model) {
+        return createView(model);
+    }
+
+    /** Builds the view for a model; null where a factory builds its views in create. */
+    public T createView(S model) {
+        return null;
+    }
 
 
     @Override

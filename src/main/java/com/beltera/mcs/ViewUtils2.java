@@ -3,9 +3,14 @@ package com.beltera.mcs;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.res.Resources;
 import android.graphics.Color;
+import android.util.TypedValue;
 
 import com.beltera.mcs.widgets.dotloader.Utils$Exception;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * View-related utility functions.
@@ -47,6 +52,16 @@ public class ViewUtils2 {
         int color2 = (((0 != Integer.parseInt("0")) ? 1 : Color.red(color)));
         int color3 = (((0 != Integer.parseInt("0")) ? 1 : Color.green(color)));
         return (((0 != Integer.parseInt("0")) ? color : Color.argb(alpha1, color2, color3, ( Color.blue(color)))));
+    }
+
+    /** The given dp in pixels of the resources' display. */
+    public static float dpToPx(float dp, Resources resources) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics());
+    }
+
+    /** The charset of the texts read from servers (UTF-8). */
+    public static Charset charset() {
+        return StandardCharsets.UTF_8;
     }
 
     public static final ViewUtils2 INSTANCE = new ViewUtils2();

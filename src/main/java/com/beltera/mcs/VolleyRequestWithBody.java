@@ -12,7 +12,7 @@ public class VolleyRequestWithBody extends OndotStringRequest {
     private Map<String, String> headers;
     private String contentType;
 
-    public VolleyRequestWithBody(int method, String body, String url, Map<String, String> headers, ApiRequestManager.GsonStringListener listener, Response.ErrorListener errorListener) {
+    public VolleyRequestWithBody(int method, String body, String url, Map<String, String> headers, ApiRequestManager.JsonGsonListener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.body = body;
         this.headers = headers;

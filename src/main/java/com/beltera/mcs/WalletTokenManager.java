@@ -10,6 +10,13 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.tapandpay.TapAndPay;
+import com.google.android.gms.tapandpay.TapAndPayClient;
+import com.google.android.gms.tapandpay.issuer.TokenInfo;
+import com.google.android.gms.tapandpay.issuer.TokenStatus;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import com.beltera.mcs.database.GooglePayPushProvisioningProvider;
 import com.beltera.mcs.model.WalletToken;
 import com.beltera.mcs.utils.OnDotAppUtils;
@@ -23,22 +30,22 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class WalletTokenManager {
 
-    private final g4.b_2 provisioningClient;
+    private final TapAndPayClient provisioningClient;
     private final Activity activity;
-    private androidx.fragment.app.n_2 fragment;
+    private androidx.fragment.app.Fragment fragment;
 
-    private final g4.a_2.a_3 tokenListener = this::notifyDataChanged;
+    private final TapAndPay.DataChangedListener tokenListener = this::notifyDataChanged;
 
     public WalletTokenManager(Activity activity) {
         this.activity = activity;
-        this.provisioningClient = g4.a_2.a(activity);
+        this.provisioningClient = TapAndPay.getClient(activity);
     }
 
-    public void addToWallet(l4.d_2 listener) {
+    public void addToWallet(OnCompleteListener listener) {
 
         try {
             if (listener != null) {
-                provisioningClient.f().c(listener);
+                provisioningClient.getActiveWalletId().addOnCompleteListener(listener);
             } else {
                 throw new IllegalStateException(StringCipher.decodeString(4, ""));
             }
@@ -57,7 +64,7 @@ public class WalletTokenManager {
     public void checkTokenStatus(final String lastFour, final String assetReference, TokenStatusCallback callback) {
         try {
             if (callback != null) {
-                provisioningClient.c().c(result -> onTokenLookupResult(lastFour, callback, assetReference, result));
+                provisioningClient.listTokens().addOnCompleteListener(result -> onTokenLookupResult(lastFour, callback, assetReference, result));
             } else {
                 throw new IllegalStateException(StringCipher.decodeString(143, ""));
             }
@@ -79,7 +86,7 @@ public class WalletTokenManager {
         }
     }
 
-    public WalletTokenManager(Activity activity, androidx.fragment.app.n_2 fragment) {
+    public WalletTokenManager(Activity activity, androidx.fragment.app.Fragment fragment) {
         this(activity);
         this.fragment = fragment;
     }
@@ -111,14 +118,14 @@ public class WalletTokenManager {
      * lastFour specified in the list of tokens
      */
     private void onTokenLookupResult(final String lastFour, TokenStatusCallback callback,
-                                     final String assetReference, l4.i_2 result) {
-        if (result.o()) {
-            List<j4.b_2> tokens = (List<j4.b_2>) result.k();
-            for (j4.b_2 tokenData : tokens) {
+                                     final String assetReference, Task result) {
+        if (result.isSuccessful()) {
+            List<TokenInfo> tokens = (List<TokenInfo>) result.getResult();
+            for (TokenInfo tokenData : tokens) {
                 String last = lastFourDigits(lastFour);
                 if (TextUtils.equals(last,
-                        tokenData.m())) {
-                    callback.onTokenStatus((tokenData.E() == 1), tokenData.q());
+                        tokenData.getFpanLastFour())) {
+                    callback.onTokenStatus((tokenData.getTokenState() == 1), tokenData.isDefaultToken());
                     return;
                 }
             }
@@ -129,7 +136,7 @@ public class WalletTokenManager {
 
     public void registerListener() {
         try {
-            provisioningClient.l(tokenListener);
+            provisioningClient.registerDataChangedListener(tokenListener);
         } catch (PushProvisioningHelper$Exception ignored) {
         }
     }
@@ -144,18 +151,18 @@ public class WalletTokenManager {
 
     private void fetchTokens(final List<String[]> whiteListedEntries, TokenListCallback callback) {
         try {
-            provisioningClient.f().c(result -> onFetchTokensResult(whiteListedEntries, callback, result));
+            provisioningClient.getActiveWalletId().addOnCompleteListener(result -> onFetchTokensResult(whiteListedEntries, callback, result));
         } catch (PushProvisioningHelper$Exception ignored) {
         }
     }
 
     private void onFetchTokensResult(List whiteListedEntries, TokenListCallback callback,
-                                     l4.i_2 result) {
+                                     Task result) {
         try {
-            if (result.o()) {
-                resolveTokens((String) result.k(), whiteListedEntries, callback);
+            if (result.isSuccessful()) {
+                resolveTokens((String) result.getResult(), whiteListedEntries, callback);
             } else {
-                callback.onTokenList(false, result.j(), null);
+                callback.onTokenList(false, result.getException(), null);
             }
         } catch (PushProvisioningHelper$Exception ignored) {
         }
@@ -173,7 +180,7 @@ public class WalletTokenManager {
     public void verifyCard(final String lastFour, final String assetReference, TokenStatusCallback callback) {
         try {
             if (callback != null) {
-                provisioningClient.f().c(result -> onVerifyCardResult(lastFour, assetReference, callback, result));
+                provisioningClient.getActiveWalletId().addOnCompleteListener(result -> onVerifyCardResult(lastFour, assetReference, callback, result));
             } else {
                 throw new IllegalStateException(StringDecoder.decodeString("", 148));
             }
@@ -181,10 +188,10 @@ public class WalletTokenManager {
         }
     }
 
-    private void onVerifyCardResult(final String lastFour, final String assetReference, TokenStatusCallback callback, l4.i_2 result) {
+    private void onVerifyCardResult(final String lastFour, final String assetReference, TokenStatusCallback callback, Task result) {
         try {
-            if (result.o()) {
-                lookupCardAndNotify((String) result.k(), lastFour, assetReference, callback);
+            if (result.isSuccessful()) {
+                lookupCardAndNotify((String) result.getResult(), lastFour, assetReference, callback);
             } else {
                 callback.onTokenStatus(true, false);
             }
@@ -198,18 +205,18 @@ public class WalletTokenManager {
                 lastFourDigits(lastFour), activity);
         int statusCode = parseStatusCode(assetReference);
         if (!TextUtils.isEmpty(dpan) && statusCode != 0) {
-            provisioningClient.n(statusCode, dpan)
-                    .c(cardStatus -> onCardStatusResult(callback, cardStatus));
+            provisioningClient.getTokenStatus(statusCode, dpan)
+                    .addOnCompleteListener(cardStatus -> onCardStatusResult(callback, cardStatus));
         } else {
             // allowed since we were unable to read token data
             callback.onTokenStatus(true, false);
         }
     }
 
-    private static void onCardStatusResult(TokenStatusCallback callback, l4.i_2 cardStatus) {
-        if (cardStatus.o()) {
-            boolean active = ((j4.c_2) cardStatus.k()).m();
-            callback.onTokenStatus(((j4.c_2) cardStatus.k()).b() == 1, active);
+    private static void onCardStatusResult(TokenStatusCallback callback, Task cardStatus) {
+        if (cardStatus.isSuccessful()) {
+            boolean active = ((TokenStatus) cardStatus.getResult()).isSelected();
+            callback.onTokenStatus(((TokenStatus) cardStatus.getResult()).getTokenState() == 1, active);
         } else {
             // allow if we're unable to read card status
             callback.onTokenStatus(true, false);
@@ -222,7 +229,7 @@ public class WalletTokenManager {
      */
     public void unregisterListener() {
         try {
-            provisioningClient.e(tokenListener);
+            provisioningClient.removeDataChangedListener(tokenListener);
         } catch (PushProvisioningHelper$Exception ignored) {
         }
     }
@@ -230,7 +237,7 @@ public class WalletTokenManager {
     public void loadTokens(final List<String[]> whiteListedEntries, TokenListCallback callback) {
         try {
             if (callback != null) {
-                provisioningClient.c().c(result -> onTokensLoaded(whiteListedEntries, callback, result));
+                provisioningClient.listTokens().addOnCompleteListener(result -> onTokensLoaded(whiteListedEntries, callback, result));
             } else {
                 throw new IllegalStateException(StringDecoder.decodeString("", 2397));
             }
@@ -239,11 +246,11 @@ public class WalletTokenManager {
     }
 
     private void onTokensLoaded(List whiteListedEntries, TokenListCallback callback,
-                                l4.i_2 result) {
+                                Task result) {
         try {
             final List<WalletToken> tokens = new ArrayList<>();
-            if (result.o()) {
-                for (final j4.b_2 tokenData : (List<j4.b_2>) result.k()) {
+            if (result.isSuccessful()) {
+                for (final TokenInfo tokenData : (List<TokenInfo>) result.getResult()) {
                     tokens.add(new WalletToken(tokenData));
                 }
             }
@@ -282,8 +289,8 @@ public class WalletTokenManager {
             // determine status code
             int statusCode = parseStatusCode(assetReference);
             if (!TextUtils.isEmpty(dpan) && statusCode != 0) {
-                provisioningClient.n(statusCode, dpan)
-                        .c(new TokenResolvedListener(responseCount, pan, tokenData, dpan, statusCode,
+                provisioningClient.getTokenStatus(statusCode, dpan)
+                        .addOnCompleteListener(new CompletionCallback(responseCount, pan, tokenData, dpan, statusCode,
                                 whiteListedEntries, callback));
             } else {
                 // no Wallet staged token data, don't issue request and increment counter
@@ -296,12 +303,12 @@ public class WalletTokenManager {
     }
 
     private static void onTokenResolved(AtomicInteger responseCount, String pan, List tokenData, String dpan, int statusCode, List whiteListedEntries,
-                                        TokenListCallback callback, l4.i_2 tokenStatus) {
+                                        TokenListCallback callback, Task tokenStatus) {
         responseCount.getAndIncrement();
-        if (tokenStatus.o()) {
+        if (tokenStatus.isSuccessful()) {
             String last = lastFourDigits(pan);
-            int tokenstate = ((j4.c_2) tokenStatus.k()).b();
-            boolean active = ((j4.c_2) tokenStatus.k()).m();
+            int tokenstate = ((TokenStatus) tokenStatus.getResult()).getTokenState();
+            boolean active = ((TokenStatus) tokenStatus.getResult()).isSelected();
             tokenData.add(new WalletToken(dpan, last, statusCode, tokenstate, active));
         }
         if (responseCount.get() == whiteListedEntries.size()) {
@@ -333,7 +340,7 @@ public class WalletTokenManager {
 
     public void launchWalletSetup(Activity activity, int tapAndPayRequest) {
         try {
-            provisioningClient.i(activity, tapAndPayRequest);
+            provisioningClient.createWallet(activity, tapAndPayRequest);
         } catch (PushProvisioningHelper$Exception ignored) {
         }
     }
@@ -353,7 +360,7 @@ public class WalletTokenManager {
 
     public void startProvisioning(String opaquePaymentCard, int statusCode, Activity activity) {
         if (!TextUtils.isEmpty(opaquePaymentCard) && statusCode != 0) {
-            provisioningClient.h(activity, opaquePaymentCard, statusCode, 102);
+            provisioningClient.requestSelectToken(activity, opaquePaymentCard, statusCode, 102);
         }
     }
 
@@ -366,32 +373,32 @@ public class WalletTokenManager {
      */
     public void checkTokenState(String opaqueToken, final String assetReference, TokenStateCallback callback) {
         try {
-            provisioningClient.f().c(result -> onTokenStateResult(assetReference, opaqueToken, callback, result));
+            provisioningClient.getActiveWalletId().addOnCompleteListener(result -> onTokenStateResult(assetReference, opaqueToken, callback, result));
         } catch (PushProvisioningHelper$Exception ignored) {
         }
     }
 
     private void onTokenStateResult(final String assetReference, String opaqueToken,
-                                    TokenStateCallback callback, l4.i_2 result) {
-        if (result.o()) {
+                                    TokenStateCallback callback, Task result) {
+        if (result.isSuccessful()) {
 
             int statusCode = Integer.parseInt("") == 0 ? parseStatusCode(assetReference) : 1;
-            l4.i_2 assetToken = null;
+            Task assetToken = null;
             if (Integer.parseInt("") == 0) {
-                assetToken = provisioningClient.n(statusCode, opaqueToken);
+                assetToken = provisioningClient.getTokenStatus(statusCode, opaqueToken);
             }
             assetToken
-                    .c(detail -> onTokenStateDetail(callback, detail));
+                    .addOnCompleteListener(detail -> onTokenStateDetail(callback, detail));
         } else {
             // token status unknown, default to "not active" token state
             callback.onTokenState(false, -1, false);
         }
     }
 
-    private static void onTokenStateDetail(TokenStateCallback callback, l4.i_2 detail) {
-        if (detail.o()) {
-            int tokenState = Integer.parseInt("") == 0 ? ((j4.c_2) detail.k()).b() : 1;
-            boolean active = Integer.parseInt("") == 0 ? ((j4.c_2) detail.k()).m() : false;
+    private static void onTokenStateDetail(TokenStateCallback callback, Task detail) {
+        if (detail.isSuccessful()) {
+            int tokenState = Integer.parseInt("") == 0 ? ((TokenStatus) detail.getResult()).getTokenState() : 1;
+            boolean active = Integer.parseInt("") == 0 ? ((TokenStatus) detail.getResult()).isSelected() : false;
             callback.onTokenState(true, tokenState, active);
         } else {
             callback.onTokenState(false, -1, false);
@@ -485,6 +492,8 @@ public class WalletTokenManager {
         return expectedState;
     }
 
+    public static boolean isAvailable(@NonNull Context context) { return isGooglePayInstalled(context); }
+
     public static boolean isGooglePayInstalled(@NonNull Context context) {
         return context != null && (OnDotAppUtils.isAppInstalled(context.getString(R.string.googlepay_package_name), context) ||
                 OnDotAppUtils.isAppInstalled(context.getString(R.string.new_googlepay_package_name), context));
@@ -492,7 +501,7 @@ public class WalletTokenManager {
 
     public static void forwardTokenResult(AtomicInteger responseCount, String pan,
                                           List tokenData, String dpan, int statusCode, List whiteListedEntries,
-                                          TokenListCallback callback, l4.i_2 result) {
+                                          TokenListCallback callback, Task result) {
         WalletTokenManager.onTokenResolved(responseCount, pan, tokenData, dpan, statusCode, whiteListedEntries,
                 callback, result);
     }

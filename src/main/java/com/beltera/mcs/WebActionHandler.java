@@ -27,6 +27,8 @@ public class WebActionHandler extends BaseActionHandler {
         this.dataCallback.onUpdateComplete(null);
     }
 
+    public void execute(String str, Map<String, Object> map) { handleAction(str, map); }
+
     @Override // com.beltera.mcs.BaseActionHandler
     public void handleAction(String str, Map<String, Object> map) {
         try {

@@ -45,10 +45,10 @@ public class WorkFlowUiBuilder {
 	 *            - The model to create a UI element from.
 	 * @return - The specific UI instance.
 	 */
-	public ValueSource createElement(StateParameterModel model) {
+	public FormField createElement(StateParameterModel model) {
 		try {
 			StateElementFactory fac = new StateElementFactory(context);
-			ValueSource obj = fac.create(model);
+			FormField obj = fac.create(model);
 			return obj;
 		} catch (WorkFlowUiBuildEngine$Exception e) {
 			return null;
@@ -72,7 +72,7 @@ public class WorkFlowUiBuilder {
 
 		if (state.getStateParameterList() != null) {
 
-			Pair<List<ValueSource>, List<ExtendedCallback>> parameters =
+			Pair<List<FormField>, List<ExtendedCallback>> parameters =
 					buildParameterLists(state);
 
 			applyImeOptions(parameters.first);
@@ -86,18 +86,18 @@ public class WorkFlowUiBuilder {
 	}
 
 	@NonNull
-	private Pair<List<ValueSource>, List<ExtendedCallback>> buildParameterLists(StateModel state) {
+	private Pair<List<FormField>, List<ExtendedCallback>> buildParameterLists(StateModel state) {
 		List<StateParameterModel> parameterList =
 				state.getStateParameterList();
 
-		List<ValueSource> fields = new ArrayList<ValueSource>();
+		List<FormField> fields = new ArrayList<FormField>();
 		List<ExtendedCallback> buttons = new ArrayList<>();
 
 		StateElementFactory factory = new StateElementFactory(context);
 
 		// Loop through each parameter in the list.
 		for(StateParameterModel parameter : parameterList) {
-			ValueSource settings = factory.create(parameter);
+			FormField settings = factory.create(parameter);
 
 			if (settings instanceof CustomActionButton) {
 				buttons.add((CustomActionButton) settings);
@@ -113,7 +113,7 @@ public class WorkFlowUiBuilder {
 		tempModel.setDisplayLabel(context.getString(
 				R.string.app_global_cancel_text));
 
-		ValueSource settings = factory.create(tempModel);
+		FormField settings = factory.create(tempModel);
 		if (settings instanceof ExtendedCallback) {
 			buttons.add((ExtendedCallback) settings);
 		}
@@ -138,15 +138,15 @@ public class WorkFlowUiBuilder {
 			buttons.add((ExtendedCallback) settings);
 		}
 
-		Pair<List<ValueSource>, List<ExtendedCallback>> parameters = new Pair(fields, buttons);
+		Pair<List<FormField>, List<ExtendedCallback>> parameters = new Pair(fields, buttons);
 		return parameters;
 	}
 
 	// Marks the last keyboard-aware field with the "done" IME action.
-	private void applyImeOptions(List<ValueSource> settings) {
+	private void applyImeOptions(List<FormField> settings) {
 		try {
 			for (ListIterator iter = settings.listIterator(settings.size()); iter.hasPrevious();) {
-				ValueSource setting = (ValueSource) iter.previous();
+				FormField setting = (FormField) iter.previous();
 				if (setting instanceof SoftKeyboardAware) {
 					((SoftKeyboardAware) setting).setSoftKeyboardImeOptions(EditorInfo.IME_ACTION_DONE);
 					break;
@@ -188,9 +188,9 @@ public class WorkFlowUiBuilder {
 	 */
 	public static void clearInputValues(FormSection section) {
 		if (null != section) {
-			List<ValueSource> fields = section.getFields();
+			List<FormField> fields = section.getFields();
 			if (null != fields) {
-				for (ValueSource field : fields) {
+				for (FormField field : fields) {
 					if (field instanceof ValueHolder) {
 						((ValueHolder)field).setValue(null);
 					}

@@ -84,6 +84,8 @@ public class WorkflowIntentHelper {
         return data != null && StringDecoder.decodeString("", 62).equalsIgnoreCase( data.getStringExtra( StringDecoder.decodeString("", 98)) );
     }
 
+    public static StateModel getStateModelFromIntent( Intent intent ) { return getStateModel( intent ); }
+
     public static StateModel getStateModel( Intent intent ) {
         try {
             if ( intent != null && intent.getExtras() != null ) {

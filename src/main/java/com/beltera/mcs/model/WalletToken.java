@@ -1,6 +1,6 @@
 package com.beltera.mcs.model;
 
-import tokens.IssuerTokenInfo;
+import com.google.android.gms.tapandpay.issuer.TokenInfo;
 
 public class WalletToken {
     private final String dpanLastFour;
@@ -13,7 +13,7 @@ public class WalletToken {
     private final int tokenState;
     private final String portfolioName;
 
-    public WalletToken(IssuerTokenInfo input)
+    public WalletToken(TokenInfo input)
     {
         issuerTokenId = input.getIssuerTokenId();
         issuerName = input.getIssuerName();

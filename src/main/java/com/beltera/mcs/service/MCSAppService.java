@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import com.beltera.mcs.ErrorLogger;
+import com.beltera.mcs.AppLogger;
 import com.beltera.mcs.LocationWorkScheduler;
 import com.beltera.mcs.MCSApplicationInstance;
 import com.beltera.mcs.NotificationUtils;
@@ -48,7 +48,7 @@ public class MCSAppService extends Service {
     public void onTaskRemoved(Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
 
-        ErrorLogger errorLogger = new ErrorLogger();
+        AppLogger errorLogger = new AppLogger();
         errorLogger.logError("", StringDecoder2.decodeString(99, ""));
         SdkController.getInstance().init(this);
         SdkController.getInstance().start();

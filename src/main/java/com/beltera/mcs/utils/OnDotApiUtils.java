@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.StatFs;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.Html;
 import android.text.Spannable;
@@ -318,7 +319,7 @@ public class OnDotApiUtils {
             map.put(StringDecoder.decodeString("",851), Build.VERSION.RELEASE);
             map.put(StringDecoder.decodeString("",6), getNetworkCountry(context));
             map.put(StringDecoder.decodeString("",2205), getCarrierInfo(context));
-            map.put(StringDecoder.decodeString("",1935), LocaleListCompat.d().get(0).getLanguage());
+            map.put(StringDecoder.decodeString("",1935), LocaleListCompat.getDefault().get(0).getLanguage());
             map.put(StringDecoder.decodeString("",40), context.getString(R.string.app_supportedfeature_capabilitiesBitmap_value));
 
             Map<String, String> deviceMap = new HashMap<>();
@@ -331,7 +332,7 @@ public class OnDotApiUtils {
             deviceMap.put(StringDecoder.decodeString("",-25), getFreeStorageGb(context));
             deviceMap.put(StringDecoder.decodeString("",28), getBatteryLevel(context));
             deviceMap.put(StringDecoder.decodeString("",146), getChargingState(context));
-            deviceMap.put(StringDecoder.decodeString("",1421), LocaleListCompat.d().get(0).toString());
+            deviceMap.put(StringDecoder.decodeString("",1421), LocaleListCompat.getDefault().get(0).toString());
             Pair<String, String> mccMnc = getMccMnc(context);
             deviceMap.put(StringDecoder.decodeString("",105), mccMnc.first);
             deviceMap.put(StringDecoder.decodeString("",705), mccMnc.second);
@@ -354,7 +355,7 @@ public class OnDotApiUtils {
                     (new Date().getTime())
             ));
             deviceMap.put(StringDecoder.decodeString("",55), getCountryName(context));
-            deviceMap.put(StringDecoder.decodeString("",38), LocaleListCompat.d().get(0).getDisplayLanguage());
+            deviceMap.put(StringDecoder.decodeString("",38), LocaleListCompat.getDefault().get(0).getDisplayLanguage());
 
             map.put(StringDecoder.decodeString("",-40), deviceMap);
 
@@ -538,5 +539,66 @@ public class OnDotApiUtils {
         }
 
         return decodedString;
+    }
+
+    // The names some callers use for the helpers above.
+
+    public static int bitmapOf(int[] bits) {
+        return sumPowersOfTwo(bits);
+    }
+
+    public static int toBitmap(int[] bits) {
+        return sumPowersOfTwo(bits);
+    }
+
+    public static int buildFlags(int[] bits) {
+        return sumPowersOfTwo(bits);
+    }
+
+    public static int setBits(int value, int[] bits) {
+        return buildBitMask(value, bits);
+    }
+
+    public static boolean hasCapability(int value, int bit) {
+        return isBitSet(value, bit);
+    }
+
+    public static boolean isCapabilityEnabled(int value, int bit) {
+        return isBitSet(value, bit);
+    }
+
+    public static boolean hasFlag(int value, int bit) {
+        return isBitSet(value, bit);
+    }
+
+    public static String getDeviceId(Context context) {
+        return getDeviceUniqueId2(context);
+    }
+
+    public static String formatMessageDetail(Context context, String message) {
+        return cleanPushText(context, message);
+    }
+
+    public static String extractLogoUrl(String message) {
+        return extractFirstMatch(message);
+    }
+
+    public static String formatCredentials(String credentials) {
+        return urlDecode(credentials);
+    }
+
+    public static String getBrand() {
+        return Build.BRAND;
+    }
+
+    public static String getAndroidId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /**
+     * @return the fingerprint of the build the device runs.
+     */
+    public static String getFingerprint(Context context) {
+        return Build.FINGERPRINT;
     }
 }

@@ -32,6 +32,8 @@ public class PreferenceListStore {
 		return instance;
 	}
 
+	public void saveList(List<Object> entriesForSave) { saveEntries(entriesForSave); }
+
 	public void saveEntries(List<Object> entriesForSave) {
 
 
@@ -49,6 +51,8 @@ public class PreferenceListStore {
         }
     }
 
+	public void saveAdditionalList(List<Object> entriesForSave) { saveItems(entriesForSave); }
+
 	public void saveItems(List<Object> entriesForSave) {
 
 
@@ -58,6 +62,8 @@ public class PreferenceListStore {
 		} catch (IOException ignored) {
 		}
 	}
+
+	public boolean contains(String contract) { return containsEntry(contract); }
 
 	public boolean containsEntry(String contract) {
 
@@ -85,6 +91,8 @@ public class PreferenceListStore {
 
 		return false;
 	}
+
+    public boolean getBoolean(String infoType) { return isEnabled(infoType); }
 
     public boolean isEnabled(String infoType) {
 

@@ -511,12 +511,12 @@ public class ContactUs extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onInitialized() {
+	public void onPreLayout() {
 
 	}
 
 	@Override
-	public void setupPage() {
+	public void initViews() {
 		View containerView = ((LayoutInflater)getSystemService(StringDecoder2.decodeString(1107, ""))).inflate(R.layout.layout_contact_us, null);
 		setPageContent(containerView);
 

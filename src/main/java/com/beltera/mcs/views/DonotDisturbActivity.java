@@ -378,7 +378,7 @@ public class DonotDisturbActivity extends BaseActivity implements View.OnClickLi
 
   @Override
   @SuppressLint("RestrictedApi")
-  public void setupViews() {
+  public void initViews() {
 
     LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecoder.decode("", 25));
     View view = inflater.inflate(R.layout.layout_do_not_distrub, null);
@@ -433,7 +433,7 @@ public class DonotDisturbActivity extends BaseActivity implements View.OnClickLi
    * Fetch Do not disturb settings
    */
   @Override
-  public void fetchSettings() {
+  public void onPreLayout() {
     if (apiClient == null) {
       apiClient = new ActivityResponseHandler(this, this);
     }

@@ -112,7 +112,7 @@ public class EmailNotificationSettings extends BaseActivity implements View.OnCl
 	}
 
 	@Override
-	public void sendDigestFrequency() {
+	public void onPreLayout() {
 
 		if (apiClient == null){
 			apiClient = new ActivityConfig(this , this);
@@ -135,7 +135,7 @@ public class EmailNotificationSettings extends BaseActivity implements View.OnCl
 
 	@SuppressLint("RestrictedApi")
     @Override
-	public void setupViews() {
+	public void initViews() {
 		final Context ctx;
 		LayoutInflater inflater;
 		View v;
@@ -238,9 +238,9 @@ public class EmailNotificationSettings extends BaseActivity implements View.OnCl
 	}
 
 	@Override
-	public void readCursor(Loader loader, final Cursor cursor) {
+	public void onCursorLoaded(Loader loader, final Cursor cursor) {
 		try {
-			super.readCursor(loader, cursor);
+			super.onCursorLoaded(loader, cursor);
 			if (cursor != null && loader.getId() == 0) {
 				while (cursor.moveToNext()) {
 					String emailPrefs = cursor.getString(cursor.getColumnIndex(
@@ -265,7 +265,7 @@ public class EmailNotificationSettings extends BaseActivity implements View.OnCl
 	@Override
 	public void onLoadFinished(Loader loader, final Object data) {
 		try {
-			this.readCursor(loader, (Cursor) data);
+			this.onCursorLoaded(loader, (Cursor) data);
 		}
 		catch (EmailNotificationSettings$ParseException e) {
 		}

@@ -18,10 +18,10 @@ public class EulaActviity extends BaseActivity implements View.OnClickListener {
     private String userKey = "";
     WebView webView;
 
-    @Override public void onLayoutReady() {}
+    @Override public void onPreLayout() {}
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         View eulaView = ((LayoutInflater) getSystemService(StringDecoder.decodeString("", 207))).inflate(R.layout.layout_eula_ui, null);
         setContentLayout(eulaView);
         setupToolbar(true, false, false, getResources().getString(R.string.eula_page_title));

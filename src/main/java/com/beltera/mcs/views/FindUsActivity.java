@@ -33,11 +33,19 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.view.GravityCompat;
+import androidx.webkit.WebViewFeature;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.beltera.mcs.AppStateHelper;
 import com.beltera.mcs.BranchInfoWindowAdapter;
 import com.beltera.mcs.DarkModeUtils;
@@ -72,11 +80,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import z3.f_2;
-import z3.m_2;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.VisibleRegion;
 
-public class FindUsActivity extends PasscodeGuardActivity implements LocationCallback, TextView.OnEditorActionListener, JsonResultCallback, x3.c_2.f_2,
-        x3.c_2.c_3 {
+public class FindUsActivity extends PasscodeGuardActivity implements LocationCallback, TextView.OnEditorActionListener, JsonResultCallback, GoogleMap.OnMapClickListener,
+        GoogleMap.OnCameraIdleListener {
 
     private static boolean farZoom;
     private static boolean skipSearch;
@@ -88,7 +96,7 @@ public class FindUsActivity extends PasscodeGuardActivity implements LocationCal
     Button callButton;
     TextView nameText;
     TextView addressText;
-    x3.c_2 map;
+    GoogleMap map;
     View mapView;
     Intent pendingIntent;
     List<Place> places = new ArrayList<>();
@@ -182,39 +190,39 @@ public class FindUsActivity extends PasscodeGuardActivity implements LocationCal
         }
     }
 
-    private void setupMap(x3.c_2 googleMap) {
+    private void setupMap(GoogleMap googleMap) {
         // Customise the styling of the base map using a JSON object defined
         // in a raw resource file.
-        if (e1.c_2.a(StringDecoder2.decodeString(-81, ""))) {
+        if (WebViewFeature.isFeatureSupported(StringDecoder2.decodeString(-81, ""))) {
             if (DarkModeUtils.isDarkMode(FindUsActivity.this)) {
-                googleMap.o(z3.e_2.b(this, R.raw.mapstyle_dark));
+                googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.mapstyle_dark));
             } else {
-                googleMap.o(z3.e_2.b(this, R.raw.mapstyle_standard));
+                googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.mapstyle_standard));
             }
         }
         map = googleMap;
-        map.v(FindUsActivity.this);
-        map.s(FindUsActivity.this);
+        map.setOnMapClickListener(FindUsActivity.this);
+        map.setOnCameraIdleListener(FindUsActivity.this);
 
-        int permissionCheck = androidx.core.content.b_2.a(FindUsActivity.this, StringDecoder2.decodeString(343, ""));
+        int permissionCheck = androidx.core.content.ContextCompat.checkSelfPermission(FindUsActivity.this, StringDecoder2.decodeString(343, ""));
 
         if (permissionCheck != 0) {
-            permissionCheck = androidx.core.content.b_2.a(FindUsActivity.this, StringDecoder2.decodeString(79, ""));
+            permissionCheck = androidx.core.content.ContextCompat.checkSelfPermission(FindUsActivity.this, StringDecoder2.decodeString(79, ""));
 
             if (permissionCheck != 0) {
 
                 requestAppPermissions(101, new String[]{StringDecoder2.decodeString(217, "")});
             } else {
-                map.r(true);
+                map.setMyLocationEnabled(true);
             }
         } else {
-            map.r(true);
+            map.setMyLocationEnabled(true);
         }
 
-        map.m(new BranchInfoWindowAdapter(FindUsActivity.this, map));
-        map.i().d(true);
+        map.setInfoWindowAdapter(new BranchInfoWindowAdapter(FindUsActivity.this, map));
+        map.getUiSettings().setZoomControlsEnabled(true);
 
-        map.i().h(false);
+        map.getUiSettings().setMapToolbarEnabled(false);
 
         updateMapLocation();
     }
@@ -228,14 +236,14 @@ public class FindUsActivity extends PasscodeGuardActivity implements LocationCal
 
     private void showCurrentLocationMarker(LatLng currentLatLng) {
         clearMap();
-        if ((currentLatLng != null) && ((currentLatLng.f != 0) || (currentLatLng.s != 0))) {
-            map.b(new z3.g_2().l(false).K(getMarkerIcon(R.drawable.findus_current_location_pin_icon)).f0(currentLatLng));
+        if ((currentLatLng != null) && ((currentLatLng.latitude != 0) || (currentLatLng.longitude != 0))) {
+            map.addMarker(new MarkerOptions().draggable(false).icon(getMarkerIcon(R.drawable.findus_current_location_pin_icon)).position(currentLatLng));
         }
     }
 
-    private boolean storeZipCode(f_2 marker) {
-        if (marker != null && marker.a() != null) {
-            String title = marker.a();
+    private boolean storeZipCode(Marker marker) {
+        if (marker != null && marker.getTitle() != null) {
+            String title = marker.getTitle();
             zipCode = title.split("")[0];
             fetchZipCodeLocation();
         }
@@ -265,7 +273,7 @@ public class FindUsActivity extends PasscodeGuardActivity implements LocationCal
                             .getJSONObject(StringDecoder.decodeString("", 5));
                     double latitude = secondLocation.getDouble(StringDecoder.decodeString("", 5));
                     LatLng target = new LatLng(latitude, longitude);
-                    map.j(x3.b_2.c(target, zoomLevelFor((double) proximityRange)));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(target, zoomLevelFor((double) proximityRange)));
                     return;
                 } catch (Exception e) {
                     return;
@@ -323,7 +331,7 @@ public class FindUsActivity extends PasscodeGuardActivity implements LocationCal
         String sToolbarTitle = StringDecoder.decodeString("", 4);
         boolean showStatusText = getIntent().getIntExtra(sToolbarTitle, -1) == 1;
         setupToolbar(true, showStatusText, false, getString(R.string.app_findus_findUsTitle_text));
-        search(androidx.core.content.b_2.a(this, StringDecoder.decodeString("", 441)) == PackageManager.PERMISSION_GRANTED);
+        search(androidx.core.content.ContextCompat.checkSelfPermission(this, StringDecoder.decodeString("", 441)) == PackageManager.PERMISSION_GRANTED);
         titleText.requestFocus();
         if (titleBar.getVisibility() == View.VISIBLE) {
             titleBar.setAccessibilityTraversalAfter(R.id.titlebar_text);
@@ -345,10 +353,10 @@ public class FindUsActivity extends PasscodeGuardActivity implements LocationCal
 
         if (map != null) {
 
-            m_2 bounds = map.h().a();
+            VisibleRegion bounds = map.getProjection().getVisibleRegion();
 
             float[] distance = new float[3];
-            Location.distanceBetween(bounds.A.f, bounds.A.s, bounds.f0.f, bounds.f0.s, distance);
+            Location.distanceBetween(bounds.nearLeft.latitude, bounds.nearLeft.longitude, bounds.farRight.latitude, bounds.farRight.longitude, distance);
             searchRadius = distance[0];
         } else {
             searchRadius = 0;
@@ -419,7 +427,7 @@ public class FindUsActivity extends PasscodeGuardActivity implements LocationCal
 
     @Override
     public void onCameraIdle() {
-        CameraPosition position = map.g();
+        CameraPosition position = map.getCameraPosition();
 
         logger.logError(EMPTY_TAG, StringDecoder.decodeString("", 92));
 
@@ -468,7 +476,7 @@ public class FindUsActivity extends PasscodeGuardActivity implements LocationCal
         String criteria = zipCodeEditText.getText().toString();
         boolean gpsSearch = !(criteria != null && criteria.length() > 0);
 
-        if (androidx.core.content.b_2.a(this, StringDecoder.decodeString("", -18)) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, StringDecoder.decodeString("", -18)) != PackageManager.PERMISSION_GRANTED) {
             gpsSearch = false;
         }
 
@@ -672,7 +680,7 @@ public class FindUsActivity extends PasscodeGuardActivity implements LocationCal
         pendingIntent = intent;
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        if (androidx.core.content.b_2.a(this, StringDecoder2.decodeString(6, "")) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, StringDecoder2.decodeString(6, "")) != PackageManager.PERMISSION_GRANTED) {
 
             ActivityCompat.requestPermissions(this, new String[]{StringDecoder2.decodeString(125, "")}, 1);
         } else {
@@ -688,8 +696,8 @@ public class FindUsActivity extends PasscodeGuardActivity implements LocationCal
             Criteria criteria = new Criteria();
 
             if (locationManager != null) {
-                if (androidx.core.content.b_2.a(FindUsActivity.this, StringDecoder2.decodeString(13, "")) != PackageManager.PERMISSION_GRANTED) {
-                    if (androidx.core.content.b_2.a(FindUsActivity.this, StringDecoder2.decodeString(559, "")) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(FindUsActivity.this, StringDecoder2.decodeString(13, "")) != PackageManager.PERMISSION_GRANTED) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(FindUsActivity.this, StringDecoder2.decodeString(559, "")) != PackageManager.PERMISSION_GRANTED) {
                         return null;
                     }
                 }
@@ -706,7 +714,7 @@ public class FindUsActivity extends PasscodeGuardActivity implements LocationCal
 
     private void clearMap() {
         if (map != null) {
-            map.f();
+            map.clear();
         }
     }
 
@@ -716,7 +724,7 @@ public class FindUsActivity extends PasscodeGuardActivity implements LocationCal
 
     private void updateMapLocation() {
         LatLng loc = null;
-        if (androidx.core.content.b_2.a(this, StringDecoder2.decodeString(62, "")) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, StringDecoder2.decodeString(62, "")) == PackageManager.PERMISSION_GRANTED) {
 
             Location location = getLastKnownLocation();
             if (location != null) {
@@ -735,9 +743,9 @@ public class FindUsActivity extends PasscodeGuardActivity implements LocationCal
         if (map != null && loc != null) {
 
             if (farZoom) {
-                map.c(x3.b_2.c(loc, 3.0F));
+                map.animateCamera(CameraUpdateFactory.newLatLngZoom(loc, 3.0F));
             } else {
-                map.c(x3.b_2.c(loc, 10.0F));
+                map.animateCamera(CameraUpdateFactory.newLatLngZoom(loc, 10.0F));
             }
             showCurrentLocationMarker(loc);
         }
@@ -798,9 +806,9 @@ public class FindUsActivity extends PasscodeGuardActivity implements LocationCal
                     int markerIconId = (myAtm ? R.drawable.map_pin_my_atm_icon
                             : R.drawable.map_pin_others_atm_icon);
 
-                    map.b(new z3.g_2().f0(placeLoc).h0(place.getName())
-                            .g0(new StringBuilder().append(place.getAddressLine1()).append("").append(place.getAddressLine2()).toString())
-                            .K(getMarkerIcon(markerIconId)).M(0.5f, 0.5f));
+                    map.addMarker(new MarkerOptions().position(placeLoc).title(place.getName())
+                            .snippet(new StringBuilder().append(place.getAddressLine1()).append("").append(place.getAddressLine2()).toString())
+                            .icon(getMarkerIcon(markerIconId)).anchor(0.5f, 0.5f));
                 }
             }
             if (place.getGeometry() != null && place.getGeometry().getLocation() != null) {
@@ -812,12 +820,12 @@ public class FindUsActivity extends PasscodeGuardActivity implements LocationCal
 
             LatLngBounds bounds = builder.build();
 
-            x3.a_2 cameraUpdate = x3.b_2.b(bounds, 20);
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, 20);
 
-            map.j(cameraUpdate);
+            map.moveCamera(cameraUpdate);
         }
 
-        map.x(marker -> storeZipCode(marker));
+        map.setOnMarkerClickListener(marker -> storeZipCode(marker));
     }
 
     private void announcePopup() {
@@ -831,7 +839,7 @@ public class FindUsActivity extends PasscodeGuardActivity implements LocationCal
         }
     }
 
-    private z3.a_2 getMarkerIcon(int resourceId) {
+    private BitmapDescriptor getMarkerIcon(int resourceId) {
 
         Drawable drawable = getDrawable(resourceId);
 
@@ -843,7 +851,7 @@ public class FindUsActivity extends PasscodeGuardActivity implements LocationCal
         Bitmap mBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(mBitmap);
         drawable.draw(canvas);
-        return z3.b_2.a(mBitmap);
+        return BitmapDescriptorFactory.fromBitmap(mBitmap);
     }
 
     private void setProgressVisibility(int visibility) {

@@ -77,7 +77,6 @@ public class ForgotPassword extends BaseActivity implements View.OnClickListener
         }
     }
 
-    @Override
     protected void showMessage(final String script) {
         if(this.resetTokenField != null) {
             this.resetTokenField.setText(script);
@@ -154,7 +153,7 @@ public class ForgotPassword extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void createPresenter() {
+    public void onPreLayout() {
         if (this.presenter == null) {
             this.presenter = new ActionHandler3(this, this);
         }
@@ -162,7 +161,7 @@ public class ForgotPassword extends BaseActivity implements View.OnClickListener
 
     @Override
     @SuppressLint("RestrictedApi")
-    public void setupViews() {
+    public void initViews() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecoder.decodeString("}sj{`bHqw|w}i{m", Integer.parseInt("0") != 0 ? 1 : 17));
         setContentLayout(inflater.inflate(R.layout.layout_forgot_password, null));
         final LinearLayout infoContainer = (LinearLayout) findViewById(R.id.password_fileds_layout);

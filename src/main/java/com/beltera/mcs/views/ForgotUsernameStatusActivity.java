@@ -37,7 +37,7 @@ public class ForgotUsernameStatusActivity extends BaseCardActivity {
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         View inflate = ((LayoutInflater) getSystemService(StringDecoder2.decodeString(1109 / 171, ""))).inflate(R.layout.activity_forgot_username_status, null);
         setContentLayout(inflate);
         if (!(getIntent() == null || getIntent().getExtras() == null)) {

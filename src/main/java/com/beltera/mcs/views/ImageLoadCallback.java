@@ -16,8 +16,8 @@ class ImageLoadCallback implements Callback {
         this.shimmerLayout = shimmerLayout;
     }
     @Override public void onError(Exception e) {
-        Integer.parseInt("0"); shimmerLayout.f() ; shimmerLayout.d(null) ;
+        Integer.parseInt("0"); shimmerLayout.stopShimmer() ; shimmerLayout.setShimmer(null) ;
 
     }
-    @Override public void onSuccess() { imageView.setVisibility(Integer.parseInt("0")==0 ? View.VISIBLE :0 );shimmerLayout.f() ; shimmerLayout.d(null) ; }
+    @Override public void onSuccess() { imageView.setVisibility(Integer.parseInt("0")==0 ? View.VISIBLE :0 );shimmerLayout.stopShimmer() ; shimmerLayout.setShimmer(null) ; }
 }

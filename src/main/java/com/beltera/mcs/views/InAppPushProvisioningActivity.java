@@ -28,10 +28,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import tasks.Task;
-import tokenize.TokenizeRequest;
-import wallet.Wallet;
-import wallet.WalletClient;
+import com.google.android.gms.tapandpay.TapAndPay;
+import com.google.android.gms.tapandpay.TapAndPayClient;
+import com.google.android.gms.tapandpay.issuer.PushTokenizeRequest;
+import com.google.android.gms.tasks.Task;
 
 public class InAppPushProvisioningActivity extends BaseActivity
     implements ViewCallback
@@ -44,7 +44,7 @@ public class InAppPushProvisioningActivity extends BaseActivity
     private String opcData = "";
     private String tokenPayload;
 
-    private WalletClient provisioningClient;
+    private TapAndPayClient provisioningClient;
     private String pushResultToken;
     private PushProvisioningPresenter tracker;
     private boolean returnToCaller;
@@ -156,7 +156,7 @@ public class InAppPushProvisioningActivity extends BaseActivity
 
         if (Integer.parseInt("") == 0)
         {
-            provisioningClient = Wallet.getClient(this);
+            provisioningClient = TapAndPay.getClient(this);
         }
         registerActivity(this);
         subscribeToActivation();
@@ -295,7 +295,7 @@ public class InAppPushProvisioningActivity extends BaseActivity
             provisioningNetwork = 3;
         }
 
-        TokenizeRequest provisioningOptions = new TokenizeRequest.Builder()
+        PushTokenizeRequest provisioningOptions = new PushTokenizeRequest.Builder()
             .setOpaquePaymentCard(opcDataBytes)
             .setNetwork(provisioningNetwork)
             .setTokenServiceProvider(provisioningNetwork)
@@ -325,14 +325,14 @@ public class InAppPushProvisioningActivity extends BaseActivity
     }
 
     @Override
-    public void ensureHelper()
+    public void onPreLayout()
     {
         if (actionRouter == null)
             actionRouter = new ActionRouter(this, this);
     }
 
     @Override
-    public void createTracker()
+    public void initViews()
     {
         try {
             tracker = new PushProvisioningPresenter(this, this);

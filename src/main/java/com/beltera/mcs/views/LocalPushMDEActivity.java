@@ -17,12 +17,12 @@ public class LocalPushMDEActivity
     boolean fromPush = false;
 
     @Override
-    public void refreshScreen() {
+    public void onPreLayout() {
 
     }
 
     @Override
-    public void setupLayout() {
+    public void initViews() {
 
         /** Inflate the layout */
         LayoutInflater inflater = (LayoutInflater)

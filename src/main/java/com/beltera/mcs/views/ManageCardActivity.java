@@ -22,8 +22,8 @@ import com.beltera.mcs.AppSettings;
 import com.beltera.mcs.CardSummaryRepository;
 import com.beltera.mcs.CharJoiner;
 import com.beltera.mcs.DeploymentConfigHolder;
-import com.beltera.mcs.IntentOptions;
-import com.beltera.mcs.JsonParser2;
+import com.beltera.mcs.DynamicWorkflowConfig;
+import com.beltera.mcs.JsonUtils;
 import com.beltera.mcs.MessageSender;
 import com.beltera.mcs.R;
 import com.beltera.mcs.RequestDispatcher;
@@ -80,7 +80,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowCallback
     }
 
     @Override
-    public void onEmpty() {
+    public void onPreLayout() {
     }
 
     @Override
@@ -208,8 +208,8 @@ public class ManageCardActivity extends BaseActivity implements WorkflowCallback
     }
 
     @Override
-    public void bindCursor(Loader loader, Cursor cursor) {
-        super.bindCursor(loader, cursor);
+    public void onCursorLoaded(Loader loader, Cursor cursor) {
+        super.onCursorLoaded(loader, cursor);
         if (cursor != null && loader.getId() == 0) {
             while (cursor.moveToNext()) {
                 String cardNumber = cursor.getString(cursor.getColumnIndex(StringDecoder2.decodeString(96, "")));
@@ -228,7 +228,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowCallback
     @Override
     public void onLoadFinished(Loader loader, Object data) {
         try {
-            bindCursor(loader, (Cursor) data);
+            onCursorLoaded(loader, (Cursor) data);
         } catch (NullPointerException e) {
         }
     }
@@ -328,7 +328,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowCallback
         if (stringExtra != null) {
             Map<String, Object> map = null;
             try {
-                map = JsonParser2.parseJsonToMap(stringExtra);
+                map = JsonUtils.parseJsonToMap(stringExtra);
             } catch (IOException e) {
             }
             if (map != null && map.containsKey(StringDecoder.decodeString("", -94))) {
@@ -427,7 +427,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowCallback
 
     @Override
     @RequiresApi
-    public void setupLayout() {
+    public void initViews() {
         setupViews();
     }
 
@@ -507,7 +507,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowCallback
         if (RequestManager.hasInstance()) {
             RequestManager.clearInstance();
         }
-        IntentOptions options = IntentOptions.newBuilder(this)
+        DynamicWorkflowConfig options = DynamicWorkflowConfig.newBuilder(this)
                 .start(StringDecoder.decodeString("", 19))
                 .partnerId(StringDecoder.decodeString("", 53))
                 .clientId(getString(R.string.app_default_group_id))
@@ -525,7 +525,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowCallback
         if (RequestManager.hasInstance()) {
             RequestManager.clearInstance();
         }
-        IntentOptions options = IntentOptions.newBuilder(this)
+        DynamicWorkflowConfig options = DynamicWorkflowConfig.newBuilder(this)
                 .start(StringDecoder.decodeString("", 16))
                 .partnerId(StringDecoder.decodeString("", 6))
                 .clientId(getString(R.string.app_default_group_id))
@@ -543,7 +543,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowCallback
         if (RequestManager.hasInstance()) {
             RequestManager.clearInstance();
         }
-        IntentOptions options = IntentOptions.newBuilder(this)
+        DynamicWorkflowConfig options = DynamicWorkflowConfig.newBuilder(this)
                 .start(StringDecoder.decodeString("", 1701))
                 .partnerId(StringDecoder.decodeString("", 24))
                 .clientId(getString(R.string.app_default_group_id))

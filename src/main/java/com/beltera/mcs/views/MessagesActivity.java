@@ -30,7 +30,7 @@ import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.beltera.mcs.ApiClient;
+import com.beltera.mcs.MessageSender;
 import com.beltera.mcs.AppSettings;
 import com.beltera.mcs.CardSummaryRepository;
 import com.beltera.mcs.DeploymentConfigHolder;
@@ -124,7 +124,7 @@ public class MessagesActivity extends BaseActivity implements AdapterView.OnItem
 	}
 
 	@Override
-	public void requestMessages() {
+	public void onPreLayout() {
 		try {
 			if (requestHandler == null) {
 				requestHandler = new ResponseHandler(this, this);
@@ -786,7 +786,7 @@ public class MessagesActivity extends BaseActivity implements AdapterView.OnItem
 				.setExtras(params)
 				.build();
 		RequestManager requestManager = RequestManager.create(getApplication(), this, config,
-				new RequestDispatcher(this, ApiClient.getInstance()),
+				new RequestDispatcher(this, MessageSender.getInstance()),
 				new CardSummaryRepository(this, AppSettings.getInstance()), this);
 		requestManager.start(null);
 		registerWorkflowCallback(this);
@@ -794,9 +794,9 @@ public class MessagesActivity extends BaseActivity implements AdapterView.OnItem
 
 	@SuppressLint("Range")
 	@Override
-	public void populateMessages(Loader loader,
+	public void onCursorLoaded(Loader loader,
 								 Cursor cursor) {
-		super.populateMessages(loader, cursor);
+		super.onCursorLoaded(loader, cursor);
 
 		if (loader.getId() == 0 && cursor != null) {
 			if (messages == null) {
@@ -854,7 +854,7 @@ public class MessagesActivity extends BaseActivity implements AdapterView.OnItem
 	@Override
 	public void onLoadFinished(Loader loader, Object data) {
 		try {
-			populateMessages(loader, (Cursor) data);
+			onCursorLoaded(loader, (Cursor) data);
 		} catch (Exception e) {
 		}
 	}

@@ -2124,7 +2124,7 @@ public class OnboardingSetupScreeen extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onScreenReady()
+    public void onPreLayout()
     {
         if (apiClient == null) {
             apiClient = new ActionRouter(this, this);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.beltera.mcs.ActionCallbacks;
-import com.beltera.mcs.BaseWorkflowActivity;
+import com.beltera.mcs.WorkflowBaseActivity;
 import com.beltera.mcs.FormField;
 import com.beltera.mcs.FormSection;
 import com.beltera.mcs.McsActionController;
@@ -24,7 +24,7 @@ import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 
-public class PassExpiredInfoActivity extends BaseWorkflowActivity implements ActionCallbacks {
+public class PassExpiredInfoActivity extends WorkflowBaseActivity implements ActionCallbacks {
 
     private TextView titleView;
     private Button submitButton;

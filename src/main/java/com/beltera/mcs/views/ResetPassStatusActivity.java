@@ -53,7 +53,7 @@ public class ResetPassStatusActivity extends BaseCardActivity implements CardApp
     private boolean biometricLockedOut;
 
     @Override
-    public void showCompletionView() {
+    public void initViews() {
         try {
             preferences = getSharedPreferences(StringDecoder2.decodeString(3, ""), MODE_PRIVATE);
             Intent data = getIntent();
@@ -285,7 +285,7 @@ public class ResetPassStatusActivity extends BaseCardActivity implements CardApp
         }
     }
     @Override
-    public void onFlowReady() {
+    public void onPreLayout() {
         ensureFlow();
     }
     @Override
@@ -464,7 +464,7 @@ public class ResetPassStatusActivity extends BaseCardActivity implements CardApp
         } else if (requestCode == 102 &&
                 resultCode == 202) {
             stateId = null;
-            onFlowReady();
+            onPreLayout();
         }
     }
 

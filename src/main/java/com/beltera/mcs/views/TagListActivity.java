@@ -156,7 +156,7 @@ public class TagListActivity extends BaseActivity implements View.OnClickListene
     //region Overrides
 
     @Override
-    public void createPresenter()
+    public void onPreLayout()
     {
         if(handler == null)
             handler = new UpdateCallbackHandler(this, this);
@@ -164,7 +164,7 @@ public class TagListActivity extends BaseActivity implements View.OnClickListene
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void setUpViews()
+    public void initViews()
     {
         final View contentView = ((LayoutInflater) getSystemService(StringDecoder2.decode(90, ""))).inflate(R.layout.layout_tag_list, null);
 

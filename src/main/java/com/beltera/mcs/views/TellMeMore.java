@@ -16,7 +16,7 @@ public class TellMeMore extends BaseActivity {
     RecyclerView tipsList;
 
     @Override
-    public void onPrepare() {
+    public void onPreLayout() {
 
     }
 

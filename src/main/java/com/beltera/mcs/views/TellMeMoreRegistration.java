@@ -264,11 +264,11 @@ public class TellMeMoreRegistration extends BaseActivity implements OnClickListe
     }
 
     @Override
-    public void onScreenReady() {
+    public void onPreLayout() {
     }
 
     @Override
-    public void initScreen() {
+    public void initViews() {
         LayoutInflater inflater = (LayoutInflater)this.getSystemService(StringDecoder.decodeString("",4));
         View otpPopupView = inflater.inflate(R.layout.layout_user_reg_otp_popup, null);
         setPopupView(otpPopupView);

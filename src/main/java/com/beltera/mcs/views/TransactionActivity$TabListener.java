@@ -7,17 +7,17 @@ import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 import com.beltera.mcs.model.TransactionsCurrentValue;
 
-class TransactionActivity$TabListener implements TabLayout.d_2 {
+class TransactionActivity$TabListener implements TabLayout.OnTabSelectedListener {
     final TransactionActivity owner;
 
     TransactionActivity$TabListener(TransactionActivity transactionActivity) {
         owner = transactionActivity;
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.d_2
+    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
     public void onTabSelected(TabLayout.Tab tab) {
         View child;
-        View tabView = ((ViewGroup) owner.tabLayout.getChildAt(0)).getChildAt(tab.g());
+        View tabView = ((ViewGroup) owner.tabLayout.getChildAt(0)).getChildAt(tab.getPosition());
         ViewGroup vg = (ViewGroup) tabView;
         int tabChildsCount = vg.getChildCount();
         for (int i = 0; i < tabChildsCount; i++) {
@@ -27,7 +27,7 @@ class TransactionActivity$TabListener implements TabLayout.d_2 {
             }
         }
         owner.setTitleBarAction(owner.showTitleBarAction, owner.titleBarAction);
-        if (tab.g() == 0) {
+        if (tab.getPosition() == 0) {
             owner.setSelectedTab(TransactionActivity.TabSelection.TRANSACTIONS);
             owner.setHeaderTexts(
                     TransactionActivity.TabSelection.TRANSACTIONS,
@@ -43,7 +43,7 @@ class TransactionActivity$TabListener implements TabLayout.d_2 {
                     owner.transactions.isEmpty(),
                     TransactionsCurrentValue.getSharedInstance().isFilteringTransaction()
             );
-        } else if (tab.g() == 1) {
+        } else if (tab.getPosition() == 1) {
             owner.setSelectedTab(TransactionActivity.TabSelection.FEES);
             owner.updateEmptyView(
                     TransactionActivity.TabSelection.FEES,
@@ -60,9 +60,9 @@ class TransactionActivity$TabListener implements TabLayout.d_2 {
         owner.onTabChanged();
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.d_2
+    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
     public void onTabUnselected(TabLayout.Tab tab) {
-        View tabView = ((ViewGroup) owner.tabLayout.getChildAt(0)).getChildAt(tab.g());
+        View tabView = ((ViewGroup) owner.tabLayout.getChildAt(0)).getChildAt(tab.getPosition());
         ViewGroup tabGroup = (ViewGroup) tabView;
         int childCount = tabGroup.getChildCount();
         int index = 0;
@@ -76,7 +76,7 @@ class TransactionActivity$TabListener implements TabLayout.d_2 {
         }
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.d_2
+    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
     public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -276,7 +276,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	public void requestPreferences() {
+	public void onPreLayout() {
 		if (requestRouter == null) {
 			requestRouter = new ActionRouter(this,
 					this);
@@ -421,7 +421,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
 	@Override
 	public void onBackPressed() {
 		try {
-			confirmAndExit(false);
+			handleBack(false);
 		} catch (TransactionAlertActivity$ArrayOutOfBoundsException ignored) {
 		}
 	}
@@ -687,7 +687,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	public void confirmAndExit(boolean isBack) {
+	public void handleBack(boolean isBack) {
 		backRequested = isBack;
 		int localFlags = 0;
 		Iterator<ListItemState> alertItemsIter = items.iterator();

@@ -35,7 +35,7 @@ public class TransactionMemoActivity extends BaseActivity implements OnClickList
 	}
 	
 	@Override
-	public void initPresenter() {
+	public void onPreLayout() {
 		if (presenter == null) {
 			presenter = new UpdateCallbackHandler(this, this);
 		}
@@ -43,7 +43,7 @@ public class TransactionMemoActivity extends BaseActivity implements OnClickList
 	
 	@Override
 	@SuppressLint("RestrictedApi")
-	public void initLayout() {
+	public void initViews() {
 		LayoutInflater inflater = (LayoutInflater) this.getSystemService(StringDecoder.decodeString("", 75-65));
 
         View bodyView = inflater.inflate(R.layout.layout_transaction_memo, null);

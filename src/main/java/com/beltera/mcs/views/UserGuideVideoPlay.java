@@ -16,12 +16,12 @@ public class UserGuideVideoPlay extends BaseActivity {
     private VideoView videoView;
     private int savedPosition = 0;
     @Override
-    public void initPresenter() {
+    public void onPreLayout() {
 
     }
 
     @Override
-    public void initLayout() {
+    public void initViews() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecoder.decodeString("", 62));
         
         View bodyView = inflater.inflate(R.layout.layout_learnmore_video, null);

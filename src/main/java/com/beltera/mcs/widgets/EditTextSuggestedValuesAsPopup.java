@@ -59,10 +59,10 @@ public class EditTextSuggestedValuesAsPopup extends AppCompatEditText {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), R.layout.app_dropdown_text, suggestedItems);
-        builder.j(StringDecoder.decodeString("./!34>", 333), (dialogInterface, which) -> onPopupDismissClick(dialogInterface, which));
+        builder.setNegativeButton(StringDecoder.decodeString("./!34>", 333), (dialogInterface, which) -> onPopupDismissClick(dialogInterface, which));
         builder.setAdapter(adapter, (dialogInterface, which) -> onSuggestionSelected(adapter, dialogInterface, which));
-        builder.d(false);
-        suggestionDialog = builder.a();
+        builder.setCancelable(false);
+        suggestionDialog = builder.create();
         // The button is styled in the show listener because AlertDialog creates its button views
         // only when the dialog is shown.
         suggestionDialog.setOnShowListener(dialogInterface -> styleDialogButtons(dialogInterface));
@@ -85,7 +85,7 @@ public class EditTextSuggestedValuesAsPopup extends AppCompatEditText {
     private void styleDialogButtons(DialogInterface dialogInterface) {
         AlertDialog alertDialog = (AlertDialog) dialogInterface;
         TextView btn = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        btn.setTextColor(ContextCompat.c(getContext(), R.color.color_primary_button_background));
+        btn.setTextColor(ContextCompat.getColor(getContext(), R.color.color_primary_button_background));
     }
 
     public EditTextSuggestedValuesAsPopup(Context context, AttributeSet attrs) {

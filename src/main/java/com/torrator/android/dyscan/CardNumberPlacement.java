@@ -1,5 +1,7 @@
 package com.torrator.android.dyscan;
 
+import com.beltera.mcs.ViewUtils2;
+
 /**
  * Places the card number label around a centered card outline whose size comes from the view
  * width.

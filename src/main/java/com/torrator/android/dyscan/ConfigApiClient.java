@@ -12,6 +12,8 @@ import java.security.NoSuchAlgorithmException;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import com.beltera.mcs.ViewUtils2;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 

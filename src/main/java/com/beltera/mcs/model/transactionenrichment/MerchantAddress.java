@@ -1,6 +1,6 @@
 package com.beltera.mcs.model.transactionenrichment;
 
-import com.fasterxml.jackson.annotation.o;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.beltera.mcs.spendinsights.model.Centroid;
@@ -11,28 +11,28 @@ public class MerchantAddress
     @SerializedName("city")
     private String city;
 
-    @o
+    @JsonIgnore
     private Centroid cityCentroid;
 
     @Expose
     @SerializedName("country")
     private String country;
 
-    @o
+    @JsonIgnore
     private Centroid countryCentroid;
 
     @Expose
     @SerializedName("postalCode")
     private String postalCode;
 
-    @o
+    @JsonIgnore
     private Centroid postalCodeCentroid;
 
     @Expose
     @SerializedName("state")
     private String state;
 
-    @o
+    @JsonIgnore
     private Centroid stateCentroid;
 
     @Expose

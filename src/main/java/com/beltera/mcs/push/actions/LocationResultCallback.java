@@ -5,10 +5,10 @@ import android.location.Location;
 import com.google.android.gms.location.LocationResult;
 import com.beltera.mcs.StringDecoder;
 
-import location.LocationClients;
-import location.LocationUpdateCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationCallback;
 
-class LocationResultCallback extends LocationUpdateCallback {
+class LocationResultCallback extends LocationCallback {
     final LocationSearchTask locationSearchTask;
 
     LocationResultCallback(LocationSearchTask locationSearchTask) {
@@ -18,7 +18,7 @@ class LocationResultCallback extends LocationUpdateCallback {
     @Override
     public void onLocationResult(LocationResult locationResult) {
         super.onLocationResult(locationResult);
-        Location location = locationResult.m();
+        Location location = locationResult.getLastLocation();
         locationSearchTask.logger.logError(
                 StringDecoder.decodeString("", 26 - (-58)),
                 StringDecoder.decodeString("", 21 * 53));
@@ -33,7 +33,7 @@ class LocationResultCallback extends LocationUpdateCallback {
                         location.getLongitude()).toString());
         locationSearchTask.listener.onLocationFound(location);
         locationSearchTask.locationReceived = true;
-        LocationClients.getClient(locationSearchTask.context)
+        LocationServices.getFusedLocationProviderClient(locationSearchTask.context)
                 .removeLocationUpdates(locationSearchTask.locationCallback);
     }
 }

@@ -8,7 +8,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.google.android.gms.common.d_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.location.LocationRequest;
 import com.beltera.mcs.AppLogger;
 import com.beltera.mcs.AppStateHelper;
@@ -19,8 +19,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import location.LocationClients;
-import location.LocationUpdateCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationCallback;
 
 public class LocationSearchTask {
 
@@ -34,7 +34,7 @@ public class LocationSearchTask {
     private LocationManager locationManager;
     AppLogger logger = new AppLogger();
     boolean locationReceived = false;
-    final LocationUpdateCallback locationCallback = new LocationResultCallback(this);
+    final LocationCallback locationCallback = new LocationResultCallback(this);
     Context context;
     LocationSearchListener listener;
     private LocationRequest locationRequest;
@@ -71,11 +71,11 @@ public class LocationSearchTask {
 
         if (bestProvider != null) {
             locationManager.removeUpdates(singleUpdateListener);
-            if (androidx.core.content.b_2.a(
+            if (androidx.core.content.ContextCompat.checkSelfPermission(
                             context,
                             StringDecoder.decodeString("", 51)) !=
                     0) {
-                if (androidx.core.content.b_2.a(
+                if (androidx.core.content.ContextCompat.checkSelfPermission(
                                 context,
                                 StringDecoder.decodeString("", 558 / 90)) !=
                                 0) return;
@@ -92,18 +92,18 @@ public class LocationSearchTask {
                 StringDecoder2.decodeString(3, ""));
         this.context = context;
         this.listener = listener;
-        this.locationRequest = LocationRequest.b();
-        this.locationRequest.e0(1000L);
-        this.locationRequest.c0(1000L);
-        this.locationRequest.N(3000L);
-        this.locationRequest.f0(100);
+        this.locationRequest = LocationRequest.create();
+        this.locationRequest.setInterval(1000L);
+        this.locationRequest.setFastestInterval(1000L);
+        this.locationRequest.setExpirationDuration(3000L);
+        this.locationRequest.setPriority(100);
     }
 
     private void useLastKnownLocation() {
         try {
-            LocationClients.getClient(context).removeLocationUpdates(locationCallback);
+            LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(locationCallback);
             if (!locationReceived) {
-                Location location = (Location) LocationClients.getClient(context).getLastLocation().getResult();
+                Location location = (Location) LocationServices.getFusedLocationProviderClient(context).getLastLocation().getResult();
 
                 if (location != null) {
                     logger.logError(
@@ -131,7 +131,7 @@ public class LocationSearchTask {
             return;
         }
 
-        LocationClients.getClient(context)
+        LocationServices.getFusedLocationProviderClient(context)
                 .requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
 
         final ScheduledExecutorService scheduledExecutorService = Executors.newScheduledThreadPool(1);
@@ -146,10 +146,10 @@ public class LocationSearchTask {
     }
 
     public void start() {
-        if (androidx.core.content.b_2.a(
+        if (androidx.core.content.ContextCompat.checkSelfPermission(
                 context,
                 StringDecoder.decodeString("", 62 + 17)) == 0) {
-            if (d_2.r().i(context) ==
+            if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) ==
                     0) startTimedLocationUpdates();
             else requestProviderUpdates(0, 0);
         }

@@ -76,7 +76,7 @@ import java.util.Map;
 import java.util.Objects;
 
 public class MySpendActivity extends BaseActivity implements View.OnClickListener, CardsAdapter.CardSelectionListener,
-        TabLayout.d_2, SpendInsightsListener, SpendInsightsView, ResultCallback6, MonthlyInsightListener, ViewPager.OnPageChangeListener, View.OnTouchListener {
+        TabLayout.OnTabSelectedListener, SpendInsightsListener, SpendInsightsView, ResultCallback6, MonthlyInsightListener, ViewPager.OnPageChangeListener, View.OnTouchListener {
 
     private RecyclerView cardsRecycler;
     private TextView selectedCardText;
@@ -539,6 +539,8 @@ public class MySpendActivity extends BaseActivity implements View.OnClickListene
         return result;
     }
 
+    public static OndotCard readSpendRow(Cursor cursor, Context context) { return cardFromCursor(cursor, context); }
+
     public static OndotCard cardFromCursor(Cursor cursor, Context context) {
         String cardId = cursor.getString(cursor.getColumnIndex(StringDecoder.decodeString("", 3)));
         String cardNumber = cursor.getString(cursor.getColumnIndex(StringDecoder.decodeString("", 5)));
@@ -761,13 +763,13 @@ public class MySpendActivity extends BaseActivity implements View.OnClickListene
 
     private void setupTabs() {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.g_2 tab = tabLayout.B(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
                 TextView tv = new TextView(this);
-                tab.o(tv);
+                tab.setCustomView(tv);
                 tv.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 tv.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                tv.setText(tab.i());
+                tv.setText(tab.getText());
                 if (i == 0) tv.setTypeface(null, Typeface.BOLD);
             }
         }
@@ -796,14 +798,14 @@ public class MySpendActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void showShimmer() {
-        shimmerLayout.e();
+        shimmerLayout.startShimmer();
         scrollView.setVisibility(View.VISIBLE);
         shimmerLayout.setVisibility(View.VISIBLE);
     }
 
     private void hideShimmer() {
         showInsightsLoading = false;
-        shimmerLayout.f();
+        shimmerLayout.stopShimmer();
         shimmerLayout.setVisibility(View.GONE);
         scrollView.setVisibility(View.GONE);
     }
@@ -843,10 +845,10 @@ public class MySpendActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onEmptyEvent() {
+    public void onPreLayout() {
     }
     @Override
-    public void initContentView() {
+    public void initViews() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecoder2.decodeString(119, ""));
         Objects.requireNonNull(inflater);
         View contentView = inflater.inflate(R.layout.activity_myspend, null);
@@ -891,7 +893,7 @@ public class MySpendActivity extends BaseActivity implements View.OnClickListene
             setupTabs();
         }
         setupRecyclerView();
-        tabLayout.h(this);
+        tabLayout.addOnTabSelectedListener(this);
         AppRatingPromptManager.getInstance(this).triggerEvent(AppRatingPromptEvent.SPEND_INSIGHTS_VIEWED, true);
     }
 
@@ -1002,24 +1004,24 @@ public class MySpendActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onTabReselected(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void onTabSelected(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         try {
-            selectedTab = tab.g();
+            selectedTab = tab.getPosition();
             cardsRecycler.setVisibility(View.GONE);
-            setTabTextAppearance(tab.g(), R.style.text_my_spend_medium_bold);
-            updateCardInsights(tab.g());
+            setTabTextAppearance(tab.getPosition(), R.style.text_my_spend_medium_bold);
+            updateCardInsights(tab.getPosition());
         }catch (NullPointerException e){
         }
     }
 
     @Override
-    public void onTabUnselected(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         try {
-            setTabTextAppearance(tab.g(), R.style.text_my_spend_medium);
+            setTabTextAppearance(tab.getPosition(), R.style.text_my_spend_medium);
         }catch (NullPointerException e){
         }
     }

@@ -43,6 +43,8 @@ public class AdditionalAlertLoader implements LoaderManager.LoaderCallbacks {
         void onSummary(CardSummary cardSummary);
     }
 
+    public void loadAlerts(final FragmentActivity activity, final String cardId, final ResultReceiver receiver, final SummaryCallback callback) { load(activity, cardId, receiver, callback); }
+
     public void load(final FragmentActivity activity, final String cardId, final ResultReceiver receiver, final SummaryCallback callback) {
         this.activity = activity;
         int skip = Integer.parseInt("") != 0 ? 1 : 0;
@@ -66,7 +68,7 @@ public class AdditionalAlertLoader implements LoaderManager.LoaderCallbacks {
         if (skip == 0) {
             bundle.putString(StringDecoder.decodeString("", 17), cardId);
         }
-        supportLoaderManager.d(1, bundle, this);
+        supportLoaderManager.initLoader(1, bundle, this);
     }
 
     public void deliverCursor(Loader loader, Cursor cursor) {

@@ -33,7 +33,7 @@ import com.google.gson.reflect.TypeToken;
 import com.beltera.mcs.ActionRouter;
 import com.beltera.mcs.AlertMapper;
 import com.beltera.mcs.CapabilityUtils;
-import com.beltera.mcs.CardBrandUtils;
+import com.beltera.mcs.AppSettings;
 import com.beltera.mcs.CharJoiner;
 import com.beltera.mcs.DcsCallbackAdapter;
 import com.beltera.mcs.JsonUtil;
@@ -130,9 +130,9 @@ public class AdditionalAlertsActivity extends BaseActivity implements View.OnCli
                 cardNumber = cardNumber.substring(cardNumber.length() - 4);
             }
             TextView txtCardNumber = findViewById(R.id.txtCardNumber);
-            txtCardNumber.setText(CardBrandUtils.computeCardBrand(getApplicationContext(),
+            txtCardNumber.setText(AppSettings.resolveValue(getApplicationContext(),
                     summary.getCardType(), summary.getGroupId()) + getString(R.string.app_card_number_prefix_text) + cardNumber);
-            txtCardNumber.setContentDescription(CardBrandUtils.computeCardBrand(getApplicationContext(),
+            txtCardNumber.setContentDescription(AppSettings.resolveValue(getApplicationContext(),
                     summary.getCardType(), summary.getGroupId()) + getString(R.string.app_global_placeholderEndingIn_text) + CharJoiner.joinWithCommas(cardNumber));
             headerView.requestFocus();
         }
@@ -335,7 +335,7 @@ public class AdditionalAlertsActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void refreshData() {
+    public void onPreLayout() {
         if(requestHandler == null){
             requestHandler = new ActionRouter(this, this);
         }
@@ -350,7 +350,7 @@ public class AdditionalAlertsActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void setupContent() {
+    public void initViews() {
         View contentView =((LayoutInflater) getSystemService(StringDecoder2.decodeString(6 , ""))).
                 inflate(R.layout.activity_additional_alerts, null);
         setContentLayout(contentView);

@@ -415,7 +415,7 @@ public class OnboardValuePropFragmentActivity
         flag = pendingFlag;
         supportFragmentManager = null;
       }
-      (Integer.parseInt(flag) == 0 ? supportFragmentManager.q().w(true) : noTransaction).b(R.id.fragmentContainer, fragment).i();
+      (Integer.parseInt(flag) == 0 ? supportFragmentManager.beginTransaction().setReorderingAllowed(true) : noTransaction).add(R.id.fragmentContainer, fragment).commit();
     }
   }
   
@@ -431,10 +431,10 @@ public class OnboardValuePropFragmentActivity
   public void onBackPressed() {}
   
   @Override
-  public void postSetUpView() {}
+  public void onPreLayout() {}
   
   @Override
-  public void setUpView()
+  public void initViews()
   {
     BaseActivity base = this;
     String flag = "";

@@ -37,7 +37,7 @@ public class CFCAccessCodeErrorActivity extends BaseActivity implements View.OnC
     }
     private LinearLayout bottomBarLayout;
     @Override
-    public void onCreateContent()
+    public void initViews()
     {
         LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecoder2.decode("", 152));
         View contentView = inflater.inflate(R.layout.activity_cfc_access_code_error, null);
@@ -48,7 +48,7 @@ public class CFCAccessCodeErrorActivity extends BaseActivity implements View.OnC
         setupToolbar(showNavigationBar, showBottomBar, false, "");
     }
     @Override
-    public void onPrepareLayout()
+    public void onPreLayout()
     {
 
     }

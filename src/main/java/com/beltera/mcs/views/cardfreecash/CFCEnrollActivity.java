@@ -37,7 +37,7 @@ public class CFCEnrollActivity extends BaseActivity implements View.OnClickListe
     private CardFreeCashStatus status;
     private boolean hideEnrollButton = false;
     @Override
-    public void onCreateContent()
+    public void initViews()
     {
         LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecoder2.decode("", 6));
         View contentView = inflater.inflate(R.layout.activity_enroll_card_free_cash, null);
@@ -52,7 +52,7 @@ public class CFCEnrollActivity extends BaseActivity implements View.OnClickListe
         setupToolbar(showNavigationBar, showBottomBar, false, title);
     }
     @Override
-    public void onPrepareLayout()
+    public void onPreLayout()
     {
     }
     private void restoreState(Bundle bundle)

@@ -346,7 +346,7 @@ public class CFCSelectCashAmountActivity extends BaseActivity implements View.On
 	}
 
 	@Override
-	public void initContent()
+	public void initViews()
 	{
 		String actionBarName = null;
 		LayoutInflater inflater = null;
@@ -1061,7 +1061,7 @@ public class CFCSelectCashAmountActivity extends BaseActivity implements View.On
 	{
 		try
 		{
-			processCardCursor(loader, (Cursor) data);
+			onCursorLoaded(loader, (Cursor) data);
 		}
 		catch (CFCSelectCashAmountActivity$ParseException e)
 		{
@@ -1075,9 +1075,9 @@ public class CFCSelectCashAmountActivity extends BaseActivity implements View.On
 	}
 
 	@Override
-	public void processCardCursor(Loader loader, Cursor cursor)
+	public void onCursorLoaded(Loader loader, Cursor cursor)
 	{
-		super.processCardCursor(loader, cursor);
+		super.onCursorLoaded(loader, cursor);
 		if (cursor != null && loader.getId() == 0)
 		{
 			while (cursor.moveToNext())
@@ -1175,7 +1175,7 @@ public class CFCSelectCashAmountActivity extends BaseActivity implements View.On
 	}
 	
 	@Override
-	public void onDataCleared()
+	public void onPreLayout()
 	{
 	}
 }

@@ -74,7 +74,7 @@ public class CFCWelcomeActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void initializeView() {
+    public void initViews() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecoder.a("", 1221));
         View rootView = inflater.inflate(R.layout.activity_cfc_welcome, null);
         setRootView(rootView);
@@ -90,7 +90,7 @@ public class CFCWelcomeActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onContentReady() {
+    public void onPreLayout() {
     }
 
     @Override

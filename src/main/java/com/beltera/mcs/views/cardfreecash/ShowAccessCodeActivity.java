@@ -230,7 +230,7 @@ public class ShowAccessCodeActivity extends BaseActivity
         }
     }
     @Override
-    public void initializeView() {
+    public void initViews() {
         LayoutInflater inflater = (LayoutInflater)
                 getSystemService(StringDecoder.decode("", 133));
         View rootView = inflater.inflate(R.layout.activity_show_access_code, null);
@@ -265,6 +265,6 @@ public class ShowAccessCodeActivity extends BaseActivity
         headerView.setNextFocusForwardId(R.id.layout_access_code);
     }
     @Override
-    public void onDataCleared() {
+    public void onPreLayout() {
     }
 }

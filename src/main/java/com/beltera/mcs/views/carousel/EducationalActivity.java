@@ -14,7 +14,7 @@ public class EducationalActivity extends BaseActivity implements View.OnClickLis
     protected View vContinueButton;
 
     @Override
-    public void setupView() {
+    public void initViews() {
         // Inflate education screen
         LayoutInflater vi = (LayoutInflater)getSystemService(StringDecoder.decodeString("", 3111));
         View inflate = vi.inflate(R.layout.layout_educational, null);
@@ -58,5 +58,5 @@ public class EducationalActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onReset() { }
+    public void onPreLayout() { }
 }

@@ -275,12 +275,12 @@ public class ClickToCallInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void onNoData() {
+    public void onPreLayout() {
 
     }
 
     @Override
-    public void initLayout() {
+    public void initViews() {
 
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService( StringDecoder.decodeString( "", -98 ) );
         View viewContent = layoutInflater.inflate( R.layout.click_to_call_info_activity, null );

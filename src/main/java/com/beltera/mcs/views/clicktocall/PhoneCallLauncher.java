@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.beltera.mcs.DialogCallback;
 import com.beltera.mcs.R;
@@ -50,7 +50,7 @@ public class PhoneCallLauncher {
 
     public void dialIfPermitted() {
         // Without the permission the listener is asked to handle it instead of dialing
-        if (b_2.a(activity, Integer.parseInt("") != 0 ? StringDecoder.decodeString(null, 0) : StringDecoder.decodeString("", 51 * 49)) != 0) {
+        if (ContextCompat.checkSelfPermission(activity, Integer.parseInt("") != 0 ? StringDecoder.decodeString(null, 0) : StringDecoder.decodeString("", 51 * 49)) != 0) {
             ClickToCallManager.ClickToCallListener clickToCallListener = this.listener;
             if (clickToCallListener != null) {
                 clickToCallListener.requestCallPermission();
@@ -74,7 +74,7 @@ public class PhoneCallLauncher {
             } else {
                 intent = null;
             }
-            if (b_2.a(activity, Integer.parseInt("") != 0 ? StringDecoder.decodeString(null, 256 / 256) : StringDecoder.decodeString("", 872 / 199)) == 0) {
+            if (ContextCompat.checkSelfPermission(activity, Integer.parseInt("") != 0 ? StringDecoder.decodeString(null, 256 / 256) : StringDecoder.decodeString("", 872 / 199)) == 0) {
                 activity.startActivity(intent);
             }
         }

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.beltera.mcs.AppSettings;
 import com.beltera.mcs.ActionCallbacks;
-import com.beltera.mcs.BaseActivity;
+import com.beltera.mcs.WorkflowBaseActivity;
 import com.beltera.mcs.CameraPermissionManager;
 import com.beltera.mcs.FormField;
 import com.beltera.mcs.FormSection;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class CardEntryActivity extends BaseActivity implements ActionCallbacks, ResultCallback3 {
+public class CardEntryActivity extends WorkflowBaseActivity implements ActionCallbacks, ResultCallback3 {
 
     private McsActionController statePresenter;
 
@@ -179,7 +179,7 @@ public class CardEntryActivity extends BaseActivity implements ActionCallbacks, 
                 if (validateCardEntries()) {
                     formSection.validateFields();
                     if(formSection.isValid()) {
-                        showProgress();
+                        showProgress(this);
                         StateParameterBinder.bind(formSection, stateModel);
                         statePresenter.handleState(stateModel);
                         hideKeyboard(this);
@@ -201,7 +201,7 @@ public class CardEntryActivity extends BaseActivity implements ActionCallbacks, 
     }
 
     @Override
-    public void setupLayout() {
+    public void initViews() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecoder2.decodeString(66, ""));
         if (inflater != null) {
             View view = inflater.inflate(R.layout.activity_card_entry, null);

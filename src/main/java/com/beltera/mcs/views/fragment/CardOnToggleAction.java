@@ -3,7 +3,7 @@ package com.beltera.mcs.views.fragment;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import com.beltera.mcs.DialogCallback;
 import com.beltera.mcs.R;
@@ -95,7 +95,7 @@ extends DialogCallback {
             View button = this.toggleButton;
             int step;
             int resId;
-            n_2 host;
+            Fragment host;
             String nextGuard;
             if (Integer.parseInt("0") != 0) {
                 step = 5;
@@ -126,7 +126,7 @@ extends DialogCallback {
             View button = this.toggleButton;
             int step;
             int resId;
-            n_2 host;
+            Fragment host;
             String nextGuard;
             if (Integer.parseInt("0") != 0) {
                 step = 11;

@@ -2,7 +2,7 @@ package com.beltera.mcs.views.fragment;
 
 import android.widget.CompoundButton;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import com.beltera.mcs.DialogCallback;
 import com.beltera.mcs.R;
@@ -29,7 +29,7 @@ extends DialogCallback {
     public void onStart() {
         this.card.setIsCardOn(this.isChecked ? "1" : "0");
         int n2 = Integer.parseInt("0");
-        n_2 host = null;
+        Fragment host = null;
         OndotCard c;
         CardDetailFragment cardDetailFragment;
         if (n2 != 0) {

@@ -3,7 +3,7 @@ package com.beltera.mcs.views.fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import com.beltera.mcs.DialogCallback;
 import com.beltera.mcs.StringDecoder;
@@ -23,7 +23,7 @@ extends DialogCallback {
 
     @Override
     public void onStart() {
-        n_2 host = this.fragment;
+        Fragment host = this.fragment;
         String guard = "";
         int n2 = Integer.parseInt("");
         String nextGuard = "";
@@ -148,7 +148,7 @@ extends DialogCallback {
 
     @Override
     public void onStop() {
-        n_2 host = this.fragment;
+        Fragment host = this.fragment;
         String guard = "";
         int n2 = Integer.parseInt("");
         String nextGuard = "";
@@ -338,7 +338,7 @@ extends DialogCallback {
 
     @Override
     public void onNeutral() {
-        n_2 host = this.fragment;
+        Fragment host = this.fragment;
         String guard = "";
         int n2 = Integer.parseInt("");
         int prefixKey = 6;

@@ -9,7 +9,7 @@ import com.beltera.mcs.AppSettings;
 import com.beltera.mcs.MessageSender;
 import com.beltera.mcs.dynamicworkflow.data.model.McsApiResponse;
 import com.beltera.mcs.RequestDispatcher;
-import com.beltera.mcs.IntentOptions;
+import com.beltera.mcs.DynamicWorkflowConfig;
 import com.beltera.mcs.RequestManager;
 import com.beltera.mcs.StringDecoder2;
 import com.beltera.mcs.WorkflowCallback2;
@@ -28,7 +28,7 @@ public class FraudAlertWorkFlowActivity extends BaseActivity implements Workflow
     }
 
     @Override
-    public void onPageEntered() {}
+    public void onPreLayout() {}
     @Override
     public void initViews() {}
 
@@ -44,7 +44,7 @@ public class FraudAlertWorkFlowActivity extends BaseActivity implements Workflow
                         StringDecoder2.decodeString(4,
                         "")));
 
-        IntentOptions intentOptions = IntentOptions.newBuilder(this)
+        DynamicWorkflowConfig intentOptions = DynamicWorkflowConfig.newBuilder(this)
                 .start(
                         StringDecoder2.decodeString(247, "")
                 )

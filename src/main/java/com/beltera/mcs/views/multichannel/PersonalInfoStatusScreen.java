@@ -18,7 +18,7 @@ public class PersonalInfoStatusScreen extends BaseCardActivity {
     boolean fromLandingPage;
 
     @Override
-    public void onPageEntered() {}
+    public void onPreLayout() {}
     @Override
     public void initViews() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecoder.decodeString("", 1419));

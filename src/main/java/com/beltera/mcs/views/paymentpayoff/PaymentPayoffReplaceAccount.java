@@ -32,7 +32,7 @@ public class PaymentPayoffReplaceAccount extends WorkflowBaseActivity implements
     private LinearLayout containerLayout;
 
     @Override
-    public void onPageEntered() {}
+    public void onPreLayout() {}
 
     @Override
     public void initViews() {

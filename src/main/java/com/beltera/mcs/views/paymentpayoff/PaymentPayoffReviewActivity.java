@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.beltera.mcs.AppSettings;
 import com.beltera.mcs.ActionCallbacks;
 import com.beltera.mcs.ActivityHelper;
-import com.beltera.mcs.BaseActivity;
+import com.beltera.mcs.WorkflowBaseActivity;
 import com.beltera.mcs.CardSummaryRepository;
 import com.beltera.mcs.FormField;
 import com.beltera.mcs.FormSection;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class PaymentPayoffReviewActivity extends BaseActivity implements ActionCallbacks, ObjectPairCallback {
+public class PaymentPayoffReviewActivity extends WorkflowBaseActivity implements ActionCallbacks, ObjectPairCallback {
 
     private Button submitButton;
     private LinearLayout iconContainer;
@@ -236,11 +236,11 @@ public class PaymentPayoffReviewActivity extends BaseActivity implements ActionC
     }
 
     @Override
-    public void onDataReady() {
+    public void onPreLayout() {
     }
 
     @Override
-    public void inflateReviewPage() {
+    public void initViews() {
         LayoutInflater inflater = (LayoutInflater) (Integer.parseInt("") != 0 ? null : this.getSystemService(StringDecoder.decodeString("", 1 * 188)));
         if (inflater != null) {
             View pageView = inflater.inflate(R.layout.layout_payment_review_page, null);

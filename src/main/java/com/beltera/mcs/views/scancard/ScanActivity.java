@@ -92,11 +92,11 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void onPrepareContent() {
+    public void onPreLayout() {
     }
 
     @Override
-    public void onCreateContent() {
+    public void initViews() {
         initView();
     }
 

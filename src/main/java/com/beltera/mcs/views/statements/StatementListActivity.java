@@ -297,7 +297,7 @@ public class StatementListActivity extends BaseActivity {
     }
 
     @Override
-    public void onNoData() {
+    public void onPreLayout() {
     }
 
     @Override
@@ -424,8 +424,8 @@ public class StatementListActivity extends BaseActivity {
     }
 
     @Override
-    public void bindCursorRows(Loader loader, Cursor cursor) {
-        super.bindCursorRows(loader, cursor);
+    public void onCursorLoaded(Loader loader, Cursor cursor) {
+        super.onCursorLoaded(loader, cursor);
         while (cursor != null && loader.getId() == 0 && cursor.moveToNext()) {
             String cardNumber = cursor.getString(cursor.getColumnIndex(StringDecoder.decode(4, "")));
             String userName = cursor.getString(cursor.getColumnIndex(StringDecoder.decode(1221, "")));
@@ -464,7 +464,7 @@ public class StatementListActivity extends BaseActivity {
     @Override
     public void onLoadFinished(Loader loader, Object cursor) {
         try {
-            bindCursorRows(loader, (Cursor) cursor);
+            onCursorLoaded(loader, (Cursor) cursor);
         } catch (Exception ex) {
         }
     }

@@ -118,11 +118,11 @@ public class ViewStatementActivity extends BaseActivity {
     }
 
     @Override
-    public void onPrepareContent() {
+    public void onPreLayout() {
     }
 
     @Override
-    public void onCreateContent() {
+    public void initViews() {
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecoder.decodeString("", 1071));
         View view = inflater.inflate(R.layout.activity_view_statement, null);

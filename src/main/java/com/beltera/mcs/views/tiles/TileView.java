@@ -78,7 +78,7 @@ public class TileView extends LinearLayout
 	// --------------------------------------------------------------------------------------------------------------
 	public void setTileImage(String imageSrc)
 	{
-		Picasso.get().load(imageSrc).k(R.drawable.tile_rewards).into(tileImage, new Callback()
+		Picasso.get().load(imageSrc).placeholder(R.drawable.tile_rewards).into(tileImage, new Callback()
 		{
 
 			@Override

@@ -826,7 +826,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
 
     @Override
     @RequiresApi
-    public void setUpViews() {
+    public void initViews() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecoder.decodeString("", -88));
         View v = inflater.inflate(R.layout.layout_travelplan_activity, null);
         setContentLayout(v);
@@ -898,7 +898,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
     }
 
     @Override
-    public void reloadData() {
+    public void onPreLayout() {
         requestTravelPlans();
     }
 
@@ -927,7 +927,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
     }
 
     @Override
-    public void handleBackNavigation(boolean closeRequested) {
+    public void handleBack(boolean closeRequested) {
         navigateBackFlag = closeRequested;
         if (!decoupled && internationalToggle.isChecked() && travelPlans.isEmpty() && canWrite
                 && SupportedFeatureStore.getInstance(this).hasEntry(StringDecoder2.decodeString(615, ""))
@@ -1009,7 +1009,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
 
     @Override
     public void onBackPressed() {
-        handleBackNavigation(false);
+        handleBack(false);
     }
 
     @Override

@@ -19,9 +19,9 @@ import com.beltera.mcs.ActivityResultHelper;
 import com.beltera.mcs.AppSettings;
 import com.beltera.mcs.BaseActionHandler;
 import com.beltera.mcs.CharJoiner;
-import com.beltera.mcs.DateFormatter;
+import com.beltera.mcs.LocaleDateUtils;
 import com.beltera.mcs.DialogCallback;
-import com.beltera.mcs.ErrorLogger;
+import com.beltera.mcs.AppLogger;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringDecoder2;
@@ -430,7 +430,7 @@ public class TravelPlanDetailActivity extends BaseActivity implements View.OnCli
                     s2 = "";
                 }
                 if (i7 != 0) {
-                    view6.setText(DateFormatter.formatDateInZone(parseLong, s3, activity4.timeZoneId));
+                    view6.setText(LocaleDateUtils.formatDateInZone(parseLong, s3, activity4.timeZoneId));
                     s2 = "";
                     i7 = 0;
                 } else {
@@ -447,7 +447,7 @@ public class TravelPlanDetailActivity extends BaseActivity implements View.OnCli
                     i7 += 15;
                     activity5 = this;
                 }
-                view7.setContentDescription(DateFormatter.formatDateInZone(i7 != 0 ? Long.parseLong(activity5.travelPlan.getEndDate()) : 0L, dateDescriptionFormat, timeZoneId));
+                view7.setContentDescription(LocaleDateUtils.formatDateInZone(i7 != 0 ? Long.parseLong(activity5.travelPlan.getEndDate()) : 0L, dateDescriptionFormat, timeZoneId));
             }
             if (travelPlan.getStartDate() != null) {
                 View view4 = startDateLayout;
@@ -562,7 +562,7 @@ public class TravelPlanDetailActivity extends BaseActivity implements View.OnCli
                     s2 = "";
                 }
                 if (i15 != 0) {
-                    view5.setText(DateFormatter.formatDateInZone(parseLong, s3, activity4.timeZoneId));
+                    view5.setText(LocaleDateUtils.formatDateInZone(parseLong, s3, activity4.timeZoneId));
                     s2 = "";
                     i15 = 0;
                 } else {
@@ -579,7 +579,7 @@ public class TravelPlanDetailActivity extends BaseActivity implements View.OnCli
                     i15 += 10;
                     activity5 = this;
                 }
-                view6.setContentDescription(DateFormatter.formatDateInZone(i15 != 0 ? Long.parseLong(activity5.travelPlan.getStartDate()) : 0L, dateDescriptionFormat, timeZoneId));
+                view6.setContentDescription(LocaleDateUtils.formatDateInZone(i15 != 0 ? Long.parseLong(activity5.travelPlan.getStartDate()) : 0L, dateDescriptionFormat, timeZoneId));
             }
             timeZoneText.setText(timeZoneName);
             if (TravelPlanDataHelper.readSecondaryFlag(this)) {
@@ -772,12 +772,12 @@ public class TravelPlanDetailActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onPreLayout() {
     }
 
     @Override
     @RequiresApi
-    public void setUpViews() {
+    public void initViews() {
         String s = "";
         int parseInt = Integer.parseInt("");
         int i = 1;
@@ -1528,7 +1528,7 @@ public class TravelPlanDetailActivity extends BaseActivity implements View.OnCli
                         if (i3 == 0) {
                             if (s2.equals(StringDecoder2.decodeString(855, ""))
                                     && !StringUtils.isEmpty(pendingTravelPlanId)) {
-                                ErrorLogger logger = errorLogger;
+                                AppLogger logger = errorLogger;
                                 int parseInt1 = Integer.parseInt("");
                                 String s3 = "";
                                 String s4;

@@ -71,7 +71,7 @@ public class UserMigrationSetup extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onViewReady() {
+    public void onPreLayout() {
         if (apiClient == null) {
             apiClient = new ActionRouter(this, this);
         }
@@ -81,7 +81,7 @@ public class UserMigrationSetup extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void inflateLayout() {
+    public void initViews() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecoder2.decodeString(131, ""));
         View rootView = inflater.inflate(R.layout.layout_user_migration, null);
         setContentLayout(rootView);

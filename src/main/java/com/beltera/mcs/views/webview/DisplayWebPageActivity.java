@@ -47,7 +47,7 @@ public class DisplayWebPageActivity extends  BaseActivity implements WebViewFrag
         webViewFragment = new WebViewFragment();
 
 
-        getSupportFragmentManager().q().s(R.id.fragmentContainer, webViewFragment).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, webViewFragment).commit();
     }
 
     private void openUrl(String openUrl) {
@@ -102,11 +102,11 @@ public class DisplayWebPageActivity extends  BaseActivity implements WebViewFrag
     }
 
     @Override
-    public void onWebViewHidden() {
+    public void onPreLayout() {
     }
 
     @Override
-    public void showErrorPage() {
+    public void initViews() {
         inflateLayout();
         logger.log(StringDecoder2.decodeString(3, ""), "");
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import com.beltera.mcs.R;
 import com.beltera.mcs.AppSettings;
@@ -37,7 +37,7 @@ import java.util.Map;
 /**
  * A fragment containing a simple view.
  */
-public class WebViewFragment extends n_2 {
+public class WebViewFragment extends Fragment {
 
     private WebView webView;
     private TextView errorText;

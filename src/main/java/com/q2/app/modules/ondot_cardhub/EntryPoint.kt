@@ -82,7 +82,7 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
                                 notificationData!!
                             )
                     } catch (cardAppNotInitializedException: CardAppNotInitializedException) {
-                        Bugsnag.c("CardAPPSDK Failed to Initialized: " + cardAppNotInitializedException.message)
+                        Bugsnag.leaveBreadcrumb("CardAPPSDK Failed to Initialized: " + cardAppNotInitializedException.message)
                         cardAppNotInitializedException.printStackTrace()
                     }
                 }
@@ -117,7 +117,7 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
         if (IS_SDK_INITIALIZING) {
             a_2.a.h("CardHubModule")
                 .a("Init not complete: should launch after Init.")
-            Bugsnag.c("Attempted to launch cardapp sdk before init. Should launch after init.")
+            Bugsnag.leaveBreadcrumb("Attempted to launch cardapp sdk before init. Should launch after init.")
             SHOULD_LAUNCH_AFTER_INIT = true
         } else {
             getCardAppUserConfiguration(object : CardAppConfigurationCallback {
@@ -280,7 +280,7 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
     private fun clearCardAppSession() {
         try {
             a_2.a.h("CardHubModule").a("Clearing CardAppSDK Session")
-            Bugsnag.c("Clearing CardAppSDK Session")
+            Bugsnag.leaveBreadcrumb("Clearing CardAppSDK Session")
             CardAppSDK.getInstance().clearCardAppSession()
             IS_CARD_APP_INIT = false
         } catch (cardAppInitializationException: CardAppNotInitializedException) {
@@ -293,7 +293,7 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
             .registerActivityLifecycleCallbacks(CardAppActivityLifeCycleCallback())
         ProcessLifecycleOwner.get()
             .lifecycle
-            .a(CardAppLifeCycleOwner())
+            .addObserver(CardAppLifeCycleOwner())
     }
 
     override fun onPause() {}
@@ -383,7 +383,7 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
                         sdkUtils.launchIntent,
                         remoteMessage
                     ) { type, notificationData ->
-                        if (type == OnDotDialogUtils.DialogButtonType.a && IS_UXX_USER_AUTHENTICATED) sdkUtils.showLoadingView()
+                        if (type == OnDotDialogUtils.DialogButtonType.POSITIVE && IS_UXX_USER_AUTHENTICATED) sdkUtils.showLoadingView()
                         CardAppSDK.getInstance()
                             .launchForInAppNotificationAction(type, notificationData)
                     }
@@ -414,7 +414,7 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
     override fun onPostLoginTransition() {
         a_2.a.h("CardHubModule").a("onLandingPageReached")
 
-        CoroutineScope(Dispatchers.c()).launch(
+        CoroutineScope(Dispatchers.Main).launch(
             cardAppInitExceptionHandler
         ) {
             val cardAppAllConfiguration = mainRepository.getCardAppAllConfiguration()
@@ -455,7 +455,7 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
 
             try {
                 a_2.a.h("CardHubModule").a("Initializing Card App SDK")
-                Bugsnag.c("Starting CardAppSDK Initialization")
+                Bugsnag.leaveBreadcrumb("Starting CardAppSDK Initialization")
                 IS_SDK_INITIALIZING = true
                 CardAppSDK.initialize(
                     sdkUtils.applicationContext,
@@ -463,7 +463,7 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
                     object : CardAppSDK.CardAppInitializationListener {
                         override fun onCardAppInitialized(cardAppSDK: CardAppSDK) {
                             a_2.a.h("CardHubModule").a("CardAppSDK Initialized Success")
-                            Bugsnag.c("CardAppSDK Initialized Success")
+                            Bugsnag.leaveBreadcrumb("CardAppSDK Initialized Success")
                             IS_CARD_APP_INIT = true
                             IS_SDK_INITIALIZING = false
                             updateDevice()
@@ -473,7 +473,7 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
                             if (SHOULD_LAUNCH_AFTER_INIT) {
                                 a_2.a.h("CardHubModule")
                                     .a("Launching Cardhub after init.")
-                                Bugsnag.c("Launching Cardhub after init.")
+                                Bugsnag.leaveBreadcrumb("Launching Cardhub after init.")
                                 SHOULD_LAUNCH_AFTER_INIT = false
                                 startCardHub(sdkUtils.applicationContext)
                             }
@@ -619,7 +619,7 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
 
     override fun start(activity: Activity?, activityIntent: JSONObject?, ss: Int) {
         a_2.a.h("CardHubModule").a("starting cardhub module.")
-        Bugsnag.c("User initiated CardAppSDK UIModule")
+        Bugsnag.leaveBreadcrumb("User initiated CardAppSDK UIModule")
         startCardHub(activity!!)
     }
 

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.beltera.mcs.BaseActivity;
+import com.beltera.mcs.views.BaseActivity;
 import com.beltera.mcs.ClickableListView;
 import com.beltera.mcs.ExtendedCallback;
 import com.beltera.mcs.FormActionListener;

@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.TextViewCompat;
 
-import com.beltera.mcs.ErrorLogger;
+import com.beltera.mcs.AppLogger;
 import com.beltera.mcs.LinkClickListener;
 import com.beltera.mcs.LinkViewClickable;
 import com.beltera.mcs.R;
@@ -195,7 +195,7 @@ public class PaymentHybridLinkView extends LinearLayout implements LinkViewClick
                 }
                 buildLinkText();
             } catch (Exception e) {
-                ErrorLogger errorLogger = new ErrorLogger();
+                AppLogger errorLogger = new AppLogger();
                 errorLogger.logError(StringDecoder2.decodeString(87, ""), e.getMessage());
             }
         } else {

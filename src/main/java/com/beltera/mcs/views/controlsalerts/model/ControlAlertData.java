@@ -40,6 +40,8 @@ public class ControlAlertData implements Serializable {
         return alertNone;
     }
 
+    public boolean isMyLocationEnabled() { return isFollowMeEnabled(); }
+
     public boolean isFollowMeEnabled() {
         return isFollowMeEnabled;
     }

@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.beltera.mcs.BaseActivity;
+import com.beltera.mcs.WorkflowBaseActivity;
 import com.beltera.mcs.CodeMessagePair;
 import com.beltera.mcs.CreditScorePresenter;
 import com.beltera.mcs.R;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Shows two intro slides for the credit score programs and passes Enroll taps to the presenter.
  */
-public class CreditWellnessProgramsActivity extends BaseActivity {
+public class CreditWellnessProgramsActivity extends WorkflowBaseActivity {
 
     private ViewPager viewPager;
     private ArrayList<CodeMessagePair> slides;
@@ -75,7 +75,7 @@ public class CreditWellnessProgramsActivity extends BaseActivity {
     }
 
     @Override
-    public void inflateViews() {
+    public void initViews() {
         // the system service name is stored encoded
         LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecoder.decode("r~ynww[lhadh~n~", -98));
         if (inflater != null) {

@@ -9,7 +9,7 @@ import android.view.accessibility.AccessibilityEvent;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.beltera.mcs.BaseActivity;
+import com.beltera.mcs.WorkflowBaseActivity;
 import com.beltera.mcs.R;
 import com.beltera.mcs.RequestManager;
 import com.beltera.mcs.StringDecoder;
@@ -25,7 +25,7 @@ import com.beltera.mcs.views.webview.WebViewFragment;
 import java.util.List;
 import java.util.Map;
 
-public class DisplayTermsActivity extends BaseActivity implements WebViewFragment.PageListener {
+public class DisplayTermsActivity extends WorkflowBaseActivity implements WebViewFragment.PageListener {
 
     private WebViewFragment webViewFragment;
     private LinearLayout buttonLayout;
@@ -46,9 +46,9 @@ public class DisplayTermsActivity extends BaseActivity implements WebViewFragmen
         final WebViewFragment webViewFragment = new WebViewFragment();
         this.webViewFragment = webViewFragment;
         getSupportFragmentManager()
-                .q()
-                .s(R.id.fragmentContainer, webViewFragment)
-                .i();
+                .beginTransaction()
+                .replace(R.id.fragmentContainer, webViewFragment)
+                .commit();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class DisplayTermsActivity extends BaseActivity implements WebViewFragmen
         return null;
     }
 
-    private void initViews(){
+    private void initFormViews(){
         LayoutInflater layoutInflater = (LayoutInflater) this.getSystemService(StringDecoder.decodeString("", -17));
 
         if(layoutInflater != null){
@@ -133,8 +133,8 @@ public class DisplayTermsActivity extends BaseActivity implements WebViewFragmen
     }
 
     @Override
-    public void initContentView() {
-        initViews();
+    public void initViews() {
+        initFormViews();
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.beltera.mcs.BaseActivity;
+import com.beltera.mcs.WorkflowBaseActivity;
 import com.beltera.mcs.CreditScorePresenter;
 import com.beltera.mcs.FormField;
 import com.beltera.mcs.FormSection;
@@ -24,7 +24,7 @@ import com.beltera.mcs.dynamicworkflow.views.models.StateParameterModel;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CreditWellnessUserDetailsActivity extends BaseActivity {
+public class CreditWellnessUserDetailsActivity extends WorkflowBaseActivity {
 
     private LinearLayout userInfoContainer, contactInfoContainer, securityInfoContainer;
     private TextView sectionUserInfoTitle, sectionContactInfoTitle, sectionSecurityInfoTitle;
@@ -116,7 +116,7 @@ public class CreditWellnessUserDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void initContentView() {
+    public void initViews() {
         String s = StringDecoder2.decodeString(-9, "");
         LayoutInflater layoutInflater = (LayoutInflater) this.getSystemService(s);
 

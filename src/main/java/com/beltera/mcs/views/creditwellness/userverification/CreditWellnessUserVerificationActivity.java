@@ -7,7 +7,7 @@ import android.view.accessibility.AccessibilityEvent;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.beltera.mcs.BaseActivity;
+import com.beltera.mcs.WorkflowBaseActivity;
 import com.beltera.mcs.R;
 import com.beltera.mcs.CreditScorePresenter;
 import com.beltera.mcs.dynamicworkflow.common.constant.StateParameterName;
@@ -22,10 +22,10 @@ import com.beltera.mcs.FormSection;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CreditWellnessUserVerificationActivity extends BaseActivity {
+public class CreditWellnessUserVerificationActivity extends WorkflowBaseActivity {
 
     @Override
-    public void inflateContent() {
+    public void initViews() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecoder.decode("", 19));
         if (inflater != null) {
             View contentView = inflater.inflate(R.layout.activity_credit_wellness_ssn_verification, null);

@@ -119,7 +119,7 @@ public class ViewCreditScoreActivity extends BaseActivity implements CreditScore
     }
 
     @Override
-    public void onNoData() { }
+    public void onPreLayout() { }
 
     @Override
     public void onStatusLoaded(CreditScoreStatus status) {
@@ -275,7 +275,7 @@ public class ViewCreditScoreActivity extends BaseActivity implements CreditScore
     }
 
     @Override
-    public void inflateLayout() {
+    public void initViews() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecoder2.decodeString(115, ""));
         if (inflater != null) {
             View view = inflater.inflate(R.layout.activity_view_credit_score, null);

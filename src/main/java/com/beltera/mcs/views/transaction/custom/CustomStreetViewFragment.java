@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import com.beltera.mcs.AppLogger;
 import com.beltera.mcs.MCSApplication;
@@ -18,7 +18,7 @@ import com.beltera.mcs.StringDecoder;
  * Fragment hosting a street view panorama.
  */
 
-public class CustomStreetViewFragment extends n_2
+public class CustomStreetViewFragment extends Fragment
 {
     private StreetSupportMapFragment streetView;
     private final AppLogger logger = new AppLogger();

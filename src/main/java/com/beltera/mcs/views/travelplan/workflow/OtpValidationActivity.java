@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.beltera.mcs.ActionCallbacks;
 import com.beltera.mcs.ActivityHelper;
-import com.beltera.mcs.BaseActivity;
+import com.beltera.mcs.WorkflowBaseActivity;
 import com.beltera.mcs.FormField;
 import com.beltera.mcs.FormSection;
 import com.beltera.mcs.LinkViewClickable;
@@ -37,7 +37,7 @@ import org.apache.commons.lang3.StringUtils;
  * Activity for a workflow state that validates an OTP.
  */
 
-public class OtpValidationActivity extends BaseActivity implements ActionCallbacks, ObjectPairCallback {
+public class OtpValidationActivity extends WorkflowBaseActivity implements ActionCallbacks, ObjectPairCallback {
 
     private LinearLayout optionsContainer;
     private FormSection formState;
@@ -133,7 +133,7 @@ public class OtpValidationActivity extends BaseActivity implements ActionCallbac
         }
     }
 
-    private void initViews() {
+    private void initFormViews() {
         optionsContainer = (LinearLayout) findViewById(R.id.layout_otp_fields_container);
 
         Button btnSubmit = (Button) findViewById(R.id.buttonSubmit);
@@ -197,11 +197,11 @@ public class OtpValidationActivity extends BaseActivity implements ActionCallbac
     }
 
     @Override
-    public void onStateLoaded() {
+    public void onPreLayout() {
     }
 
     @Override
-    public void inflateContent() {
+    public void initViews() {
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(StringDecoder.decodeString("", 232));
 
         /* Inflate the OTP layout into the content area */
@@ -227,7 +227,7 @@ public class OtpValidationActivity extends BaseActivity implements ActionCallbac
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initPresenters();
-        initViews();
+        initFormViews();
         buildFields(stateModel);
     }
 

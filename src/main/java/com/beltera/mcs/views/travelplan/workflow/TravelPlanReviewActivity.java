@@ -25,9 +25,9 @@ import com.beltera.mcs.dynamicworkflow.views.models.StateParameterModel;
 import com.beltera.mcs.dynamicworkflow.views.widgets.HiddenLabelField;
 import com.beltera.mcs.FormField;
 import com.beltera.mcs.ActionCallbacks;
-import com.beltera.mcs.JsonParser2;
+import com.beltera.mcs.JsonUtils;
 import com.beltera.mcs.model.travelplan.TravelPlanDestination;
-import com.beltera.mcs.BaseActivity;
+import com.beltera.mcs.WorkflowBaseActivity;
 import com.beltera.mcs.DateHelper;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringDecoder2;
@@ -43,7 +43,7 @@ import java.util.Map;
 import org.apache.commons.lang3.StringUtils;
 import org.json.JSONArray;
 
-public class TravelPlanReviewActivity extends BaseActivity implements ActionCallbacks {
+public class TravelPlanReviewActivity extends WorkflowBaseActivity implements ActionCallbacks {
 
 	LinearLayout layoutCountryName;
 	TextView textCountryName;
@@ -124,7 +124,7 @@ public class TravelPlanReviewActivity extends BaseActivity implements ActionCall
 				
 				if (parametertype == StateParameterType.TRAVEL_DESTINATION_CONTROL) {
 					try {
-						ArrayList itemdestinations = (ArrayList) JsonParser2.toList(new JSONArray(item.getValue().toString()));
+						ArrayList itemdestinations = (ArrayList) JsonUtils.toList(new JSONArray(item.getValue().toString()));
 						
 						showDestinations(itemdestinations);
 						
@@ -162,7 +162,7 @@ public class TravelPlanReviewActivity extends BaseActivity implements ActionCall
 
 	
 	@Override
-	public void initLayout() {
+	public void initViews() {
 		
 		Object service = getSystemService(StringDecoder.decodeString("", -25));
 		
@@ -460,7 +460,7 @@ public class TravelPlanReviewActivity extends BaseActivity implements ActionCall
 	}
 	
 	@Override
-	public void onEmptyAction() {
+	public void onPreLayout() {
 	}
 	
 	@Override

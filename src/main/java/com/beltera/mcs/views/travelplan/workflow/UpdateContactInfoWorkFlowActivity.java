@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.beltera.mcs.ActionCallbacks;
 import com.beltera.mcs.ActivityHelper;
-import com.beltera.mcs.BaseActivity;
+import com.beltera.mcs.WorkflowBaseActivity;
 import com.beltera.mcs.FormField;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
@@ -29,7 +29,7 @@ import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 
-public class UpdateContactInfoWorkFlowActivity extends BaseActivity implements ActionCallbacks {
+public class UpdateContactInfoWorkFlowActivity extends WorkflowBaseActivity implements ActionCallbacks {
 
     TextView titleText;
     TextView descriptionText;
@@ -78,7 +78,7 @@ public class UpdateContactInfoWorkFlowActivity extends BaseActivity implements A
     }
 
     @Override
-    public void setupLayout() {
+    public void initViews() {
         LayoutInflater inflater = (LayoutInflater) this
                 .getSystemService(StringDecoder.decodeString("?5,9\",\u000635:1?+es", 1395));
 
@@ -93,7 +93,7 @@ public class UpdateContactInfoWorkFlowActivity extends BaseActivity implements A
         // initialize uielement factory
         initPresenters();
 
-        initViews();
+        initFormViews();
         bindStateModel(stateModel);
     }
 
@@ -167,7 +167,7 @@ public class UpdateContactInfoWorkFlowActivity extends BaseActivity implements A
     /**
      * Initializes variables of current activity by fetching values from xml layouts
      */
-    private void initViews() {
+    private void initFormViews() {
         titleText = (TextView) findViewById(R.id.text_page_title);
         descriptionText = (TextView) findViewById(R.id.text_page_description);
         descriptionWithLink = (ContactUsView) findViewById(R.id.text_page_description2);

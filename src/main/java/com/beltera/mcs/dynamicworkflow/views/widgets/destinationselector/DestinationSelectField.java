@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.beltera.mcs.JsonParser2;
+import com.beltera.mcs.JsonUtils;
 import com.beltera.mcs.R;
 import com.beltera.mcs.dynamicworkflow.views.widgets.textfields.CustomTextInputEditText;
 
@@ -60,7 +60,7 @@ public class DestinationSelectField extends CustomTextInputEditText implements V
         setFieldError(null);
         if (!StringUtils.isEmpty(selectedValue)) try {
             ArrayList<String> selectedAccounts =
-                    (ArrayList<String>) JsonParser2.toList(new JSONArray(selectedValue));
+                    (ArrayList<String>) JsonUtils.toList(new JSONArray(selectedValue));
             selectedItems = selectedAccounts.size();
         } catch (Exception ignored) {
         }

@@ -43,6 +43,11 @@ public class UserInputRecyclerView extends RecyclerView implements SoftKeyboardA
     }
 
     @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
     public void setValue(Object value) {
 
     }
@@ -103,7 +108,7 @@ public class UserInputRecyclerView extends RecyclerView implements SoftKeyboardA
     }
 
     @Override
-    public boolean validate() {
+    public boolean isKeyboardShown() {
         try {
             getValue();
             if (valid)

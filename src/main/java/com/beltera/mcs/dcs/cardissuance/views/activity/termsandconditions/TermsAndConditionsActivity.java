@@ -38,7 +38,7 @@ public class TermsAndConditionsActivity extends DcsBaseActivity implements Messa
         setToolbarTitle(getString(R.string.tnc_page_title), DCS_DISCARD_POPUP.SHOW);
         setNavigationEnabled(true);
 
-        initViews();
+        initFormViews();
         readIntentExtras();
         loadFirstCardTerms();
     }
@@ -62,7 +62,7 @@ public class TermsAndConditionsActivity extends DcsBaseActivity implements Messa
     }
 
 
-    private void initViews() {
+    private void initFormViews() {
         webView = (WebView) findViewById(R.id.terms_conditions_webview);
         acceptButton = (Button) this.findViewById(R.id.button_terms_conditions_accept);
         declineButton = (Button) this.findViewById(R.id.button_terms_conditions_decline);

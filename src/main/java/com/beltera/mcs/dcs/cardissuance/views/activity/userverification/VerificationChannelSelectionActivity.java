@@ -73,7 +73,7 @@ public class VerificationChannelSelectionActivity extends DcsBaseActivity implem
 
     private void submitSelectedChannel()
     {
-        presenter.requestUserVerification(selectedChannel.getId());
+        presenter.sendOtpRequest(selectedChannel.getId());
     }
 
     @Override

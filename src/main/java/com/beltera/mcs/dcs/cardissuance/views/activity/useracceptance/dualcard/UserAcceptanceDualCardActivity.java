@@ -137,13 +137,13 @@ public class UserAcceptanceDualCardActivity extends DcsBaseActivity implements I
 
                 @Override
                 public void onStart() {
-                    showDcsLoadingView(UserAcceptanceDualCardActivity.this);
-                    presenter.requestIssuance(false);
+
                 }
 
                 @Override
                 public void onStop() {
-
+                    showDcsLoadingView(UserAcceptanceDualCardActivity.this);
+                    presenter.requestIssuance(false);
                 }
             }, getString(R.string.dcs_instant_issuance_decline_popup_title), getString(R.string.dcs_instant_issuance_decline_dual_card_popup_msg)
                     , null, getString(R.string.dcs_decline_text), getString(R.string.app_global_cancel_text));

@@ -64,7 +64,7 @@ public class UserAcceptanceSingleCardActivity extends DcsBaseActivity implements
     }
 
     @Override
-    public void checkCardState(InstantCardInfoResponse.ResponseDataList instantCardInfo) {
+    public void showCardInfo(InstantCardInfoResponse.ResponseDataList instantCardInfo) {
 
         // A null state skips both branches and only dismisses the loading view. A state matching
         // the decoded value, ignoring case, finishes this screen. Any other state hands off to the

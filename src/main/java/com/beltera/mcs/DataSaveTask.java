@@ -1,0 +1,18 @@
+package com.beltera.mcs;
+
+import java.util.Map;
+
+/**
+ * A response that {@link TaskDispatcher} hands on for which nothing is stored: the task reports its
+ * completion to the connector's callback.
+ */
+public class DataSaveTask extends DatabaseTask {
+
+	public DataSaveTask(String key, Map<String, Object> params, Map<String, Object> results,
+			ConnectorCallback callback) {
+		this.params = params;
+		this.results = results;
+		this.callback = callback;
+		this.key = key;
+	}
+}

@@ -1,0 +1,7 @@
+package com.beltera.mcs;
+
+/**
+ * Receives the results of identifying the applicant.
+ */
+public interface IdentityCallback extends UserIdentityCallback {
+}

@@ -1,0 +1,10 @@
+package com.beltera.mcs;
+
+/**
+ * Receives whether an operation succeeded.
+ */
+public interface ResultCallback {
+    void onSuccess();
+
+    void onError();
+}

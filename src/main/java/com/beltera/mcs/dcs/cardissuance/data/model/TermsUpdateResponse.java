@@ -1,0 +1,4 @@
+package com.beltera.mcs.dcs.cardissuance.data.model;
+
+public class TermsUpdateResponse extends BaseDcsResponse {
+}

@@ -1,0 +1,7 @@
+package com.beltera.mcs.exception;
+
+public class OndotRuntimeException extends RuntimeException {
+    public OndotRuntimeException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,6 @@
+package com.beltera.mcs.logger;
+
+public enum LogLevel {
+    DEFAULT,
+    DEBUG
+}
