@@ -52,6 +52,10 @@ public class ActivityResultHelper {
         this.launcher.launch(intent);
     }
 
+    public void launchForResult(Intent intent, int requestCode, ActivityResultReceiver listener) { launch(intent, requestCode, listener); }
+
+    public void startActivityForResultFromFragment(Intent intent, int requestCode, ActivityResultReceiver listener) { launch(intent, requestCode, listener); }
+
     public interface ActivityResultReceiver {
         void onReceiveActivityResult(int requestCode, int resultCode, Intent data);
     }

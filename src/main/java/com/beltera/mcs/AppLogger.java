@@ -103,6 +103,10 @@ public class AppLogger {
 		}
 	}
 
+	public void logError(String key, String message, Throwable throwable) {
+		logErrorWithThrowable(key, message, throwable);
+	}
+
 	public void log(String key, String message) {
 		logDebug(key, message);
 	}

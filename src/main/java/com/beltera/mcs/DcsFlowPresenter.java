@@ -60,6 +60,17 @@ public class DcsFlowPresenter implements DcsCallback {
     }
 
     /**
+     * Show or hide the loading view of the journey
+     */
+    public void setLoading(Context context, boolean isLoading) {
+        if (isLoading) {
+            view.showDcsLoadingView((Activity) context);
+        } else {
+            view.dismissDcsLoadingView();
+        }
+    }
+
+    /**
      * Start flow
      *
      * @param context context

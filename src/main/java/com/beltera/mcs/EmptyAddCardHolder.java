@@ -20,7 +20,7 @@ import com.beltera.mcs.views.fragment.ResultFragment;
 
 import java.util.List;
 
-import com.beltera.mcs.ActivityResultReceiver;
+import com.beltera.mcs.ActivityResultHelper.ActivityResultReceiver;
 
 public final class EmptyAddCardHolder {
 
@@ -44,16 +44,16 @@ public final class EmptyAddCardHolder {
             if(context instanceof BaseActivity){
                 if(context instanceof CardDetailFragmentActivity){
                     CardDetailFragmentActivity cdfActivity = (CardDetailFragmentActivity) context;
-                    if(cdfActivity.getActivityResultHelper() != null){
-                        cdfActivity.getActivityResultHelper().getStartActivityForResultWrapper().launch(intent, 0, cdfActivity.getActivityResultHelper());
+                    if(cdfActivity.getDetailFragment() != null){
+                        cdfActivity.getDetailFragment().getStartActivityForResultWrapper().launch(intent, 0, cdfActivity.getDetailFragment());
                         return;
                     }
                 }
                 ((BaseActivity)context).getStartActivityForResultWrapper().launch(intent, 0, (ActivityResultReceiver) context);
-            }else if(MCSApplicationInstance.getCurrentContext() instanceof ResultFragment){
+            }else if(MCSApplicationInstance.getCurrentFragment() instanceof ResultFragment){
                 // Not started from an activity: the current fragment receives the result
-                ((ResultFragment) MCSApplicationInstance.getCurrentContext()).getStartActivityForResultWrapper()
-                        .launch(intent, 0, (ActivityResultReceiver) MCSApplicationInstance.getCurrentContext());
+                ((ResultFragment) MCSApplicationInstance.getCurrentFragment()).getStartActivityForResultWrapper()
+                        .launch(intent, 0, (ActivityResultReceiver) MCSApplicationInstance.getCurrentFragment());
             }else{
                 context.startActivity(intent);
             }

@@ -11,7 +11,7 @@ import com.beltera.mcs.multilingual.LanguageHelperException;
 import com.beltera.mcs.multilingual.LanguagePreferenceActivity;
 import com.beltera.mcs.utils.OnDotApiUtils;
 import com.beltera.mcs.utils.OnDotAppUtils;
-import com.beltera.mcs.utils.PreferenceStore;
+import com.beltera.mcs.utils.PreferenceListStore;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class LanguageManager {
   public boolean isSupported(Context context) {
     boolean isSupported = false;
     try {
-      isSupported = PreferenceStore.getInstance(context).getBoolean(StringDecoder.decodeString("", 7));
+      isSupported = PreferenceListStore.getInstance(context).getBoolean(StringDecoder.decodeString("", 7));
     } catch (LanguageHelperException e) {
       // no-op
     }

@@ -93,6 +93,32 @@ public abstract class WorkflowBaseActivity extends BaseActivity implements Actio
         handleSecondaryAction();
     }
 
+    /** The Cancel button leaves the workflow; the Submit button submits the page's form. */
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.buttonCancel) {
+            cancelWorkflow();
+        } else if (view.getId() == R.id.buttonSubmit) {
+            submitForm();
+        }
+    }
+
+    /** A valid form is written into the state, which is submitted to the workflow. */
+    public void submitForm() {
+        if (formSection == null) {
+            return;
+        }
+        formSection.focusFirstInvalid();
+        if (formSection.isValid()) {
+            prepareForSubmit();
+            StateParameterBinder.bindStateParameters(formSection, stateModel);
+            if (activityHelper == null) {
+                activityHelper = new ActivityHelper(this, this);
+            }
+            activityHelper.submitState(stateModel);
+        }
+    }
+
     /** The page submits its state: the keyboard closes first. */
     public void prepareForSubmit() {
         hideKeyboard();

@@ -208,6 +208,10 @@ public abstract class BaseActivity extends AppCompatActivity implements DataCall
     public void onCardsRefreshed() {
     }
 
+    /** The Google Pay state of the cards was refreshed. */
+    public void refreshGooglePayData() {
+    }
+
     /** The passcode lock timer was reset. */
     public void onAutoLockReset() {
     }
@@ -454,6 +458,36 @@ public abstract class BaseActivity extends AppCompatActivity implements DataCall
 
     public void showLoader(Context context) {
         showProgress(context);
+    }
+
+    /** A request of the screen started: its progress dialog shows until the answer. */
+    public void registerActivity(Context context) {
+        showProgress(context);
+    }
+
+    public void registerWorkflowCallback(Context context) {
+        showProgress(context);
+    }
+
+    public void onWorkflowStarted(Context context) {
+        showProgress(context);
+    }
+
+    public void bindController(Context context) {
+        showProgress(context);
+    }
+
+    public void prepareRequest(Context context) {
+        showProgress(context);
+    }
+
+    public void setLoading(boolean show) {
+        showProgress(show);
+    }
+
+    /** The answer arrived: the screen stops waiting. */
+    public void resetState() {
+        hideProgress();
     }
 
     public void hideProgress() {
@@ -855,6 +889,17 @@ public abstract class BaseActivity extends AppCompatActivity implements DataCall
 
     public void promptEnableLocation(Activity activity) {
         openLocationSettings(activity);
+    }
+
+    /** The colour a theme attribute of the screen stands for. */
+    public int resolveColor(int attrResId) {
+        android.util.TypedValue value = new android.util.TypedValue();
+        getTheme().resolveAttribute(attrResId, value, true);
+        return value.resourceId != 0 ? ContextCompat.getColor(this, value.resourceId) : value.data;
+    }
+
+    public String replaceText(String text, String target, String replacement) {
+        return text.replace(target, replacement);
     }
 
     public boolean checkPermission(String permission) {

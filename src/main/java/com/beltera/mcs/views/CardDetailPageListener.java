@@ -62,7 +62,7 @@ class CardDetailPageListener implements ViewPager.OnPageChangeListener
 		{
 			List<OndotCard> card = new ArrayList<OndotCard>();
 			card.add(owner.cards.get(position));
-			owner.cardUpdater.updateCards(owner.getApplicationContext(), card);
+			owner.cardUpdater.refreshCarousel(owner.getApplicationContext(), card);
 		}
 
 		boolean positionChanged = false;

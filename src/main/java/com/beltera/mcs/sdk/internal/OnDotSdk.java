@@ -3,6 +3,7 @@ package com.beltera.mcs.sdk.internal;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.beltera.mcs.CardAppSessionManager;
 import com.beltera.mcs.MCSApplicationInstance;
 import com.beltera.mcs.model.MCSUserModel;
 import com.beltera.mcs.sdk.CardAppSDK;
@@ -33,6 +34,29 @@ public class OnDotSdk {
         if (sessionListener != null) {
             sessionListener.updateHostAppSessionTime();
         }
+    }
+
+    /** The user is active in the card area: the host extends its own session. */
+    public void updateHostApp() {
+        notifySessionUpdated();
+    }
+
+    /** Asks the host for a new user configuration and hands it to the callback. */
+    public void renewSession(CardAppSDK.OnCardAppSessionCreationCallback callback) {
+        if (sessionListener != null) {
+            sessionListener.renewSession(callback);
+        }
+    }
+
+    /** After the lock, the session goes on with a configuration the host renews. */
+    public void resumeSession() {
+        renewSession(configuration -> CardAppSessionManager.init(MCSApplicationInstance.getAppContext(), configuration));
+    }
+
+    /** The location settings changed: the SDK's background work is started again. */
+    public void updateStatus(Context context) {
+        SdkController.getInstance().init(context);
+        SdkController.getInstance().start();
     }
 
     public void notifySessionTimeout() {
@@ -67,6 +91,11 @@ public class OnDotSdk {
         if (sessionListener != null) {
             sessionListener.loadingIndicator(show);
         }
+    }
+
+    /** Forgets the data of the previous user. */
+    public void clear() {
+        clearSession(MCSApplicationInstance.getAppContext());
     }
 
     public void clearSession(Context context) {

@@ -65,7 +65,7 @@ implements ViewPager.OnPageChangeListener {
                 selected.add((OndotCard) this.fragment.cards.get(n2));
                 step = 7;
             }
-            (step != 0 ? this.fragment : null).cardTracker.track(this.fragment.getApplicationContext(), selected);
+            (step != 0 ? this.fragment : null).cardTracker.refreshCarousel(this.fragment.getApplicationContext(), selected);
         }
         int offset = this.scrollOffset;
         int stage = 0;

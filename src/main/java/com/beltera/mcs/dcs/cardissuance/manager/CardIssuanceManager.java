@@ -102,6 +102,14 @@ public class CardIssuanceManager implements JourneyListener {
         journeyController.setLoading(context, isLoading);
     }
 
+    /**
+     * Goes on with the journey once the phone permission it asked for is answered: with the phone
+     * number when it was granted.
+     */
+    public void startFlow(Context context, boolean phoneNumberAllowed) {
+        journeyController.startFlow(context, phoneNumberAllowed);
+    }
+
     //region:Journey Listener
     @Override
     public void onJourneyHidden(final Activity context, JourneyItem callback) {

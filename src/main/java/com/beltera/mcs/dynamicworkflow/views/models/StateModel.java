@@ -33,20 +33,12 @@ public class StateModel implements Serializable {
     return description;
   }
 
-  public String getFinalStatus() {
-    return finalStatus;
-  }
-
   public String getGroupId() {
     return groupId;
   }
 
   public String getMaskedMail() {
     return maskedMail;
-  }
-
-  public Map<String, Object> getOptionalParam() {
-    return optionalParam;
   }
 
   public String getPageReference() {
@@ -91,10 +83,6 @@ public class StateModel implements Serializable {
 
   public void setFinalStatus(String finalStatus) {
     this.finalStatus = finalStatus;
-  }
-
-  public void setGroupId(String groupId) {
-    this.groupId = groupId;
   }
 
   public void setMaskedMail(String maskedMail) {

@@ -14,10 +14,8 @@ import androidx.core.app.ActivityCompat;
 
 import com.beltera.mcs.BaseDcsCallback;
 import com.beltera.mcs.CardIssuanceDialogs;
-import com.beltera.mcs.DcsCallbackAdapter;
 import com.beltera.mcs.DcsResponseHelper;
 import com.beltera.mcs.DcsView;
-import com.beltera.mcs.DialogCallback;
 import com.beltera.mcs.DiscardApplicationService;
 import com.beltera.mcs.ErrorMessageExtractor;
 import com.beltera.mcs.JourneyNavigator;
@@ -29,7 +27,6 @@ import com.beltera.mcs.dcs.api.ErrorType;
 import com.beltera.mcs.dcs.cardissuance.data.model.BaseDcsResponse;
 import com.beltera.mcs.dcs.cardissuance.manager.CardIssuanceManager;
 import com.beltera.mcs.dcs.cardissuance.manager.DcsManager;
-import com.beltera.mcs.utils.OnDotDialogUtils;
 import com.beltera.mcs.views.BaseActivity;
 
 /**
@@ -262,29 +259,6 @@ public abstract class DcsBaseActivity extends BaseActivity implements DcsView {
         });
     }
 
-    /**
-     * The decline dialog of a card: onStart answers its first button, onStop its second, onReset
-     * its third.
-     */
-    public void showDialog(final DcsCallbackAdapter callback, String title, String message, String positiveText,
-                           String negativeText, String neutralText) {
-        OnDotDialogUtils.showDialog(this, new DialogCallback() {
-            @Override
-            public void onStart() {
-                callback.onStart();
-            }
-
-            @Override
-            public void onStop() {
-                callback.onStop();
-            }
-
-            @Override
-            public void onReset() {
-                callback.onReset();
-            }
-        }, title, message, positiveText, negativeText, neutralText);
-    }
     //endregion
 
     //region pending application
@@ -354,17 +328,14 @@ public abstract class DcsBaseActivity extends BaseActivity implements DcsView {
     }
 
     /**
-     * Once the phone permission is answered the journey starts again from where it asked.
+     * Once the phone permission is answered the journey goes on, with the phone number if granted.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_PHONE_STATE) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                CardIssuanceManager.getInstance().startJourney(this, this, false);
-            } else {
-                dismissDcsLoadingView();
-            }
+            CardIssuanceManager.getInstance().startFlow(this,
+                    grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
         }
     }
 

@@ -1,0 +1,38 @@
+package com.beltera.mcs;
+
+import static org.junit.Assert.assertEquals;
+
+import com.beltera.mcs.http.HttpAuthModeEnum;
+import com.beltera.mcs.sdk.CardAppServerConfiguration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServerConfigManagerTest {
+
+    private static ServerConfigManager configure(String endPoint, boolean disableSSL, String[] publicKeys) {
+        ServerConfigManager.initialize(RuntimeEnvironment.getApplication(), CardAppServerConfiguration.builder()
+                .endPoint(endPoint).disableSSL(disableSSL).publicKeys(publicKeys).build());
+        return ServerConfigManager.getInstance();
+    }
+
+    @Test
+    public void endPointSplitsIntoBaseUrlAndPath() {
+        ServerConfigManager config = configure("https://cards.example:8443/api/v2/", false, null);
+        assertEquals("https://cards.example:8443", config.getBaseUrl());
+        assertEquals("/api/v2", config.getEndPointPath());
+        assertEquals("", configure("https://cards.example", false, null).getEndPointPath());
+    }
+
+    @Test
+    public void keysArePinnedOnlyWhenConfiguredAndSslChecksAreOn() {
+        String[] keys = {"pin"};
+        assertEquals(HttpAuthModeEnum.PUBLIC_KEY_PINNING, configure("https://h", false, keys).getAuthMode());
+        assertEquals(HttpAuthModeEnum.DEFAULT, configure("https://h", true, keys).getAuthMode());
+        assertEquals(HttpAuthModeEnum.DEFAULT, configure("https://h", false, new String[0]).getAuthMode());
+        assertEquals(HttpAuthModeEnum.DEFAULT, configure("https://h", false, null).getAuthMode());
+    }
+}
