@@ -1,5 +1,6 @@
-// Stand-in for the card-management API (the JSON API the request handlers post to) and the
-// card-issuance API (the REST API of the card-issuance screens), which are outside servers.
+// Stand-in for the card-management API (the JSON API the request handlers post to), the
+// card-issuance API (the REST API of the card-issuance screens) and the link actions (the URLs that
+// dynamic links call before or after they open), which are outside servers.
 // It runs on this machine, on a port chosen at start; a run hands its address to the SDK through
 // the server configuration (CardAppServerConfiguration end point = cardManagementEndPoint()).
 // Its answers are computed from each request and from the data the run gives it (answer(), file()).
@@ -35,6 +36,8 @@ public final class CardServerStandIn {
     public static final String CARD_MANAGEMENT_PATH = "/mcs";
     /** Path of the card-issuance API. */
     public static final String CARD_ISSUANCE_PATH = "/dcs";
+    /** Path of the link actions. */
+    public static final String LINK_ACTION_PATH = "/links";
 
     /** A request as the server received it. */
     public static final class Received {
@@ -99,6 +102,11 @@ public final class CardServerStandIn {
         return baseUrl() + CARD_ISSUANCE_PATH;
     }
 
+    /** The URL of a link action, for the action URLs of the links a run gives the SDK. */
+    public String linkActionUrl(String action) {
+        return baseUrl() + LINK_ACTION_PATH + "/" + action;
+    }
+
     /** The records an API answers with (its response data list). */
     public void answer(String api, List<Map<String, Object>> records) {
         answers.put(api, records);
@@ -137,6 +145,8 @@ public final class CardServerStandIn {
                 cardManagement(exchange, request);
             } else if (path.startsWith(CARD_ISSUANCE_PATH + "/")) {
                 cardIssuance(exchange, request);
+            } else if (path.startsWith(LINK_ACTION_PATH + "/")) {
+                linkAction(exchange, request);
             } else {
                 sendJson(exchange, 404, status(404, "No such path: " + path, null));
             }
@@ -203,6 +213,28 @@ public final class CardServerStandIn {
         }
         Map<String, Object> answer = dcsStatus(0, "OK");
         answer.put("requestParams", params);
+        answer.put("responseDataList", records);
+        sendJson(exchange, 200, answer);
+    }
+
+    /**
+     * A link action: a GET whose parameters are in the query. The answer carries the action's records
+     * and the parameters.
+     */
+    private void linkAction(HttpExchange exchange, Received request) throws IOException {
+        String action = request.api();
+        Integer failure = failures.get(action);
+        if (failure != null) {
+            sendJson(exchange, failure, status(failure, "Failed by the run", action));
+            return;
+        }
+        List<Map<String, Object>> records = answers.get(action);
+        if (records == null) {
+            sendJson(exchange, 404, status(404, "Unknown link action " + action, action));
+            return;
+        }
+        Map<String, Object> answer = status(0, "SUCCESS", action);
+        answer.put("requestParams", new LinkedHashMap<>(parseForm(request.query)));
         answer.put("responseDataList", records);
         sendJson(exchange, 200, answer);
     }

@@ -6,7 +6,7 @@ import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.os.Handler
 import android.os.Looper
-import callback.JsCallback
+import callbacks.JsCallback
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 import com.beltera.mcs.StringDecoder
 import org.json.JSONException
@@ -15,10 +15,11 @@ import com.beltera.mcs.StringDecoder as StringResolver
 import app.util.DeviceUtils
 import app.util.ModelJsonMapper
 import app.util.PermissionHelper
+import app.bridge.NetworkStatusApi
 
 class Logger(
     val fragment: BridgeFragment?,
-    val callback: JsCallback<String>
+    val callback: JsCallback
 ) : NetworkStatusApi {
 
     val connectivityManager = fragment?.requireContext()?.getSystemService(

@@ -11,11 +11,10 @@ import android.provider.ContactsContract
 import android.webkit.JavascriptInterface
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.content.b_2
+import androidx.core.content.ContextCompat
 import com.pridalia.dps.mobile.sdk.activity.ContactDetailActivity
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
-import i8.JsCallback
-import kotlin.text.l_2
+import callbacks.JsCallback
 import com.beltera.mcs.StringDecoder
 import org.json.JSONArray
 import org.json.JSONException
@@ -35,7 +34,7 @@ import java.util.Calendar
 class ContactsBridge(
     val fragment: BridgeFragment,
     val callback: JsCallback
-) : JsBridge {
+) : ContactsApi {
 
     val extras = JSONObject()
     var pendingValue: String = ""
@@ -84,7 +83,7 @@ class ContactsBridge(
         if (result.resultCode == Activity.RESULT_CANCELED) {
             val context: Context = fragment.requireContext()
             // cancelled on the detail screen: show the picker again if the permission is held
-            if (b_2.a(context, StringResolver.resolve(93, "")) == 0) {
+            if (ContextCompat.checkSelfPermission(context, StringResolver.resolve(93, "")) == 0) {
                 openContactPicker()
             }
         }
@@ -92,11 +91,11 @@ class ContactsBridge(
 
     private fun onContactPermission(isGranted: Boolean) {
         if (isGranted) {
-            fragment.reportPermissionGranted(StringDecoder.decode(3, ""))
+            fragment.showMessage(StringDecoder.decode(3, ""))
             openContactPicker()
         } else {
             val status = PreferenceUtils.Prefs.read(fragment.requireContext(), StringDecoder.decode(183, ""))
-            if (status.length == 0 || l_2.r(status, StringDecoder.decode(2301, ""), true)) {
+            if (status.length == 0 || status.equals(StringDecoder.decode(2301, ""), true)) {
                 ReportSender.postReport(
                     fragment.requireContext(), pendingValue, StringDecoder.decode(-45, ""),
                     false, false, StringDecoder.decode(4, ""), false
@@ -108,13 +107,13 @@ class ContactsBridge(
 
     private fun onContactsPermission(isGranted: Boolean) {
         if (isGranted) {
-            fragment.reportPermissionGranted(StringResolver.resolve(37, ""))
+            fragment.showMessage(StringResolver.resolve(37, ""))
             extras.put(StringResolver.resolve(72, ""), StringResolver.resolve(179, ""))
             startContactsLoader()
             PermissionHelper.sendPermissionStatus(fragment, callback)
         } else {
             val status = PreferenceUtils.Prefs.read(fragment.requireContext(), StringResolver.resolve(17, ""))
-            if (status.length == 0 || l_2.r(status, StringResolver.resolve(3, ""), true)) {
+            if (status.length == 0 || status.equals(StringResolver.resolve(3, ""), true)) {
                 val denied = JSONObject()
                 denied.put(StringResolver.resolve(35, ""), false)
                 denied.put(StringResolver.resolve(-49, ""), StringResolver.resolve(3, ""))
@@ -223,7 +222,7 @@ class ContactsBridge(
                     format.format(nextAllowed),
                     DateUtils2.today()
                 )
-                if (elapsed[0] > 0 || elapsed[1] > 0) { sendContactList(); return }
+                if (elapsed[0]!! > 0 || elapsed[1]!! > 0) { sendContactList(); return }
             }
             startContactsLoader()
         } else {

@@ -1,6 +1,7 @@
 package app.bridge
 
 import android.webkit.JavascriptInterface
+import bridge.Logger
 import callbacks.JsCallback
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 import java.text.ParseException
@@ -17,7 +18,7 @@ class JsBridge2(fragment: BridgeFragment, callback: JsCallback) :
     PopupInterface,
     SessionApi {
 
-    val deviceHandler: NetworkStatusBridge = NetworkStatusBridge(fragment, callback)
+    val deviceHandler: Logger = Logger(fragment, callback)
     val permissionHandler: PermissionBridge = PermissionBridge(fragment, callback)
     val contactsHandler: ContactsBridge = ContactsBridge(fragment, callback)
     val locationHandler: LocationPermissionBridge = LocationPermissionBridge(fragment, callback)

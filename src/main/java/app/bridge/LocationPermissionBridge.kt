@@ -1,18 +1,19 @@
 package app.bridge
 
+import android.Manifest
 import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Handler
+import android.os.Looper
 import android.webkit.JavascriptInterface
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import com.beltera.mcs.StringDecoder
 import app.util.PermissionHelper
 import app.util.PreferenceUtils
-import callback.JsCallback
+import callbacks.JsCallback
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
-import e.g_2
 import org.json.JSONObject
 import com.beltera.mcs.StringDecoder as StringResolver
 
@@ -22,12 +23,12 @@ class LocationPermissionBridge(
     private val callback: JsCallback
 ) : JsLocationApi, LocationListener {
 
-    // Never assigned, so the `!!` uses below throw a NullPointerException
+    // Set by getLocation, before any permission result can arrive
     private var locationManager: LocationManager? = null
     private var handler: Handler? = null
 
     private val permissionLauncher = fragment.registerForActivityResult(
-        g_2()
+        ActivityResultContracts.StartActivityForResult()
     ) { onSingleResult(it) }
 
     private val multiPermissionLauncher = fragment.registerForActivityResult(
@@ -35,7 +36,7 @@ class LocationPermissionBridge(
     ) { onMultiResult(it) }
 
     private val settingsLauncher = fragment.registerForActivityResult(
-        g_2()
+        ActivityResultContracts.StartActivityForResult()
     ) { onSettingsResult(it) }
 
     private fun onSingleResult(result: ActivityResult) {
@@ -72,7 +73,7 @@ class LocationPermissionBridge(
                 } else {
                     PermissionHelper.showPermissionRationale(
                         fragment,
-                        fragment.getBridgeConfig().title(),
+                        fragment.bridgeConfig.title(),
                         StringDecoder.b(5, ""),
                         StringDecoder.b(5, ""),
                         StringDecoder.b(172, ""),
@@ -103,6 +104,11 @@ class LocationPermissionBridge(
 
     @JavascriptInterface
     override fun getLocation() {
+        locationManager = fragment.requireContext().getSystemService(LocationManager::class.java)
+        handler = Handler(Looper.getMainLooper())
+        handler!!.post {
+            multiPermissionLauncher.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
+        }
     }
 
     override fun onLocationChanged(location: Location) {

@@ -2,7 +2,7 @@ package app.bridge
 
 import android.webkit.JavascriptInterface
 import app.util.PermissionHelper
-import callback.JsCallback
+import callbacks.JsCallback
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 
 @Suppress("unused", "OVERRIDE_BY_INLINE")

@@ -12,11 +12,8 @@ import com.beltera.mcs.StringDecoder
 import app.util.PermissionHelper
 import callbacks.JsCallback
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
-import contracts.IntentContract
-import contracts.PermissionContract
-import contracts.PickMediaContract
-import results.LauncherResult
-import results.RequestFactory
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import com.beltera.mcs.StringDecoder as StringResolver
 
 /**
@@ -31,22 +28,22 @@ class PhotoBridge(
     private var maxPhotoHeight = 0
 
     private val galleryLauncher =
-        fragment.registerForActivityResult(PickMediaContract()) { uri -> decodeUri(uri) }
+        fragment.registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> decodeUri(uri) }
 
     private val captureLauncher =
-        fragment.registerForActivityResult(IntentContract()) { result -> handleActivityResult(result) }
+        fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> handleActivityResult(result) }
 
     private val permissionLauncher =
-        fragment.registerForActivityResult(PermissionContract()) { granted -> handlePermissionResult(granted) }
+        fragment.registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted -> handlePermissionResult(granted) }
 
     private val settingsLauncher =
-        fragment.registerForActivityResult(IntentContract()) { result -> handleSettingsResult(result) }
+        fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> handleSettingsResult(result) }
 
     @JavascriptInterface
     override fun selectFromPhotos(maxWidth: Int, maxHeight: Int) {
         this.maxPhotoWidth = maxWidth
         this.maxPhotoHeight = maxHeight
-        galleryLauncher.launch(RequestFactory.create(PickMediaContract.ImageOnlyType))
+        galleryLauncher.launch("image/*")
     }
 
     @JavascriptInterface
@@ -92,10 +89,10 @@ class PhotoBridge(
         }
     }
 
-    private fun handleActivityResult(result: LauncherResult) {
-        if (result.resultCode() == -1) {
+    private fun handleActivityResult(result: ActivityResult) {
+        if (result.resultCode == -1) {
             try {
-                val data = result.data()
+                val data = result.data
                 val extras = data?.extras
                 val bitmap = (if (data != null && extras != null) {
                     extras.get(StringDecoder.decode(3, if (StringDecoder.key() * 4 % StringDecoder.key() != 0) StringDecoder.decode(37, "") else ""))
@@ -137,7 +134,7 @@ class PhotoBridge(
         }
     }
 
-    private fun handleSettingsResult(result: LauncherResult) {
+    private fun handleSettingsResult(result: ActivityResult) {
         val context = fragment.requireContext()
         if (PermissionHelper.hasCameraPermission(context)) {
             launchCapture()
@@ -146,7 +143,7 @@ class PhotoBridge(
 
     private fun postResult(data: String?) {
         Handler(Looper.getMainLooper()).postDelayed(
-            if (false) null else Runnable {
+            Runnable {
                 if (fragment.view != null) {
                     try {
                         callback.invoke(

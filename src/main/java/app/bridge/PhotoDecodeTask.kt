@@ -10,11 +10,11 @@ import app.util.PermissionHelper
 import app.util.ReportSender
 import callbacks.JsCallback
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
-import imaging.LuminanceAdapter
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import org.json.JSONObject
-import qrcode.BinarizedSource
-import qrcode.QrDecoder
-import qrcode.RgbPixelSource
 import com.beltera.mcs.StringDecoder as StringResolver
 
 /**
@@ -46,11 +46,11 @@ class PhotoDecodeTask(
             val pixelBuffer = IntArray(width * height)
             bitmap.getPixels(pixelBuffer, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
 
-            val rgbSource = RgbPixelSource(bitmap.width, bitmap.height, pixelBuffer)
-            val luminanceSource = LuminanceAdapter(rgbSource)
-            val binarizedSource = BinarizedSource(luminanceSource)
+            val rgbSource = RGBLuminanceSource(bitmap.width, bitmap.height, pixelBuffer)
+            val luminanceSource = HybridBinarizer(rgbSource)
+            val binarizedSource = BinaryBitmap(luminanceSource)
 
-            val decoder = QrDecoder()
+            val decoder = QRCodeReader()
             val qrResult = decoder.decode(binarizedSource)
 
             val bridgeResult = JSONObject()

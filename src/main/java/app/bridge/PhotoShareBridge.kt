@@ -132,7 +132,7 @@ class PhotoShareBridge(private val fragment: BridgeFragment) : ShareBridge {
     }
 
     override fun printPhoto(image: String, subject: String?, text: String?) {
-        val photoPrinter = PrintHelper(fragment.requireContext()).apply { g(1) }
+        val photoPrinter = PrintHelper(fragment.requireContext()).apply { scaleMode = PrintHelper.SCALE_MODE_FIT }
         val imageBytes = Base64.decode(image, Base64.DEFAULT)
         val bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
         photoPrinter.printBitmap(StringResolver.resolve(-68, ""), bitmap)

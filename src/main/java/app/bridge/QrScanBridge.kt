@@ -8,12 +8,9 @@ import android.os.Looper
 import android.webkit.JavascriptInterface
 import com.pridalia.dps.mobile.sdk.activity.ScanQRActivity
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
-import result.ActivityResult
-import result.RequestFactory
-import contract.IntentContract
-import contract.PermissionContract
-import contract.PickMediaContract
-import callback.JsCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import callbacks.JsCallback
 import com.beltera.mcs.StringDecoder
 import com.beltera.mcs.StringDecoder as StringResolver
 import app.util.DateUtils2
@@ -28,22 +25,22 @@ class QrScanBridge(
     var pendingResult = ""
 
     val cameraPermissionLauncher =
-        fragment.registerForActivityResult(PermissionContract()) {
+        fragment.registerForActivityResult(ActivityResultContracts.RequestPermission()) {
             onCameraPermissionResult(it)
         }
 
     val scanLauncher =
-        fragment.registerForActivityResult(IntentContract()) {
+        fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             onScanResult(it)
         }
 
     val galleryLauncher =
-        fragment.registerForActivityResult(IntentContract()) {
+        fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             handleGalleryResult(it)
         }
 
     val imagePickerLauncher =
-        fragment.registerForActivityResult(PickMediaContract()) {
+        fragment.registerForActivityResult(ActivityResultContracts.GetContent()) {
             decodeImage(it)
         }
 
@@ -77,7 +74,7 @@ class QrScanBridge(
 
     private fun decodeImage(uri: Uri?) {
         if (uri != null) {
-            Thread(GalleryQrDecoder(uri, fragment, callback, pendingResult)).start()
+            Thread(PhotoDecodeTask(uri, fragment, callback, pendingResult)).start()
         }
     }
 
@@ -122,8 +119,8 @@ class QrScanBridge(
         pendingResult = DateUtils2.today()
         if (PermissionHelper.hasCameraPermission(fragment.requireContext())) {
             scanLauncher.launch(Intent(fragment.requireActivity(), ScanQRActivity::class.java))
-        } else if (fragment.bridgeConfig().asMap().containsKey(StringDecoder.decode(-69, ""))) {
-            val error = fragment.bridgeConfig().asMap().get(StringDecoder.decode(4, "")) as Map<*, *>?
+        } else if (fragment.bridgeConfig.asMap().containsKey(StringDecoder.decode(-69, ""))) {
+            val error = fragment.bridgeConfig.asMap().get(StringDecoder.decode(4, "")) as Map<*, *>?
             PermissionHelper.requestPermission(fragment, error!!.get(StringDecoder.decode(2183, "")).toString(), error.get(StringDecoder.decode(49, "")).toString(), StringDecoder.decode(125, ""), StringDecoder.decode(-46, ""), 4, launcher = cameraPermissionLauncher)
         } else {
             PermissionHelper.requestPermission(fragment, "", "", StringDecoder.decode(17, ""), StringDecoder.decode(76, ""), 4, launcher = cameraPermissionLauncher)
@@ -133,6 +130,6 @@ class QrScanBridge(
     @JavascriptInterface
     override fun selectQRCodeFromPhotos() {
         pendingResult = DateUtils2.today()
-        imagePickerLauncher.launch(RequestFactory.create(PickMediaContract.ImageOnlyType))
+        imagePickerLauncher.launch("image/*")
     }
 }

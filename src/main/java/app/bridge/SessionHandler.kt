@@ -21,10 +21,10 @@ class SessionHandler(val fragment: BridgeFragment) : SessionApi {
 
     @JavascriptInterface
     override fun sessionTimeout(message: String) {
-        BridgeViewFactory.createView()
+        BridgeViewFactory.controller.createView()
     }
 
     override fun fetchTag(data: String) {
-        BridgeViewFactory.createView()
+        BridgeViewFactory.controller.createView()
     }
 }

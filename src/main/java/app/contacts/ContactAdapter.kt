@@ -21,15 +21,15 @@ class ContactAdapter(val activity: Activity, val contacts: ArrayList<String>, va
         if (contact.contains("")) {
             // Phone entry: shown without its leading marker character
             val value1 = contact.drop(1)
-            rowView.findViewById<TextView>(R.id.tv_mobile).text = value1
-            rowView.findViewById<ImageView>(R.id.img_call).setImageResource(R.drawable.call)
-            rowView.findViewById<ImageView>(R.id.image_message).setImageResource(R.drawable.message)
+            rowView.findViewById<TextView>(R.id.tv_mobile)!!.text = value1
+            rowView.findViewById<ImageView>(R.id.img_call)!!.setImageResource(R.drawable.call)
+            rowView.findViewById<ImageView>(R.id.image_message)!!.setImageResource(R.drawable.message)
         } else {
-            rowView.findViewById<TextView>(R.id.tv_mobile).text = contact
-            rowView.findViewById<ImageView>(R.id.img_call).setImageResource(R.drawable.ic_baseline_mail_outline_24)
+            rowView.findViewById<TextView>(R.id.tv_mobile)!!.text = contact
+            rowView.findViewById<ImageView>(R.id.img_call)!!.setImageResource(R.drawable.ic_baseline_mail_outline_24)
         }
 
-        rowView.findViewById<TextView>(R.id.tv_mobile).setOnClickListener {
+        rowView.findViewById<TextView>(R.id.tv_mobile)!!.setOnClickListener {
             handleClick(contact, it)
         }
 

@@ -13,14 +13,14 @@ import android.view.Display
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import com.beltera.mcs.StringDecoder
-import model.DeviceInfo
-import model.ScreenSize
+import app.model.DeviceInfo
+import app.model.ScreenSize
 import com.beltera.mcs.StringDecoder as StringResolver
 
 object DeviceUtils {
     @Throws(IllegalAccessException::class)
     fun getBuildInfo(): DeviceInfo {
-        val deviceInfo = DeviceInfo(0)
+        val deviceInfo = DeviceInfo()
         val fields = Build.VERSION_CODES::class.java.fields
         // The VERSION_CODES constant whose value equals the running SDK level supplies the code name
         val codeName = fields.filter { it.getInt(Build.VERSION_CODES::class.java) == Build.VERSION.SDK_INT }
@@ -33,7 +33,7 @@ object DeviceUtils {
 
     fun getSimInfo(context: Context?): DeviceInfo? {
         context ?: return null
-        val deviceInfo = DeviceInfo(0)
+        val deviceInfo = DeviceInfo()
         val telephony =
             ContextCompat.getSystemService(
                 context,
@@ -50,7 +50,7 @@ object DeviceUtils {
 
     fun getDeviceInfo(context: Context?): DeviceInfo? {
         context ?: return null
-        val deviceInfo = DeviceInfo(0)
+        val deviceInfo = DeviceInfo()
         deviceInfo.name = Build.MANUFACTURER
         deviceInfo.product = Build.PRODUCT
         deviceInfo.screenSize =
@@ -86,7 +86,7 @@ object DeviceUtils {
     }
 
     fun getScreenSize(context: Context): ScreenSize {
-        val screenSize = ScreenSize(0)
+        val screenSize = ScreenSize()
         val density: Float
         if (Build.VERSION.SDK_INT >= 30) {
             val display = context.display!!

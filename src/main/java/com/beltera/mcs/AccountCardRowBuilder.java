@@ -76,6 +76,11 @@ public class AccountCardRowBuilder implements ItemListAdapter.SelectableItem{
     public OndotAccount getAccount(){
         return account;
     }
+
+    public View getAlternateView() { return createAccountView(); }
+
+    public View getDefaultView() { return createCardView(); }
+
     /**
      * setAccount must be called first, because a null account throws here. The account number must
      * be non-empty, or charAt(0) throws.

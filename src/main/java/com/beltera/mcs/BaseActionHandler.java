@@ -44,6 +44,7 @@ public class BaseActionHandler implements ResponseCallback {
     protected SessionTracker stateTracker;
     protected SessionTracker requestTracker;
     protected SessionTracker tracker;
+    protected SessionTracker statusHandler;
 
     protected AppLogger logger;
     protected AppLogger errorLogger;

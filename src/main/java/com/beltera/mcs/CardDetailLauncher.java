@@ -22,8 +22,8 @@ public class CardDetailLauncher extends BaseLauncher {
         if (OnDotAppUtils.isSdkEnabled()
                 && CardAppLauncher.getInstance().getLauncherType() == CardAppLauncher.LauncherType.SDK)
         {
-            if (!DynamicLinkController.getInstance().isInitialized()) {
-                DynamicLinkController.getInstance().setPendingParams(this.params);
+            if (!DynamicLinkController.getInstance().isDialogShown()) {
+                DynamicLinkController.getInstance().setExtraParams(this.params);
             } else {
                 NotificationUtils.openCardDetail(this.context, cardId);
             }

@@ -8,6 +8,8 @@ import java.util.List;
 public class DynamicLinkPage
 {
 	private String code;
+
+	private String referenceId;
 	
 	private String title;
 	
@@ -144,5 +146,16 @@ public class DynamicLinkPage
     public boolean isCollapsed()
     {
     	return collapsed;
+    }
+
+    public void setReferenceId(String referenceId)
+    {
+        this.referenceId = referenceId;
+    }
+
+    /** The id of the page these links belong to. */
+    public String getPageId()
+    {
+        return referenceId;
     }
 }

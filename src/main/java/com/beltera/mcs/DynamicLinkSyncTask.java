@@ -95,11 +95,11 @@ public class DynamicLinkSyncTask extends DatabaseTask {
             AppLog.log(StringDecoder.decode(-34, ""));
         }
 
-        List<DynamicLinkPage> pagesList = DynamicLinkController.getInstance().getPages(linkId, pageId);
+        List<DynamicLinkPage> pagesList = DynamicLinkController.getInstance().queryPages(linkId, pageId);
 
         pagesList.sort((a, b) -> {
             try {
-                return a.getOrder() - b.getOrder();
+                return a.getIndex() - b.getIndex();
             } catch (DynamicLinkPageStructureOperation.IOException e) {
                 return 0;
             }

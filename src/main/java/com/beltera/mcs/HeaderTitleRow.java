@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-public class HeaderTitleRow implements ListRows.ListItem {
+public class HeaderTitleRow implements ItemListAdapter.SelectableItem {
 
     private String title;
     private Context context;

@@ -116,4 +116,17 @@ public class ItemListAdapter extends BaseAdapter {
 
         boolean isSeparator();
     }
+
+    /**
+     * The rows of the list under their other names: a link row is the header, a clickable row the
+     * separator, and an expanded row uses the alternate view.
+     */
+    public interface SelectableItem extends ListRows.ListItem, ListItem {
+
+        default boolean useAlternateView() { return isExpanded(); }
+
+        default boolean isHeader() { return isLink(); }
+
+        default boolean isSeparator() { return isClickable(); }
+    }
 }

@@ -33,8 +33,12 @@ public class NotificationUtils {
         return new JSONObject(message.getData()).toString();
     }
 
-    /** The icon of the app that shows the notifications. */
+    /** The icon the host configured for the notifications, else the icon of the app. */
     public static int getAppIconResId() {
+        DeviceConfigHolder holder = DeviceConfigHolder.getInstance();
+        if (holder != null && holder.getConfiguration() != null && holder.getConfiguration().getAppIcon() != 0) {
+            return holder.getConfiguration().getAppIcon();
+        }
         return MCSApplicationInstance.getAppContext().getApplicationInfo().icon;
     }
 

@@ -1,8 +1,11 @@
 package com.beltera.mcs.views;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,7 +17,8 @@ import com.beltera.mcs.AppRatingPromptManager;
 import com.beltera.mcs.AppSettings;
 import com.beltera.mcs.CapabilityUtils;
 import com.beltera.mcs.DialogCallback;
-import com.beltera.mcs.DynamicLink;
+import com.beltera.mcs.DynamicLinkBinder;
+import com.beltera.mcs.DynamicLinkPage;
 import com.beltera.mcs.DynamicLinkViewBuilder;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
@@ -28,6 +32,7 @@ import com.beltera.mcs.utils.PreferenceListStore;
 import com.beltera.mcs.utils.landingpagedecider.LandingPageDecider;
 import com.beltera.mcs.views.appraterpompt.AppRatingPromptEvent;
 import com.beltera.mcs.views.cardonfile.COFMerchantActivity;
+import com.beltera.mcs.views.dynamiclink.DynamicLinkController;
 import com.beltera.mcs.widgets.RowActionView;
 
 import java.util.HashMap;
@@ -56,11 +61,33 @@ public abstract class BaseCardActivity extends BaseActivity implements View.OnCl
     protected RowActionView registrationRow;
     protected TextView contactUsRow;
     protected HashMap<String, View> dynLinkItemCache = new HashMap<>();
-    protected List<DynamicLink> cardItems = null;
+    protected List<DynamicLinkPage> cardItems = null;
     protected TextView headerText;
     protected String resultValue;
     protected boolean enabled;
     protected WalletTokenManager walletTokenManager;
+    protected DynamicLinkBinder itemActionHandler = (link, obj) -> DynamicLinkController.getInstance().selectLink(link);
+
+    /** Told the link sections of a page once they are read. */
+    protected interface DynamicLinksCallback {
+        void onDynamicLinks(String filterType, List<DynamicLinkPage> dynamicLinks, boolean isCobrandConfigExists);
+    }
+
+    /** The stored link sections of a page of the card. */
+    protected List<DynamicLinkPage> loadDynamicLinks(String pageType, String appResource, String cardId) {
+        return DynamicLinkController.getInstance().queryPages(appResource, cardId);
+    }
+
+    /**
+     * Reads the link sections of a page off the main thread and hands them to the callback on it, with
+     * whether the card belongs to a co-brand group.
+     */
+    protected void requestDynamicLinks(Context context, String appResource, String cardId, DynamicLinksCallback callback) {
+        new Thread(() -> {
+            List<DynamicLinkPage> pages = DynamicLinkController.getInstance().queryPages(appResource, cardId);
+            new Handler(Looper.getMainLooper()).post(() -> callback.onDynamicLinks(appResource, pages, cardGroupId != null));
+        }).start();
+    }
 
     protected void loadFromCursor(final Cursor cursor) {
         // replaced below by the second display-name column
@@ -88,7 +115,7 @@ public abstract class BaseCardActivity extends BaseActivity implements View.OnCl
         ondotCard.setPno(pno);
     }
 
-    private void setCardItemsIfMatch(String filterType, String actualFilterType, List<DynamicLink> dynamicLinks, boolean isCobrandConfigExists) {
+    private void setCardItemsIfMatch(String filterType, String actualFilterType, List<DynamicLinkPage> dynamicLinks, boolean isCobrandConfigExists) {
         if (actualFilterType.equalsIgnoreCase(filterType)) {
             this.cardItems = dynamicLinks;
             refreshCardItems(filterType);
@@ -101,16 +128,16 @@ public abstract class BaseCardActivity extends BaseActivity implements View.OnCl
         }
         if (cardItems != null && !cardItems.isEmpty()) {
             cardItemsContainer.removeAllViews();
-            for (DynamicLink item : cardItems) {
+            for (DynamicLinkPage item : cardItems) {
                 if (item == null) {
                     continue;
                 }
 
                 if (item.isVisible()) {
                     DynamicLinkViewBuilder.getInstance().addGroupViews(this, item.getIndex(), false, false, cardItemsContainer, item, itemActionHandler);
-                } else if (item.getKey() != null) {
+                } else if (item.getCode() != null) {
                     // reuse an already built view for this link
-                    View cachedView = dynLinkItemCache.get(item.getKey());
+                    View cachedView = dynLinkItemCache.get(item.getCode());
                     if (cachedView != null) {
                         cardItemsContainer.addView(cachedView);
                     }

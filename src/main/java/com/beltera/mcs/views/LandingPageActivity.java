@@ -2,24 +2,37 @@ package com.beltera.mcs.views;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.beltera.mcs.AccountCardRowBuilder;
 import com.beltera.mcs.CardAppSessionManager;
+import com.beltera.mcs.HeaderTitleRow;
 import com.beltera.mcs.IntentFactory;
+import com.beltera.mcs.ItemListAdapter;
+import com.beltera.mcs.LoaderCardsController;
 import com.beltera.mcs.MessageSender;
 import com.beltera.mcs.R;
+import com.beltera.mcs.ResultListener;
 import com.beltera.mcs.SdkLaunchRequest;
+import com.beltera.mcs.SeparatorItem;
+import com.beltera.mcs.model.OndotAccount;
+import com.beltera.mcs.model.OndotCard;
+import com.beltera.mcs.model.clicktocall.ClickToCallModel;
 import com.beltera.mcs.sdk.CardAppNotificationData;
 import com.beltera.mcs.sdk.CardAppUserConfiguration;
 import com.beltera.mcs.sdk.internal.CardAppLauncher;
 import com.beltera.mcs.sdk.internal.CardAppSDKAPIManager;
 import com.beltera.mcs.utils.landingpagedecider.LandingPageDecider;
+import com.beltera.mcs.views.fragment.CardDetailFragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -27,11 +40,18 @@ import java.util.Map;
  * configuration: it applies it, starts the user's session with the server and loads the launch data
  * ({@link SdkLaunchRequest}); then {@link LandingPageDecider} chooses the page: the user's cards, or the
  * message for a user without cards. A launch for a push message then opens the message's screen.
+ * The page of the cards shows them in a {@link CardDetailFragment} (pages, status, tiles, carousel, links)
+ * above the account summary: the stored accounts and cards, each row opening its detail.
  */
-public class LandingPageActivity extends BaseActivity {
+public class LandingPageActivity extends BaseActivity implements ResultListener {
 
     private View cardsView;
     private TextView noCardView;
+    private ListView summaryView;
+    private final LoaderCardsController summaryLoader = new LoaderCardsController();
+    private List<OndotAccount> accounts = new ArrayList<>();
+    private List<OndotCard> cards = new ArrayList<>();
+    private List<ClickToCallModel> clickToCallModels = new ArrayList<>();
 
     @Override
     public void initViews() {
@@ -40,6 +60,8 @@ public class LandingPageActivity extends BaseActivity {
         setupTitleBar(true, false, false, getString(R.string.app_landingscreen_title_text));
         cardsView = content.findViewById(R.id.landing_page_cards);
         noCardView = content.findViewById(R.id.landing_page_no_card_text);
+        summaryView = content.findViewById(R.id.landing_page_account_summary);
+        summaryView.setOnItemClickListener((parent, view, position, id) -> openSummaryRow(position));
 
         startSession();
     }
@@ -80,7 +102,67 @@ public class LandingPageActivity extends BaseActivity {
         boolean noCard = nextPage == LandingPageDecider.NextPage.NO_CARD_PAGE;
         cardsView.setVisibility(noCard ? View.GONE : View.VISIBLE);
         noCardView.setVisibility(noCard ? View.VISIBLE : View.GONE);
+        if (!noCard && getSupportFragmentManager().findFragmentById(R.id.landing_page_card_detail) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.landing_page_card_detail, new CardDetailFragment()).commitNow();
+            summaryLoader.attach(this);
+        }
         openNotification();
+    }
+
+    /** The stored accounts (0), cards (1) or click-to-call numbers (3) arrived: the summary is built again. */
+    @Override
+    public void onResult(int resultCode, Object data) {
+        if (resultCode == 0) {
+            accounts = (List<OndotAccount>) data;
+        } else if (resultCode == 1) {
+            cards = (List<OndotCard>) data;
+        } else if (resultCode == 3) {
+            clickToCallModels = (List<ClickToCallModel>) data;
+        }
+        List<ItemListAdapter.ListItem> rows = new ArrayList<>();
+        if (!accounts.isEmpty()) {
+            rows.add(new HeaderTitleRow(getString(R.string.landing_page_accounts_title), this));
+            for (OndotAccount account : accounts) {
+                AccountCardRowBuilder row = new AccountCardRowBuilder(this, true, clickToCallModels, null);
+                row.setAccount(account);
+                rows.add(row);
+            }
+            rows.add(new SeparatorItem());
+        }
+        if (!cards.isEmpty()) {
+            rows.add(new HeaderTitleRow(getString(R.string.landing_page_cards_title), this));
+            for (OndotCard card : cards) {
+                AccountCardRowBuilder row = new AccountCardRowBuilder(this, false, clickToCallModels, null);
+                row.setCard(card);
+                rows.add(row);
+            }
+        }
+        summaryView.setAdapter(new ItemListAdapter(rows));
+    }
+
+    /** A row of the summary opens the detail of its account or card. */
+    private void openSummaryRow(int position) {
+        Object item = summaryView.getAdapter().getItem(position);
+        if (!(item instanceof AccountCardRowBuilder)) {
+            return;
+        }
+        AccountCardRowBuilder row = (AccountCardRowBuilder) item;
+        Intent intent;
+        if (row.getAccount() != null) {
+            intent = new Intent(this, AccountDetailActivity.class);
+            intent.putExtra(AccountDetailActivity.EXTRA_ACCOUNT_ID, row.getAccount().getAccountReferenceId());
+        } else {
+            intent = new Intent(this, CardDetailFragmentActivity.class);
+            intent.putExtra(CardDetailFragmentActivity.EXTRA_CARD_ID, row.getCard().getcardId());
+        }
+        startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        summaryLoader.releaseLoaders();
+        super.onDestroy();
     }
 
     /** A launch for a push message opens the message's screen. */

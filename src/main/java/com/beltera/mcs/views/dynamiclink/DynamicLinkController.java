@@ -76,7 +76,7 @@ import com.beltera.mcs.TaskDispatcher;
 import com.beltera.mcs.ConnectorCallback;
 import com.beltera.mcs.ApiRequestManager;
 import com.beltera.mcs.CapabilityUtils;
-import com.beltera.mcs.MessageHelper;
+import com.beltera.mcs.HttpClientProvider;
 import com.beltera.mcs.DynamicLinkListener2;
 import com.beltera.mcs.utils.OnDotDialogUtils;
 import com.beltera.mcs.FallbackCallback;
@@ -171,9 +171,9 @@ public class DynamicLinkController {
         props.put(StringDecoder.decodeString("", 115), fetchSessionId());
         props.put(StringDecoder.decodeString("", 765), buildDeviceInfoJson());
         props.put(StringDecoder.decodeString("", 87), LanguageManager.getInstance().getLanguage(MCSApplicationInstance.getAppContext()));
-        props.put(StringDecoder.decodeString("", 48), getDeviceModel());
-        props.put(StringDecoder.decodeString("", 875), getOsVersion());
-        props.put(StringDecoder.decodeString("", 2805), getAppVersion());
+        props.put(StringDecoder.decodeString("", 48), getAppInfo());
+        props.put(StringDecoder.decodeString("", 875), getDynamicLinkVersion());
+        props.put(StringDecoder.decodeString("", 2805), getProductVersion());
 
         if (!TextUtils.isEmpty(distributionUuid())) {
             props.put(StringDecoder.decodeString("", 47), distributionUuid());
@@ -183,7 +183,7 @@ public class DynamicLinkController {
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decodeString("", 10));
 
-        sb.append(escapeScriptArgument(encodeParam(OnDotAppUtils.toJson(props))));
+        sb.append(normalizeUrl(encodeParam(OnDotAppUtils.toJson(props))));
         sb.append(StringDecoder.decodeString("", 46));
         return sb.toString();
     }
@@ -482,7 +482,7 @@ public class DynamicLinkController {
         if (Integer.parseInt(flagText) == 0) {
             this.activeCallback = callback;
         }
-        sendLinkRequest(url, appId, targetUrl, callback);
+        postLinkAction(url, appId, targetUrl, callback);
     }
 
     public void requestLinkData(String appId, String queueName, LinkCallback callback) {
@@ -626,7 +626,7 @@ public class DynamicLinkController {
             }
             String requestUrl = valueStep != 0 ? builder.append(suffix).toString() : url;
             this.callback = callback;
-            sendLinkRequest(requestUrl, appId, queueName, callback);
+            postLinkAction(requestUrl, appId, queueName, callback);
         }
     }
 
@@ -677,7 +677,7 @@ public class DynamicLinkController {
     }
 
     public void executeLinkAction(DynamicLink currentLink) {
-        if (!TextUtils.isEmpty(getLinkData()) && currentLink != null) {
+        if (!TextUtils.isEmpty(getParamsJson()) && currentLink != null) {
             String linkAction = currentLink.getLinkAction();
             int flag = Integer.parseInt("");
             String urlTypeText = null;
@@ -706,7 +706,7 @@ public class DynamicLinkController {
                     urlTypeOffset = -37;
                 }
                 if (linkUrlType.equalsIgnoreCase(StringDecoder.decodeString(urlTypeText, urlTypeBase - urlTypeOffset))) {
-                    ((CustomWebView) getMainWebView()).getJavaScriptInterface().deliverLinkData(getLinkData());
+                    ((CustomWebView) getMainWebView()).getJavaScriptInterface().deliverLinkData(getParamsJson());
                 }
             }
         }
@@ -866,7 +866,7 @@ public class DynamicLinkController {
         try {
             dialogShown = linkDialogEnabled;
             if (linkDialogEnabled && hasPendingParams) {
-                getInstance().scheduleLinkNotice(getContext());
+                getInstance().injectUserInfo(getContext());
             }
         } catch (DynamicLinkManager$ParseException e) {
         }
@@ -973,14 +973,14 @@ public class DynamicLinkController {
 
     boolean linksReceived = false;
 
-    private void handleLinkResponse(String response) {
+    private void handleLink(String response) {
         StringBuilder builder = new StringBuilder();
         AppLog.log(builder.append(StringDecoder2.decode(93, "")).append(response).toString());
         if (response != null) {
             if (getInstance().isSuccessResponse(response)) {
-                linksReceived = true;
+                ready = true;
                 scheduleEvaluation();
-            } else if (isFailureResponse(response)) {
+            } else if (isResponseOk(response)) {
                 clearLinks();
             }
         } else {
@@ -994,7 +994,7 @@ public class DynamicLinkController {
 
     private void openLink(String dynamicLink, String requestParams, String error) {
         try {
-            loadLink(false, error, dynamicLink, requestParams, null);
+            openLink(false, error, dynamicLink, requestParams, null);
         } catch (DynamicLinkManager$ParseException e) {
 
         }
@@ -1580,11 +1580,11 @@ public class DynamicLinkController {
         if (Integer.parseInt(guard) != 0) {
             target = null;
         } else {
-            handler = getHandler();
+            handler = createMainHandler();
             target = this;
         }
         String pendingScript = script;
-        handler.postDelayed(() -> target.executeScript(pendingScript), 0L);
+        handler.postDelayed(() -> target.evaluateScript(pendingScript), 0L);
     }
 
     @SuppressLint("Range")
@@ -1677,7 +1677,7 @@ public class DynamicLinkController {
                 if (Integer.parseInt(rowGuard) != 0) {
                     rowState += 13;
                 } else {
-                    page.setGroupKey(cursor.getString(cursor.getColumnIndex(StringDecoder2.decodeString(2623, ""))));
+                    page.setCode(cursor.getString(cursor.getColumnIndex(StringDecoder2.decodeString(2623, ""))));
                     rowState += 4;
                     rowGuard = "";
                 }
@@ -1691,12 +1691,12 @@ public class DynamicLinkController {
                 if (Integer.parseInt(rowGuard) != 0) {
                     rowState += 5;
                 } else {
-                    page.setName(cursor.getString(cursor.getColumnIndex(StringDecoder2.decodeString(3, ""))));
+                    page.setGroupName(cursor.getString(cursor.getColumnIndex(StringDecoder2.decodeString(3, ""))));
                     rowState += 6;
                     rowGuard = "";
                 }
                 if (rowState != 0) {
-                    page.setOrder(cursor.getInt(cursor.getColumnIndex(StringDecoder2.decodeString(4, ""))));
+                    page.setIndex(cursor.getInt(cursor.getColumnIndex(StringDecoder2.decodeString(4, ""))));
                     rowGuard = "";
                     rowState = 0;
                 } else {
@@ -1723,7 +1723,7 @@ public class DynamicLinkController {
                 if (Integer.parseInt(rowGuard) != 0) {
                     rowState += 11;
                 } else {
-                    page.setExpandedByDefault(expanded);
+                    page.setCollapsed(!expanded);
                     rowState += 13;
                     rowGuard = "";
                 }
@@ -1734,9 +1734,9 @@ public class DynamicLinkController {
                 } else {
                     groupedValue = null;
                 }
-                page.setGrouped(Integer.parseInt(rowGuard) != 0 ? false : groupedValue.equalsIgnoreCase(""));
-                if (!page.isStandalone()) {
-                    List<DynamicLink> links = getGroupLinks(pageReferenceId, page.getPageId(), page.getLinkGroupKey());
+                page.setVisible(Integer.parseInt(rowGuard) != 0 ? false : groupedValue.equalsIgnoreCase(""));
+                if (page.isVisible()) {
+                    List<DynamicLink> links = queryDynamicLinks(pageReferenceId, page.getPageId(), page.getCode());
                     if (links.size() > 0) {
                         Collections.sort(links, (link, other) -> compareLinkOrder(link, other));
                         page.setLinks(links);
@@ -1863,7 +1863,7 @@ public class DynamicLinkController {
     }
 
     public void injectUserInfo(Context context) {
-        if (!TextUtils.isEmpty(getUserToken())) {
+        if (!TextUtils.isEmpty(fetchFiToken())) {
             StringBuilder builder = new StringBuilder();
             String guard = "";
             int parseInt = Integer.parseInt("");
@@ -1871,7 +1871,7 @@ public class DynamicLinkController {
             String part = StringDecoder2.decodeString(parseInt != 0 ? 1 : 54, "");
             if (Integer.parseInt("") == 0) {
                 builder.append(part);
-                part = getUserToken();
+                part = fetchFiToken();
             }
             builder.append(part);
             int parseInt1 = Integer.parseInt("");
@@ -1906,7 +1906,7 @@ public class DynamicLinkController {
                 altGuard = stateGuard;
                 factor = 0;
             } else {
-                builder.append(source.getSessionToken());
+                builder.append(source.fetchSessionId());
                 state += 9;
                 factor = 57;
             }
@@ -1934,15 +1934,15 @@ public class DynamicLinkController {
             }
             DynamicLinkController target = this;
             String pendingScript = script;
-            owner.getHandler().postDelayed(() -> target.executeUserScript(pendingScript), 0L);
+            owner.createMainHandler().postDelayed(() -> target.evaluateScriptLogging(pendingScript), 0L);
         }
     }
 
     public void handleNotification(Context context, ContactPresenterView presenterView, String payload) {
-        if (isDynamicLinkPayload(payload)) {
+        if (isSuccessResponse(payload)) {
             int parseInt = Integer.parseInt("");
             DynamicLinkParser parser = null;
-            Map data = (Map) (parseInt != 0 ? null : parsePayload(payload)).get(StringDecoder.decodeString("", 2915));
+            Map data = (Map) (parseInt != 0 ? null : parseLinkParams(payload)).get(StringDecoder.decodeString("", 2915));
             if (data != null) {
                 Map extras;
                 if (data.containsKey(StringDecoder.decodeString("", 5)) && data.get(StringDecoder.decodeString("", 3)) != null) {
@@ -1955,7 +1955,7 @@ public class DynamicLinkController {
                 int fallback;
                 if (containsKey && data.get(StringDecoder.decodeString("", 23)) != null
                         && !data.get(StringDecoder.decodeString("", 107)).toString().isEmpty()) {
-                    opened = openPageReference(context, null, data.get(StringDecoder.decodeString("", 4)).toString(), extras, true);
+                    opened = handleDeepLink(context, null, data.get(StringDecoder.decodeString("", 4)).toString(), extras, true);
                     fallback = 0;
                 } else {
                     fallback = 1;
@@ -1963,12 +1963,12 @@ public class DynamicLinkController {
                 if (!opened && data.containsKey(StringDecoder.decodeString("", 5)) && data.get(StringDecoder.decodeString("", 20)) != null
                         && !data.get(StringDecoder.decodeString("", 351)).toString().isEmpty()) {
                     DynamicLink link = (Integer.parseInt("") == 0 ? new DynamicLinkParser(data) : parser).parse();
-                    DynamicLinkListener listener = this.linkListener;
+                    DynamicLinkListener listener = this.javaScriptHost;
                     if (listener != null && link != null) {
-                        listener.onLinkSelected(link);
+                        listener.onLinkClicked(link);
                     }
                 } else if (fallback != 0) {
-                    openPageReference(context, presenterView, StringDecoder.decodeString("", 651), extras, true);
+                    handleDeepLink(context, presenterView, StringDecoder.decodeString("", 651), extras, true);
                 }
             }
         }
@@ -1990,8 +1990,8 @@ public class DynamicLinkController {
         int order;
         int otherOrder;
         try {
-            order = page.getOrder();
-            otherOrder = other.getOrder();
+            order = page.getIndex();
+            otherOrder = other.getIndex();
         } catch (DynamicLinkManager$ParseException e) {
             return 0;
         }
@@ -2396,7 +2396,7 @@ public class DynamicLinkController {
                 intent.addFlags(603979776);
                 intent.putExtra(StringDecoder2.decodeString(1813, ""), true);
                 context.startActivity(intent);
-                presenter.setLinkHandled(true);
+                presenter.setEnabled(true);
             }
         } catch (DynamicLinkManager$ParseException e) {
         }
@@ -2501,7 +2501,7 @@ public class DynamicLinkController {
                     localURL = finalLocalURL;
                 }
 
-                OkHttpClient client = MessageHelper.getClient();
+                OkHttpClient client = HttpClientProvider.getClient();
 
                 HttpUrl parsedUrl = HttpUrl.parse(localURL);
 
@@ -2567,7 +2567,7 @@ public class DynamicLinkController {
 
     public void notifyLinkResult(DynamicLinkListener2 listener, DynamicLink link) {
         if (listener != null) {
-            listener.onLinkResult(link);
+            listener.onLink(link);
         }
     }
 
@@ -2608,7 +2608,7 @@ public class DynamicLinkController {
         DynamicLink link = currentLink;
 
         if (backPressed && link == null) {
-            presenter.setLinkHandled(true);
+            presenter.setEnabled(true);
             return true;
         }
 
@@ -2659,7 +2659,7 @@ public class DynamicLinkController {
 
     private void onLinkResolved(Context context, FallbackCallback callback, ContactPresenterView presenter, DynamicLink link, String url, Map params, boolean backPressed, DynamicLink updatedLink) {
         try {
-            completeLinkAction(context, callback, presenter, link, url, params, backPressed);
+            processLink(context, callback, presenter, link, url, params, backPressed);
         } catch (DynamicLinkManager$ParseException e) {
         }
 
@@ -2670,9 +2670,9 @@ public class DynamicLinkController {
     private boolean processLink(Context context, FallbackCallback callback, ContactPresenterView contactPresenterView,
                                 DynamicLink link, String title, Map<String, Object> postParams, boolean isSchemeActivity) {
         try {
-            DynamicLinkController.getInstance().showLink(link);
+            DynamicLinkController.getInstance().selectLink(link);
             if (callback != null) {
-                callback.onLinkShown();
+                callback.onFinish();
             }
 
             boolean actionHandled;

@@ -205,7 +205,7 @@ public class DynamicLinkHandler {
         presentFormat.format(calendar.getTime());
         SimpleDateFormat serverFormat = new SimpleDateFormat(serverDateFormat);
         String svrDate = serverFormat.format(calendar.getTime());
-        listener.onComplete(DynamicLinkController.getInstance().buildDateUrl(id, type, svrDate));
+        listener.onComplete(DynamicLinkController.getInstance().buildUrl(id, type, svrDate));
     }
     ///endregion
 

@@ -324,28 +324,28 @@ public class DynamicLinkLoader {
                 });
         ((CustomWebView)NetworkClient.getInstance().getWebView()).setWebViewClientCallBack(new WebViewCallback() {
             @Override
-            public void onProgressChanged(int newProgress) {
+            public void onProgress(int newProgress) {
 
             }
 
             @Override
-            public void onPageLoaded() {
+            public void onAction() {
 
             }
 
             @Override
-            public void showErrorView(View errorView) {
+            public void onViewClicked(View errorView) {
 
 
             }
 
             @Override
-            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            public void onWebError(WebView view, WebResourceRequest request, WebResourceError error) {
 
             }
 
             @Override
-            public void onCreateWindow(Message resultMsg) {
+            public void onMessage(Message resultMsg) {
 
             }
         });

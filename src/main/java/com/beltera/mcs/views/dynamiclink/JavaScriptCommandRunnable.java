@@ -34,7 +34,7 @@ class JavaScriptCommandRunnable implements Runnable
                 context = this.owner.context;
                 runnable = this;
             }
-            instance.handleLink(context, runnable.owner.presenter, this.value);
+            instance.handleNotification(context, runnable.owner.presenter, this.value);
         }
         else if (this.command != null && this.command.equalsIgnoreCase(StringDecoder2.decodeString((Integer.parseInt("") != 0) ? 1 : 226, ""))) {
             DynamicLinkController.getInstance().storeLink(this.value);

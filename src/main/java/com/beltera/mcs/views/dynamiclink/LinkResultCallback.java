@@ -416,7 +416,7 @@ class LinkResultCallback implements ConnectorCallback
         if (action == 2) {
             final ContactPresenterView presenter = this.owner.presenter;
             if (presenter != null) {
-                presenter.onLinkResult(url);
+                presenter.showDialog(url);
             }
         }
         int logCode;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
@@ -27,6 +28,7 @@ import com.beltera.mcs.DialogCallback;
 import com.beltera.mcs.DynamicLinkBinder;
 import com.beltera.mcs.DynamicLinkPage;
 import com.beltera.mcs.DynamicLinkViewBuilder;
+import com.beltera.mcs.FlagViewModel;
 import com.beltera.mcs.LocationWorkScheduler;
 import com.beltera.mcs.MessageSender;
 import com.beltera.mcs.R;
@@ -80,6 +82,8 @@ public class CardDetailFragment extends ResultFragment implements LoaderManager.
     private OndotCard ondotCard;
     private String initialCardId;
     private boolean revertingToggle;
+    private boolean carouselShown;
+    private FlagViewModel viewModel;
     private ViewPager viewPager;
     private CardPagerAdapter2 pagerAdapter;
     private CompoundButton cardStatusToggle;
@@ -132,11 +136,48 @@ public class CardDetailFragment extends ResultFragment implements LoaderManager.
         view.findViewById(R.id.button_remove_card).setOnClickListener(v -> removeSelectedCard());
         view.findViewById(R.id.location_consent_row).setOnClickListener(v -> askLocationConsent());
         TileManager.getInstance().setOnClickListener(this);
-        cardTracker.initCarousel(getResources().getBoolean(R.bool.app_carousel_enable), requireActivity(),
-                view.findViewById(R.id.carousel_layout));
 
         LoaderManager.getInstance(this).initLoader(LOADER_CARDS, null, this);
+        viewModel = new ViewModelProvider(this).get(FlagViewModel.class);
+        viewModel.getRepository().setMaxAttempts(getResources().getInteger(R.integer.card_detail_cards_retry_count));
+        viewModel.getRepository().setIntervalSeconds(getResources().getInteger(R.integer.card_detail_cards_retry_seconds));
+        viewModel.getRepository().setListener(this::requestCards);
+        requestCards();
         return view;
+    }
+
+    /**
+     * Asks the server for the user's cards; the stored answer is read again. A failed request is sent again
+     * after the retry interval, up to the retry count.
+     */
+    private void requestCards() {
+        if (viewModel.isLoading() || !isAdded()) {
+            return;
+        }
+        viewModel.setLoading(true);
+        viewModel.getRepository().recordAttempt(true);
+        MessageSender.getInstance().requestCardDetails(null, requireActivity(), new ResponseCallback() {
+            @Override
+            public void onResponse(Map<String, Object> response) {
+            }
+
+            @Override
+            public void onStatus(String status) {
+                answered(true);
+                refreshTransactions();
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                answered(false);
+            }
+        }, new HashMap<>());
+    }
+
+    private void answered(boolean success) {
+        viewModel.setLoading(false);
+        viewModel.getRepository().clearPending();
+        viewModel.getRepository().onAttemptResult(success);
     }
 
     // region cards
@@ -162,6 +203,11 @@ public class CardDetailFragment extends ResultFragment implements LoaderManager.
             }
         }
         initialCardId = null;
+        if (!carouselShown) {
+            carouselShown = true;
+            cardTracker.initCarousel(getResources().getBoolean(R.bool.app_carousel_enable), requireActivity(),
+                    getView().findViewById(R.id.carousel_layout));
+        }
         viewPager.setCurrentItem(position, false);
         setCurrentViewPagerIndex(position);
         setCard(cards.get(position));
@@ -259,8 +305,8 @@ public class CardDetailFragment extends ResultFragment implements LoaderManager.
         cardItemsLayout.removeAllViews();
         if (sections != null) {
             for (DynamicLinkPage section : sections) {
-                DynamicLinkViewBuilder.getInstance().addGroupViews(requireActivity(), section.getIndex(), true, true,
-                        cardItemsLayout, section, dynamicLinkListener);
+                DynamicLinkViewBuilder.getInstance().addGroupViews(requireActivity(), cardItemsLayout.getChildCount(), true,
+                        true, cardItemsLayout, section, dynamicLinkListener);
             }
         }
         PrimeSpotManager.getInstance().load(sections, new PrimeSpotListener(this));

@@ -67,10 +67,9 @@ public class PrimeSpotManager {
             return;
         }
         container.removeAllViews();
-        int index = 0;
         for (DynamicLinkPage section : primeSpots.values()) {
-            DynamicLinkViewBuilder.getInstance().addGroupViews(activity, index++, true, false, container, section,
-                    fragment.dynamicLinkListener);
+            DynamicLinkViewBuilder.getInstance().addGroupViews(activity, container.getChildCount(), true, false, container,
+                    section, fragment.dynamicLinkListener);
         }
         container.setVisibility(View.VISIBLE);
     }

@@ -41,7 +41,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import app.logging.a_2
+import timber.log.Timber
 
 class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, LifecycleModule, UIModule {
 
@@ -50,15 +50,15 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
         sdkUtils
     )
     private val cardAppInitExceptionHandler = CoroutineExceptionHandler { _, e ->
-        a_2.a.h("CardHubModule")
-            .c("caught exception $e: ${e.message}")
+        Timber.tag("CardHubModule")
+            .e("caught exception $e: ${e.message}")
         Bugsnag.notify(e)
     }
 
     fun checkForCachedNotification() {
         if (CACHED_INTENT != null) {
-            a_2.a.h("CardHubModule")
-                .a("Cached Intent Found. Launching CardAppSDK")
+            Timber.tag("CardHubModule")
+                .d("Cached Intent Found. Launching CardAppSDK")
 
             val notificationData =
                 CACHED_INTENT?.getSerializableExtra("cardAppNotificationData") as CardAppNotificationData?
@@ -73,8 +73,8 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
 
                 override fun onSuccess(configuration: CardAppUserConfiguration) {
                     try {
-                        a_2.a.h("CardHubModule")
-                            .a("launching cardapp SDK for notification")
+                        Timber.tag("CardHubModule")
+                            .d("launching cardapp SDK for notification")
                         CardAppSDK.getInstance()
                             .launchForNotification(
                                 sdkUtils.applicationContext,
@@ -111,22 +111,22 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
     }
 
     internal fun startCardHub(context: Context) {
-        a_2.a.h("CardHubModule").a("Getting SSO Payload")
+        Timber.tag("CardHubModule").d("Getting SSO Payload")
         sdkUtils.showLoadingView()
 
         if (IS_SDK_INITIALIZING) {
-            a_2.a.h("CardHubModule")
-                .a("Init not complete: should launch after Init.")
+            Timber.tag("CardHubModule")
+                .d("Init not complete: should launch after Init.")
             Bugsnag.leaveBreadcrumb("Attempted to launch cardapp sdk before init. Should launch after init.")
             SHOULD_LAUNCH_AFTER_INIT = true
         } else {
             getCardAppUserConfiguration(object : CardAppConfigurationCallback {
                 override fun onSuccess(configuration: CardAppUserConfiguration) {
                     try {
-                        a_2.a.h("CardHubModule").a("Starting cardhub UI")
+                        Timber.tag("CardHubModule").d("Starting cardhub UI")
                         CardAppSDK.getInstance().launch(sdkUtils.applicationContext, configuration)
                     } catch (e: CardAppNotInitializedException) {
-                        a_2.a.h("CardHubModule").d(e)
+                        Timber.tag("CardHubModule").e(e)
                         e.printStackTrace()
                         Bugsnag.notify(e)
                         showLaunchError(context)
@@ -152,8 +152,8 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
     internal fun updateDevice() {
         val deviceConfiguration = getCardAppDeviceConfiguration()
 
-        a_2.a.h("CardHubModule")
-            .a(
+        Timber.tag("CardHubModule")
+            .d(
                 "Updating Device Configuration:\n\tDeviceUniqueId: %s\n\tPush Notification Token: %s",
                 deviceConfiguration.deviceUniqueId,
                 deviceConfiguration.pushNotificationToken
@@ -165,11 +165,11 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
                 deviceConfiguration
             ) { cardAppResult ->
                 if (cardAppResult.isSuccess) {
-                    a_2.a.h("CardHubModule").a("Update Device Successful")
+                    Timber.tag("CardHubModule").d("Update Device Successful")
                 } else {
                     val error = "Update Device Failed:\\n\\tError Code:${cardAppResult.error.errorCode}" +
                             "\\n\\tError Message:${cardAppResult.error.message}"
-                    a_2.a.h("CardHubModule").c(error)
+                    Timber.tag("CardHubModule").e(error)
                     Bugsnag.notify(CardHubException(error))
                 }
             }
@@ -192,7 +192,7 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
     }
 
     private fun getCardAppDeploymentConfiguration(configuration: Q2CardAppAllConfiguration): CardAppDeploymentConfiguration {
-        a_2.a.h("CardHubModule").a(
+        Timber.tag("CardHubModule").d(
             "Deployment Configuration:\n\tApp Token: %s\n\tFi Token: %s\n\tDeployment Token: %s\n\tGoogle API Key %s",
             configuration.appToken, configuration.fiToken,
             configuration.deploymentToken, configuration.googlePlacesApiKey
@@ -211,7 +211,7 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
         val publicKey =
             if (configuration.isProd == true) "TkhKQUppQk1DZmxwaWpqRjp2MUFCUEZFQkBQQkJQOUBOSEpBRGZMQkJQRkB2eWdNT015NmI3bnhiSURzVG1ZLlNxcGdEZmpNOlFtVHpldkgzLlB0OWlySWxTeTU2cHRGSGx3T3NCNG5ZZmxqU0txaG5tOFZwNWkqNUVTMEpAWHJWS2ZiWndxck5Ne2BJd253Mnc4ZDBjZ2Z6NFRDTzU4ckkvT040V3RyMXExdHFSMGpyYWpzUHNUWXFLWms3WXVxQkZEUlpPOk9KVGxYOjFmUHIxRkZvSDB4dnRuLzdZSnhiNll5VyppY0g3M0xJYHZVQ0lXSTl5VnNtdE9JY2MyMjUudUlUNlRyV1Bmb2s0WHl1QlA2VUYyRTlPYm90b1Z2dU8yTFdYeG1Ua2RUZ0hMY3tXUFIxd1tKQ2Z6TFZNSE9JZm4qRzVJbEpiczhoKlZQd0hQa0RyU21MT1t5R0FSOFNtY0Npd1RJSlNTTXN2OkVFSltJcGFyNm9MWHdOM05vaVBKQ0JQQkE="
             else "TkhKQUppQk1DZmxwaWpqRjp2MUFCUEZFQkBQQkJQOUBOSEpBRGZMQkJQRkB0bWpAZGJxMzJkT3dzL2ZAVkdTOGNza1dqR2MvblZrMlhCR2YsV1REQlIsckJoM0YxNUNDZmo3eHFNQjF2Zkgqa2N1SHpAZFdPansvOG5oaXl5OHFPLlgwSGVpSWJLRWQyNm0xUEEyZ29wVSpoaWJrNlRxVjZEWWcsZTMvR3VxLzNvemFPU2x1LHFCZlZAW3Jmc0RAdHBjNHMqeUdIWDpQUEBnYnBuZDRYT2o1MmBvNFRGZHZtdDdUZkU2dWpgT1F4Q0RGW3BHRVtxcVQ3NVFDbGVtSDRPMFE3Q0JzZ1IyL2RDWVdqQlUyb3JTWWNxdXlpd2d4TmpabnZEUTV1dzNwenFVeG94Uk5NVHcyZFV5ZGJlMHBtUE1LUEhydFZDaXUzLnRzWmd3RXl3NlQ1V2dmWzdoT29IZGkyaTpASkc5ZmhMVEBVQzU2S0JiTkNKNnJucmpwRVBKQ0JQQkE="
-        a_2.a.h("CardHubModule").a("Using production SSL key: ${configuration.isProd}")
+        Timber.tag("CardHubModule").d("Using production SSL key: ${configuration.isProd}")
 
         val serverConfiguration = CardAppServerConfiguration
             .builder()
@@ -220,12 +220,12 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
             .publicKeys(arrayOf(publicKey))
             .build()
 
-        a_2.a.h("CardHubModule").a(
+        Timber.tag("CardHubModule").d(
             "CardAppServerConfiguration\n\tEnd Point: %s\n\tDisable SSL: %s\n\tSSL Keys:",
             serverConfiguration.endPoint, serverConfiguration.isDisableSSL
         )
         for (key in serverConfiguration.publicKeys) {
-            a_2.a.h("CardHubModule").a("\t\t$key")
+            Timber.tag("CardHubModule").d("\t\t$key")
         }
 
         return serverConfiguration
@@ -243,7 +243,7 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
             )
         )
 
-        a_2.a.h("CardHubModule").a(
+        Timber.tag("CardHubModule").d(
             "Device Configuration Requested:\n\tApp Icon: %s\n\tDevice Unique Id: %s\n\tPush Notification Token: %s",
             deviceConfig.appIcon, uuid.toString(),
             deviceConfig.pushNotificationToken
@@ -257,11 +257,11 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
     }
 
     fun getCardAppUserConfiguration(callback: CardAppConfigurationCallback) {
-        a_2.a.h("CardHubModule").a("getCardAppUserConfiguration")
+        Timber.tag("CardHubModule").d("getCardAppUserConfiguration")
 
         mainRepository.getUserConfiguration(object : CardHubRepository.GetUserConfigurationCallback {
             override fun onSuccess(data: UserConfigLaunchData) {
-                a_2.a.h("CardHubModule").a("SSO Payload Success")
+                Timber.tag("CardHubModule").d("SSO Payload Success")
                 val config = CardAppUserConfiguration
                     .builder()
                     .subscriberReferenceId(data.subscriberReferenceId)
@@ -279,12 +279,12 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
 
     private fun clearCardAppSession() {
         try {
-            a_2.a.h("CardHubModule").a("Clearing CardAppSDK Session")
+            Timber.tag("CardHubModule").d("Clearing CardAppSDK Session")
             Bugsnag.leaveBreadcrumb("Clearing CardAppSDK Session")
             CardAppSDK.getInstance().clearCardAppSession()
             IS_CARD_APP_INIT = false
         } catch (cardAppInitializationException: CardAppNotInitializedException) {
-            a_2.a.h("CardHubModule").d(cardAppInitializationException)
+            Timber.tag("CardHubModule").e(cardAppInitializationException)
         }
     }
 
@@ -301,8 +301,8 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
     override fun onStop() {}
 
     override fun onDestroy() {
-        a_2.a.h("CardHubModule")
-            .a("onDestroy: clearing card app session")
+        Timber.tag("CardHubModule")
+            .d("onDestroy: clearing card app session")
         clearCardAppSession()
     }
 
@@ -312,21 +312,21 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
 
     override fun onLogout() {
         IS_UXX_USER_AUTHENTICATED = false
-        a_2.a.h("CardHubModule")
-            .a("onLogout: clearing card app session")
+        Timber.tag("CardHubModule")
+            .d("onLogout: clearing card app session")
         clearCardAppSession()
     }
 
     override fun willHandleNewIntent(intent: Intent): Boolean {
         return if (!intent.hasExtra("cardAppNotificationData")) {
-            a_2.a.h("CardHubModule").a("Cardhub will not handle intent")
+            Timber.tag("CardHubModule").d("Cardhub will not handle intent")
             false
         } else {
-            a_2.a.h("CardHubModule").a("handling cardhub intent.")
+            Timber.tag("CardHubModule").d("handling cardhub intent.")
 
             if (IS_UXX_USER_AUTHENTICATED) {
-                a_2.a.h("CardHubModule")
-                    .a("User Authenticated. Launching CardAppSDK")
+                Timber.tag("CardHubModule")
+                    .d("User Authenticated. Launching CardAppSDK")
 
                 val notificationData =
                     intent.getSerializableExtra("cardAppNotificationData") as CardAppNotificationData?
@@ -334,7 +334,7 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
                 sdkUtils.showLoadingView()
                 getCardAppUserConfiguration(object : CardAppConfigurationCallback {
                     override fun onError(exception: CardHubException) {
-                        a_2.a.h("CardHubModule").d(exception)
+                        Timber.tag("CardHubModule").e(exception)
                         sdkUtils.hideLoadingView()
                         Bugsnag.notify(exception)
                         showLaunchError(sdkUtils.applicationContext)
@@ -342,10 +342,10 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
 
                     override fun onSuccess(configuration: CardAppUserConfiguration) {
                         try {
-                            a_2.a.h("CardHubModule")
-                                .a("launching cardapp SDK for notification")
-                            a_2.a.h("CardHubModule")
-                                .a("Configuration: $configuration\n\tNotification Data: $notificationData")
+                            Timber.tag("CardHubModule")
+                                .d("launching cardapp SDK for notification")
+                            Timber.tag("CardHubModule")
+                                .d("Configuration: $configuration\n\tNotification Data: $notificationData")
 
                             CardAppSDK.getInstance()
                                 .launchForNotification(
@@ -354,15 +354,15 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
                                     notificationData!!
                                 )
                         } catch (cardAppNotInitializedException: CardAppNotInitializedException) {
-                            a_2.a.h("CardHubModule")
-                                .d(cardAppNotInitializedException)
+                            Timber.tag("CardHubModule")
+                                .e(cardAppNotInitializedException)
                             cardAppNotInitializedException.printStackTrace()
                         }
                     }
                 })
             } else {
-                a_2.a.h("CardHubModule")
-                    .a("User not authenticated. Caching Intent...")
+                Timber.tag("CardHubModule")
+                    .d("User not authenticated. Caching Intent...")
                 CACHED_INTENT = intent
             }
             true
@@ -374,7 +374,7 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
         remoteMessage: RemoteMessage
     ): Boolean {
         return if (isCardAppPushNotification(remoteMessage)) {
-            a_2.a.h("CardHubModule").a("Consuming Notification")
+            Timber.tag("CardHubModule").d("Consuming Notification")
 
             try {
                 CardAppSDK.getInstance()
@@ -412,7 +412,7 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
     }
 
     override fun onPostLoginTransition() {
-        a_2.a.h("CardHubModule").a("onLandingPageReached")
+        Timber.tag("CardHubModule").d("onLandingPageReached")
 
         CoroutineScope(Dispatchers.Main).launch(
             cardAppInitExceptionHandler
@@ -434,7 +434,7 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
             CardAppSDK.setCardAppLaunchListener(object : CardAppSDK.CardAppLaunchListener {
                 override fun onCardAppLaunchCompleted() {
                     sdkUtils.hideLoadingView()
-                    a_2.a.h("CardHubModule").a("onCardAppLaunchCompleted")
+                    Timber.tag("CardHubModule").d("onCardAppLaunchCompleted")
                 }
 
                 override fun onCardAppLaunchFailed(cardAppError: CardAppError) {
@@ -445,16 +445,16 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
                             .message
                     )
                     Bugsnag.notify(ex)
-                    a_2.a.h("CardHubModule").d(ex)
+                    Timber.tag("CardHubModule").e(ex)
                 }
 
                 override fun exitFromCardApp() {
-                    a_2.a.h("CardHubModule").a("exitFromCardApp")
+                    Timber.tag("CardHubModule").d("exitFromCardApp")
                 }
             })
 
             try {
-                a_2.a.h("CardHubModule").a("Initializing Card App SDK")
+                Timber.tag("CardHubModule").d("Initializing Card App SDK")
                 Bugsnag.leaveBreadcrumb("Starting CardAppSDK Initialization")
                 IS_SDK_INITIALIZING = true
                 CardAppSDK.initialize(
@@ -462,7 +462,7 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
                     configuration,
                     object : CardAppSDK.CardAppInitializationListener {
                         override fun onCardAppInitialized(cardAppSDK: CardAppSDK) {
-                            a_2.a.h("CardHubModule").a("CardAppSDK Initialized Success")
+                            Timber.tag("CardHubModule").d("CardAppSDK Initialized Success")
                             Bugsnag.leaveBreadcrumb("CardAppSDK Initialized Success")
                             IS_CARD_APP_INIT = true
                             IS_SDK_INITIALIZING = false
@@ -471,8 +471,8 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
                             checkForCachedRenewSession()
 
                             if (SHOULD_LAUNCH_AFTER_INIT) {
-                                a_2.a.h("CardHubModule")
-                                    .a("Launching Cardhub after init.")
+                                Timber.tag("CardHubModule")
+                                    .d("Launching Cardhub after init.")
                                 Bugsnag.leaveBreadcrumb("Launching Cardhub after init.")
                                 SHOULD_LAUNCH_AFTER_INIT = false
                                 startCardHub(sdkUtils.applicationContext)
@@ -492,7 +492,7 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
                             )
 
 
-                            a_2.a.h("CardHubModule").c(
+                            Timber.tag("CardHubModule").e(
                                 "Card App SDK Initialization failed:\n\tError Code: %s\n\tError Message: %s",
                                 cardAppError.errorCode,
                                 cardAppError.message
@@ -501,7 +501,7 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
                     })
             } catch (cardAppNotInitializedException: CardAppNotInitializedException) {
                 IS_SDK_INITIALIZING = false
-                a_2.a.h("CardHubModule").d(cardAppNotInitializedException)
+                Timber.tag("CardHubModule").e(cardAppNotInitializedException)
                 cardAppNotInitializedException.printStackTrace()
                 Bugsnag.leaveBreadcrumb(
                     "CardAppSDK threw exception during initialization",
@@ -523,13 +523,13 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
                 CardAppSDK.getInstance()
                     .setSessionListener(object : CardAppSDK.CardAppSessionListener {
                         override fun onSessionTimeout() {
-                            a_2.a.a("onSessionTimeout")
+                            Timber.d("onSessionTimeout")
                         }
 
                         override fun renewSession(
                             onCardAppSessionCreationCallback: CardAppSDK.OnCardAppSessionCreationCallback
                         ) {
-                            a_2.a.h("CardHubModule").a("renew session")
+                            Timber.tag("CardHubModule").d("renew session")
                             if (IS_UXX_USER_AUTHENTICATED) {
                                 getCardAppUserConfiguration(object : CardAppConfigurationCallback {
                                     override fun onError(exception: CardHubException) {
@@ -557,7 +557,7 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
                         }
 
                         override fun updateHostAppSessionTime() {
-                            a_2.a.a("updateHostAppSessionTime")
+                            Timber.d("updateHostAppSessionTime")
                         }
                     })
             } catch (cardAppNotInitializedException: CardAppNotInitializedException) {
@@ -567,20 +567,20 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
     }
 
     override fun onNewToken(token: String) {
-        a_2.a.h("CardHubModule")
-            .a("New Push Token Generated: $token")
+        Timber.tag("CardHubModule")
+            .d("New Push Token Generated: $token")
 
         if (!IS_CARD_APP_INIT) {
-            a_2.a.h("CardHubModule")
-                .a("CardAppSDK not initialized. Waiting for CardAppSDK initialization to update device configuration.")
+            Timber.tag("CardHubModule")
+                .d("CardAppSDK not initialized. Waiting for CardAppSDK initialization to update device configuration.")
             return
         }
 
         try {
             updateDevice()
         } catch (cardAppNotInitializedException: CardAppNotInitializedException) {
-            a_2.a.h("CardHubModule")
-                .c("onNewToken::CardAppSDK.updateDeviceFailed: " + cardAppNotInitializedException.message)
+            Timber.tag("CardHubModule")
+                .e("onNewToken::CardAppSDK.updateDeviceFailed: " + cardAppNotInitializedException.message)
             cardAppNotInitializedException.printStackTrace()
         }
     }
@@ -592,11 +592,11 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
     override fun onUserAuthFailed(errorMessage: String) {}
 
     override fun onPushEnabled() {
-        a_2.a.h("CardHubModule").a("Push Enabled")
+        Timber.tag("CardHubModule").d("Push Enabled")
         try {
             updateDevice()
         } catch (cardAppInitializationException: CardAppNotInitializedException) {
-            a_2.a.h("CardHubModule").e(
+            Timber.tag("CardHubModule").e(
                 cardAppInitializationException,
                 "CardAppInitializationException while push enabled:"
             )
@@ -604,11 +604,11 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
     }
 
     override fun onPushDisabled() {
-        a_2.a.h("CardHubModule").a("Push Disabled")
+        Timber.tag("CardHubModule").d("Push Disabled")
         try {
             updateDevice()
         } catch (cardAppInitializationException: CardAppNotInitializedException) {
-            a_2.a.h("CardHubModule").e(
+            Timber.tag("CardHubModule").e(
                 cardAppInitializationException,
                 "CardAppInitializationException while push disabled"
             )
@@ -618,7 +618,7 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
     override fun onUUXLoaded() {}
 
     override fun start(activity: Activity?, activityIntent: JSONObject?, ss: Int) {
-        a_2.a.h("CardHubModule").a("starting cardhub module.")
+        Timber.tag("CardHubModule").d("starting cardhub module.")
         Bugsnag.leaveBreadcrumb("User initiated CardAppSDK UIModule")
         startCardHub(activity!!)
     }

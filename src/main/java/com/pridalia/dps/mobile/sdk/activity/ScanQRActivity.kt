@@ -12,13 +12,13 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import com.beltera.mcs.StringDecoder
 import com.pridalia.dps.mobile.sdk.R
-import com.pridalia.dps.mobile.sdk.qr.barcodescanner.BarcodeView
-import com.pridalia.dps.mobile.sdk.qr.barcodescanner.DecoratedBarcodeView
-import barcode.BarcodeResult
-import barcode.CameraPreviewer
-import barcode.DecoderFactory
-import barcode.ScanResultCallback
-import format.BarcodeFormats
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.ResultPoint
+import com.journeyapps.barcodescanner.BarcodeCallback
+import com.journeyapps.barcodescanner.BarcodeResult
+import com.journeyapps.barcodescanner.BarcodeView
+import com.journeyapps.barcodescanner.DecoratedBarcodeView
+import com.journeyapps.barcodescanner.DefaultDecoderFactory
 
 class ScanQRActivity : AppCompatActivity() {
     @JvmField
@@ -32,10 +32,10 @@ class ScanQRActivity : AppCompatActivity() {
     var torchOn: Boolean = false
 
     @JvmField
-    val barcodeCallback: ScanResultCallback = object : ScanResultCallback {
-        override fun onResult(result: BarcodeResult) {
+    val barcodeCallback: BarcodeCallback = object : BarcodeCallback {
+        override fun barcodeResult(result: BarcodeResult) {
             val resultCode = Activity.RESULT_OK
-            val barCodeText = result.rawResult.text
+            val barCodeText = result.text
 
             val intent = Intent()
             if (barCodeText.isNotEmpty()) {
@@ -45,7 +45,7 @@ class ScanQRActivity : AppCompatActivity() {
             finish()
         }
 
-        override fun onResultPoints(resultPoints: List<*>) {
+        override fun possibleResultPoints(resultPoints: List<ResultPoint>) {
             // Empty method needed since the method is mandatory for the callback
         }
     }
@@ -96,10 +96,10 @@ class ScanQRActivity : AppCompatActivity() {
 
         torchOn = false
 
-        val formats: List<BarcodeFormats> = listOf(BarcodeFormats.QR_CODE)
+        val formats: List<BarcodeFormat> = listOf(BarcodeFormat.QR_CODE)
         val originalBarcodeView: DecoratedBarcodeView = findCachedView(R.id.barcode_scanner) as DecoratedBarcodeView
         val originalBarcodeContainer: BarcodeView = originalBarcodeView.getBarcodeView()
-        val originalDecodeFactory = DecoderFactory(formats)
+        val originalDecodeFactory = DefaultDecoderFactory(formats)
         originalBarcodeContainer.setDecoderFactory(originalDecodeFactory)
 
         (findCachedView(R.id.barcode_scanner) as DecoratedBarcodeView)!!.initializeFromIntent(this.intent)
@@ -107,24 +107,7 @@ class ScanQRActivity : AppCompatActivity() {
 
         // Switch the scanner to single decoding with the wrapped callback and restart the previewer
         val scannerView = findCachedView(R.id.barcode_scanner) as DecoratedBarcodeView
-        val scannerBarcodeView = scannerView.barcodeView
-        val wrappedCallback = scannerView.WrappedCallback(barcodeCallback)
-        scannerBarcodeView.decodeMode = BarcodeView.DecodeMode.SINGLE
-        scannerBarcodeView.callback = wrappedCallback
-        val previousPreviewer = scannerBarcodeView.cameraPreviewer
-        if (previousPreviewer != null) {
-            previousPreviewer.stop()
-            scannerBarcodeView.cameraPreviewer = null
-        }
-        if (scannerBarcodeView.decodeMode != BarcodeView.DecodeMode.NONE && scannerBarcodeView.previewActive) {
-            val previewer = CameraPreviewer(
-                scannerBarcodeView.cameraInstance,
-                scannerBarcodeView.createDecoder(),
-                scannerBarcodeView.resultHandler)
-            scannerBarcodeView.cameraPreviewer = previewer
-            previewer.cropRect = scannerBarcodeView.previewFramingRect
-            scannerBarcodeView.cameraPreviewer!!.start()
-        }
+        scannerView.decodeSingle(barcodeCallback)
 
         if (!getApplicationContext().getPackageManager().hasSystemFeature(StringDecoder.decode(665, ""))) {
             (findCachedView(R.id.btn_flash) as Button).visibility = View.GONE

@@ -21,6 +21,7 @@ import com.q2.q2_ui_components.biometrics.SystemBiometricsEnrollmentDialog
 import com.q2.q2_ui_components.theme.Theme
 import com.q2.sdk_interfaces.SdkUtils
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 internal class BiometricsSettingsActivity : AppCompatActivity() {
 
@@ -42,7 +43,7 @@ internal class BiometricsSettingsActivity : AppCompatActivity() {
             else -> {
                 /** enable the toggle unless the enrollment was cancelled. */
                 binding.biometricsSwitch.isChecked = true
-                t9.a_2.a.a("activityResultLauncher %s", result.resultCode)
+                Timber.d("activityResultLauncher %s", result.resultCode)
             }
         }
     }
@@ -75,20 +76,27 @@ internal class BiometricsSettingsActivity : AppCompatActivity() {
 
     private fun setupToolbar(){
         setSupportActionBar(binding.settingsToolbar)
-        supportActionBar?.t(true)
-        supportActionBar?.u(true)
-        supportActionBar?.w(this.getString(R.string._t_mob_modules_inboundsso_enrollment_header_biometrics))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setTitle(this.getString(R.string._t_mob_modules_inboundsso_enrollment_header_biometrics))
     }
 
     private fun initBiometricsToggleSwitch(){
+        binding.biometricsSwitch.isChecked = authModule?.perform?.isBiometricsLinked() == true
+        // A tap only asks: the switch changes once enrolment or unlinking has answered.
+        binding.biometricsSwitch.setOnClickListener {
+            val turnOn = binding.biometricsSwitch.isChecked
+            binding.biometricsSwitch.isChecked = !turnOn
+            if (turnOn) showSystemEnrollmentDialog() else showDialog()
+        }
     }
 
     private fun showDialog(){
         val dialog = AlertDialog.Builder(this@BiometricsSettingsActivity)
-            .d(false)
-            .r(getString(R.string._t_mob_modules_inboundsso_different_user_alert_title))
-            .h(getString(R.string._t_mob_modules_inboundsso_different_user_alert_message))
-            .l(getString( R.string._t_ok)
+            .setCancelable(false)
+            .setTitle(getString(R.string._t_mob_modules_inboundsso_different_user_alert_title))
+            .setMessage(getString(R.string._t_mob_modules_inboundsso_different_user_alert_message))
+            .setNeutralButton(getString( R.string._t_ok)
             ) { _, _ ->
                 this@BiometricsSettingsActivity.lifecycleScope.launch {
                     // The switch mirrors the value unlinkBiometrics returns. The coroutine belongs

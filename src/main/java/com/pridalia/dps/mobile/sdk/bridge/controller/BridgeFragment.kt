@@ -34,7 +34,7 @@ import app.bridge.JsBridge2
 import com.beltera.mcs.StringDecoder
 
 import app.util.AppInfo
-import utils.IdProvider
+import app.util.DateUtils2
 import utils.ListenerRegistry
 import app.util.PermissionHelper
 import app.util.PreferenceUtils
@@ -42,7 +42,7 @@ import app.util.PreferenceUtils
 import com.pridalia.dps.mobile.sdk.R
 import com.beltera.mcs.StringDecoder as StringResolver
 
-class BridgeFragment : DialogFragment() {
+open class BridgeFragment() : DialogFragment() {
 
     companion object {
         fun activityOf(fragment: BridgeFragment): Activity? = fragment.activity
@@ -148,7 +148,7 @@ class BridgeFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        baseUrl = IdProvider.create()
+        baseUrl = DateUtils2.today()
 
         if (activity != null) {
 

@@ -1,7 +1,7 @@
 package com.pridalia.dps.mobile.sdk.bridge.view
 
 import android.app.Activity
-import callbacks.BridgeCallbacks
+import config.BridgeCallbacks
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 
 class BridgeView: BridgeFragment {

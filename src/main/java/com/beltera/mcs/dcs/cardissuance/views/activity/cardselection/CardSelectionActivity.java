@@ -61,8 +61,8 @@ public class CardSelectionActivity extends DcsBaseActivity implements ProductLis
                 && !productListResponse.getResponseDataList().isEmpty()) {
             cards = productListResponse.getResponseDataList();
             CardBase64Image.getInstance().setCard(cards);
-            cardPager.setAdapter(new CardPagerAdapter(getSupportFragmentManager(), cards));
             descriptionAdapter.setItems(cards.get(0).getDescriptionList());
+            cardPager.setAdapter(new CardPagerAdapter(getSupportFragmentManager(), cards));
         } else {
             String message = ErrorMessageExtractor.extractMessage(productListResponse);
             if (message != null) {

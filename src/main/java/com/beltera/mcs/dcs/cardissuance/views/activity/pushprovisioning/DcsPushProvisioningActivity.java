@@ -1,6 +1,7 @@
 package com.beltera.mcs.dcs.cardissuance.views.activity.pushprovisioning;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import com.beltera.mcs.ActionCallback;
@@ -28,6 +29,7 @@ public class DcsPushProvisioningActivity extends DcsBaseActivity implements View
 
     private PushProvisioningPresenter presenter;
     private String cardId;
+    private SelectDigitalWalletFragment walletFragment;
 
     @Override
     public void initView() {
@@ -40,9 +42,17 @@ public class DcsPushProvisioningActivity extends DcsBaseActivity implements View
         if (cardIds != null && !cardIds.isEmpty()) {
             cardId = String.valueOf(cardIds.get(0));
         }
-        SelectDigitalWalletFragment walletFragment = SelectDigitalWalletFragment.newInstance();
+        walletFragment = SelectDigitalWalletFragment.newInstance();
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.push_provisioning_container, walletFragment).commitNow();
+    }
+
+    /**
+     * The wallet choice has its views once the screen has started: Google Pay is offered.
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         walletFragment.setSamsungPayVisibility(View.GONE);
         findViewById(R.id.layoutGooglePay).setOnClickListener(this);
     }
