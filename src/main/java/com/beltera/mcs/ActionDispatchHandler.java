@@ -8,7 +8,7 @@ import com.beltera.mcs.controller.UserInfoViewController$Exception;
 import java.util.Map;
 
 public class ActionDispatchHandler extends ApiClient {
-	public ActionDispatchHandler(Activity context, DataCallback callback, String ondotAppKey) {
+	public ActionDispatchHandler(Activity context, LoaderCallback callback, String ondotAppKey) {
 		super(context, callback, ondotAppKey);
 	}
 

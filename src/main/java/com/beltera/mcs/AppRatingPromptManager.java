@@ -221,7 +221,7 @@ public class AppRatingPromptManager implements RatingCallback {
      * @param event the event that happened
      * @param delayed whether the prompt may be shown after the configured delay
      */
-    public void trackEvent(AppRatingPromptEvent event, boolean delayed) {
+    public void triggerEvent(AppRatingPromptEvent event, boolean delayed) {
         AppRatingState prompt = findPrompt(event);
         if (prompt != null) {
             String today = LocaleDateUtils.formatDate(new Date().getTime(), StringDecoder2.decodeString(3213, ""));

@@ -89,19 +89,28 @@ public class AppRatingState {
 	boolean rated;
 	int launchCount;
 	int daysCount;
+	int maxCount;
 	int eventCount;
 	String eventName;
 	
 	Map<String, Integer> eventCounts;
 
-	public AppRatingState(AppRatingPromptEvent promptEvent, boolean dismissed, boolean rated, int launchCount,
-						  int daysCount, Map<String, Integer> eventCounts) {
+	public AppRatingState(AppRatingPromptEvent promptEvent, boolean dismissed, boolean rated, int daysCount,
+						  int maxCount, Map<String, Integer> eventCounts) {
 		this.promptEvent = promptEvent;
 		this.dismissed = dismissed;
 		this.rated = rated;
-		this.launchCount = launchCount;
 		this.daysCount = daysCount;
+		this.maxCount = maxCount;
 		this.eventCounts = eventCounts;
+	}
+
+	public int getMaxCount() {
+		return maxCount;
+	}
+
+	public void setMaxCount(int maxCount) {
+		this.maxCount = maxCount;
 	}
 	
 	public Map<String, Integer> getEventCounts() {

@@ -350,6 +350,7 @@ public class AppSettings {
       }
 
 	public Map<String, Object> getGroup(Context context, String category, String map) { return getCategory(context, category, map); }
+	public Map<String, Object> getMap(Context context, String category, String map) { return getCategory(context, category, map); }
 
 	@SuppressWarnings("unchecked")
 	public Map<String, Object> getCategory(Context context, String category, String map) {

@@ -2,6 +2,10 @@ package com.beltera.mcs;
 
 import android.app.Activity;
 
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -24,6 +28,7 @@ public class BaseActionHandler implements ResponseCallback {
 
     protected LoaderCallback callback;
     protected LoaderCallback dataCallback;
+    protected LoaderCallback listener;
 
     protected MessageSender messageSender;
     protected MessageSender sender;
@@ -36,6 +41,7 @@ public class BaseActionHandler implements ResponseCallback {
     protected MessageSender actionRouter;
     protected MessageSender msgSender;
     protected MessageSender viewRouter;
+    protected MessageSender handler;
 
     // The session tracker, reached through the names the subclasses use (its members are static).
     protected SessionTracker sessionTracker;
@@ -59,6 +65,7 @@ public class BaseActionHandler implements ResponseCallback {
         this.requestContext = activity;
         this.callback = callback;
         this.dataCallback = callback;
+        this.listener = callback;
         MessageSender messageSender = MessageSender.getInstance();
         this.messageSender = messageSender;
         this.sender = messageSender;
@@ -71,6 +78,7 @@ public class BaseActionHandler implements ResponseCallback {
         this.actionRouter = messageSender;
         this.msgSender = messageSender;
         this.viewRouter = messageSender;
+        this.handler = messageSender;
         AppLogger logger = new AppLogger();
         this.logger = logger;
         this.errorLogger = logger;
@@ -167,6 +175,20 @@ public class BaseActionHandler implements ResponseCallback {
 
     public void send(String action, Map<String, Object> params) {
         request(action, params);
+    }
+
+    /** The parameters of a request about one card: the list of card ids holding just its id. */
+    public Map<String, Object> createCardParams(String cardId) {
+        List<BigInteger> cardIds = new ArrayList<>();
+        cardIds.add(new BigInteger(cardId));
+        Map<String, Object> params = new HashMap<>();
+        params.put("cardIds", cardIds);
+        return params;
+    }
+
+    /** The parameters of a request about one card, as the subclass builds them. */
+    public Map<String, Object> buildPayload(String cardId) {
+        return createCardParams(cardId);
     }
 
     public void request(String action, Map<String, Object> params) {

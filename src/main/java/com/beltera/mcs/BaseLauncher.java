@@ -12,13 +12,23 @@ public abstract class BaseLauncher {
     Intent intent;
     String title = "";
     String cardId = "";
+    String actionType;
+    String actionData;
 
     public BaseLauncher(Context context, final Map<String, String> params) {
         this.params = params;
         this.context = context;
     }
 
+    /** Builds the intent of the screen that the push names. */
+    public void launch() {
+    }
+
     public String getTitle() {
+        return this.title;
+    }
+
+    public String getLabel() {
         return this.title;
     }
 

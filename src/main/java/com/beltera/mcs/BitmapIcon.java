@@ -5,6 +5,9 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+
 import com.beltera.mcs.spendinsights.utils.MySpendClusterIconGenerator$IOException;
 
 /**
@@ -13,12 +16,12 @@ import com.beltera.mcs.spendinsights.utils.MySpendClusterIconGenerator$IOExcepti
 public class BitmapIcon {
     private Bitmap bitmap;
 
-    public MapIcons.MapIcon toIcon(int size) {
+    public BitmapDescriptor toIcon(int size) {
         try {
             if (bitmap == null)
                 return null;
 
-            return MapIcons.MapIconFactory.create(Bitmap.createScaledBitmap(bitmap, size, size, false));
+            return BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(bitmap, size, size, false));
         } catch (MySpendClusterIconGenerator$IOException e) {
             return null;
         }

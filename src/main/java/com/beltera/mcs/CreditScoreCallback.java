@@ -12,5 +12,10 @@ public interface CreditScoreCallback extends DataCallback {
     void onLoadFailed();
     void onLoadStarted();
 
+    /** The request has ended, however it went: the loading shown stops. */
+    default void timeOut() {
+        onLoadFailed();
+    }
+
 
 }

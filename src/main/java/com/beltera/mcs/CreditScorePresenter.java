@@ -156,7 +156,7 @@ public class CreditScorePresenter extends BaseActionHandler implements WorkflowC
     }
 
     @NonNull
-    private void handleEnrollmentStatus(final CreditScoreStatus scoreStatus)
+    public void handleEnrollmentStatus(final CreditScoreStatus scoreStatus)
     {
         if (!scoreStatus.isUserEnrolled())
         {

@@ -5,6 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import androidx.core.app.NotificationManagerCompat;
+
+import com.beltera.mcs.model.TransactionsCurrentValue;
+
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.views.DigitalWalletActivity;
 import com.beltera.mcs.views.LandingPageActivity;
@@ -32,6 +36,15 @@ public final class DeepLinkRouter {
             }
         } catch (DeepLinkHandler$ArrayOutOfBoundsException ignored) { }
         return false;
+    }
+
+    /**
+     * A notification button that names a transaction: the notification goes away and the transaction
+     * becomes the current one of the transaction screens.
+     */
+    public static void handleDynamicLink(Context context, String transactionId, int notificationId) {
+        NotificationManagerCompat.from(context).cancel(notificationId);
+        TransactionsCurrentValue.getSharedInstance().setCurrentTransactionReferenceId(transactionId);
     }
 
     public static boolean isPayPalHost(String host) {

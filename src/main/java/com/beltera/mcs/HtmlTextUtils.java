@@ -9,7 +9,14 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.beltera.mcs.spendinsights.model.AggregatedInsights;
+import com.beltera.mcs.spendinsights.model.Insights;
+import com.beltera.mcs.spendinsights.model.MonthlyInsight;
+import com.beltera.mcs.spendinsights.model.PerCardInsight;
+
 import java.text.DateFormatSymbols;
+import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -51,6 +58,42 @@ public class HtmlTextUtils {
     public static String monthName(int month) {
         String[] names = DateFormatSymbols.getInstance(Locale.getDefault()).getMonths();
         return month >= 1 && month <= 12 ? names[month - 1] : "";
+    }
+
+    /** The insight of the current month of all cards; a default (empty) one when there is none. */
+    public static MonthlyInsight aggregateSummary(AggregatedInsights aggregated) {
+        return currentMonth(aggregated == null ? null : aggregated.getMonthlyInsights());
+    }
+
+    /** The insight of the current month of the card; a default (empty) one when there is none. */
+    public static MonthlyInsight cardSummary(int cardReferenceId, List<PerCardInsight> perCardInsights) {
+        if (perCardInsights != null) {
+            for (PerCardInsight insight : perCardInsights) {
+                if (insight != null && insight.getCardReferenceId() == cardReferenceId) {
+                    return currentMonth(insight.getMonthlyInsights());
+                }
+            }
+        }
+        return currentMonth(null);
+    }
+
+    private static MonthlyInsight currentMonth(List<MonthlyInsight> monthlyInsights) {
+        Calendar now = Calendar.getInstance();
+        int month = now.get(Calendar.MONTH) + 1;
+        if (monthlyInsights != null) {
+            for (MonthlyInsight insight : monthlyInsights) {
+                if (insight != null && insight.getMonthNumber() == month && insight.getInsights() != null) {
+                    return insight;
+                }
+            }
+        }
+        MonthlyInsight empty = new MonthlyInsight();
+        empty.setDefaultValue(true);
+        empty.setMonthNumber(month);
+        empty.setMonth(monthName(month));
+        empty.setYear(now.get(Calendar.YEAR));
+        empty.setInsights(new Insights());
+        return empty;
     }
 
     public static Integer parseCardId(String cardId) {

@@ -109,7 +109,7 @@ public class IntentFactory {
                 merchantLabel = StringDecoder.decode("", -14);
                 transactionId = alertModel.getTid();
                 cardRef = transactionId;
-                DeepLinkHandler.handleDynamicLink(c, transactionId, notificationId);
+                DeepLinkRouter.handleDynamicLink(c, transactionId, notificationId);
                 i = new Intent(c, TransactionDetailActivity.class);
                 if (!TextUtils.isEmpty(alertModel.getMerchantClass()) && !TextUtils.isEmpty(alertModel.getMerchantClassId())) {
                     merchantLabel = StringDecoder.decode("", 385);

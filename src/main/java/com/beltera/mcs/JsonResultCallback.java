@@ -3,5 +3,5 @@ package com.beltera.mcs;
 import org.json.JSONObject;
 
 public interface JsonResultCallback {
-    void onResult(JSONObject response, String errorResponse);
+    void onJsonResult(JSONObject response, String requestTag);
 }

@@ -15,7 +15,6 @@ import com.beltera.mcs.dynamicworkflow.views.models.StateModel;
 import com.beltera.mcs.model.MCSUserModel;
 import com.beltera.mcs.utils.OnDotDialogUtils;
 import com.beltera.mcs.utils.PreferenceListStore;
-import com.beltera.mcs.views.ForgotPassStatusActivity;
 import com.beltera.mcs.views.ForgotUsernameStatusActivity;
 import com.beltera.mcs.views.ResetPassStatusActivity;
 
@@ -411,6 +410,14 @@ public class McsActionController extends ApiClient implements WorkflowCallback2{
 	}
 
 	/**
+	 * Signs the user out: the session on the server ends and the user's data are cleared.
+	 */
+	public void logout(Context context) {
+		com.beltera.mcs.sdk.internal.OnDotSdk.getInstance().endSessionIfActive(context);
+		com.beltera.mcs.sdk.internal.OnDotSdk.getInstance().clearSession(context);
+	}
+
+	/**
 	 * Shows the force-upgrade dialog.
 	 * */
 	private void showForceUpgradeDialog(final Context context) {
@@ -478,7 +485,7 @@ public class McsActionController extends ApiClient implements WorkflowCallback2{
 	}
 	
 	public void launchForgotPassStatus() {
-		Map<String, Object> forgotpasscontext = new HashMap<String, Object>();
+		HashMap<String, Object> forgotpasscontext = new HashMap<String, Object>();
 	
 		forgotpasscontext.put(StringDecoder2.decodeString(162, ""), StringDecoder2.decodeString(64, ""));
 		
@@ -492,7 +499,7 @@ public class McsActionController extends ApiClient implements WorkflowCallback2{
 				.clientId(this.activity.getString(R.string.app_default_group_id))
 				.appToken(DeploymentConfigHolder.getInstance().getConfiguration().getAppToken())
 				.fiToken(DeploymentConfigHolder.getInstance().getConfiguration().getFiToken())
-				.setActivityClass(ForgotPassStatusActivity.class)
+				.setActivityClass(ResetPassStatusActivity.class)
 				.setSessionId(null)
 				.setExtras(forgotpasscontext) 
 				.build();
@@ -507,7 +514,7 @@ public class McsActionController extends ApiClient implements WorkflowCallback2{
 			RequestManager.stop();
 		}
 		
-		Map<String, Object> forgotusernamecontext = new HashMap<String, Object>();
+		HashMap<String, Object> forgotusernamecontext = new HashMap<String, Object>();
 	
 		forgotusernamecontext.put(StringDecoder.decodeString("", 6), StringDecoder.decodeString("", 165));
 		

@@ -12,6 +12,6 @@ public interface SpendInsightsView {
 
     void showCentroids(boolean success, List<CentroidRequest> centroids, int riseCount);
 
-    void showMonthlyInsight(boolean success, MonthlyInsight insight);
+    void onLocationInsight(boolean success, MonthlyInsight insight);
 
 }

@@ -177,15 +177,15 @@ public class StateLinkHandler implements LinkClickListener{
 			if(!isCardRegistered(this.host, cardReferenceId)) {	
 				DynamicWorkflowConfig intentOptions = DynamicWorkflowConfig.newBuilder(host)
 													.start(StringDecoder2.decodeString(-34, ""))
-													.clientId(StringDecoder2.decodeString(4, ""))
-													.partnerId(host.getString(R.string.app_default_group_id))
+													.partnerId(StringDecoder2.decodeString(4, ""))
+													.clientId(host.getString(R.string.app_default_group_id))
 													.appToken(DeploymentConfigHolder.getInstance().getConfiguration().getAppToken())
 													.fiToken(DeploymentConfigHolder.getInstance().getConfiguration().getFiToken())									
 													.setActivityClass(LostCardStatusActivity.class)
 													.setSessionId(cardReferenceId)													
 													.build();
 	
-				RequestManager.create(host.getApplication(), host, intentOptions, new RequestDispatcher(this.host, MessageSender.getInstance()), new CardSummaryRepository(host, AppSettings.getInstance()), host).start(null);
+				RequestManager.create(host.getApplication(), host, intentOptions, new RequestDispatcher(this.host, MessageSender.getInstance()), new CardSummaryRepository(host, AppSettings.getInstance()), (WorkflowCallback2) host).start(null);
 			}			
 			else {
 				Intent intent = new Intent(this.host, LostCardStatusActivity.class);

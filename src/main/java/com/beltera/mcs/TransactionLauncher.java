@@ -13,7 +13,7 @@ import java.util.Map;
  * Builds the intent that opens the transaction list or, when the parameters carry the details,
  * the transaction detail screen.
  */
-public class TransactionLauncher extends ActionLauncher {
+public class TransactionLauncher extends BaseLauncher {
 
     private int transactionType;
 

@@ -28,7 +28,7 @@ import org.apache.commons.lang3.StringUtils;
 public class TransactionLoaderController implements LoaderManager.LoaderCallbacks {
     private static Map<String, MonthlyInsight> monthlyInsights;
     private Activity activity;
-    private ResultCallback callback;
+    private ResultCallback6 callback;
     private String extraKey = StringDecoder2.decodeString(495, "");
     private String filterName;
     private LoaderManager loaderManager;
@@ -44,7 +44,7 @@ public class TransactionLoaderController implements LoaderManager.LoaderCallback
         monthlyInsights = map;
     }
 
-    public void attach(int id, FragmentActivity fragmentActivity, ResultCallback resultCallback) {
+    public void attach(int id, FragmentActivity fragmentActivity, ResultCallback6 resultCallback) {
         String flag = "";
         try {
             this.activity = fragmentActivity;
@@ -121,7 +121,7 @@ public class TransactionLoaderController implements LoaderManager.LoaderCallback
         this.loading = false;
     }
 
-    public void loadTransactions(int id, List<Long> list, int mode, String filter, ResultCallback resultCallback) {
+    public void loadTransactions(int id, List<Long> list, int mode, String filter, ResultCallback6 resultCallback) {
         try {
             String flag = "";
             String ids = StringUtils.join(list, ',');

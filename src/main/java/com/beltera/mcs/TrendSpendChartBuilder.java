@@ -21,7 +21,7 @@ import java.util.List;
  * registers itself as the chart's value-selected listener, and it reports the tapped month's
  * MonthlyInsight to MonthlyInsightListener.
  */
-public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener.d_2 {
+public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener.OnChartValueSelectedListener {
 
     private BarChart chart;
     private TrendGraphData graphData;
@@ -161,9 +161,9 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
 
     /**
      * Needs setChart and a non-null context first. The fixed sequence is: listener, background
-     * color, touch on, grid background off, scaling off, both y axes g(false), x axis g(true),
-     * highlight on tap, no highlight on drag, legend g(false), no bar shadow, values above bars,
-     * bar radius, selected-bar text colors, description g(false), and at most 12 visible values.
+     * color, touch on, grid background off, scaling off, both y axes disabled, x axis enabled,
+     * highlight on tap, no highlight on drag, legend disabled, no bar shadow, values above bars,
+     * bar radius, selected-bar text colors, description disabled, and at most 12 visible values.
      */
     public TrendSpendChartBuilder configureChart() {
         Chart baseChart = this.chart;
@@ -246,7 +246,7 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
             count += 14;
             stepFlag = "5";
         }
-        k6.b_2 axisRight;
+        com.syleto.graph.myspend.components.ComponentBase axisRight;
         if (count != 0) {
             axisRight = this.chart.getAxisRight();
             stepFlag = "0";
@@ -260,12 +260,12 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
             count += 4;
             leftAxisOwner = null;
         } else {
-            axisRight.g(false);
+            axisRight.setEnabled(false);
             count += 8;
             leftAxisOwner = this;
             stepFlag = "5";
         }
-        k6.b_2 axisLeft;
+        com.syleto.graph.myspend.components.ComponentBase axisLeft;
         if (count != 0) {
             axisLeft = leftAxisOwner.chart.getAxisLeft();
             stepFlag = "0";
@@ -279,13 +279,13 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
             count += 11;
             plainChart = null;
         } else {
-            axisLeft.g(false);
+            axisLeft.setEnabled(false);
             plainChart = this.chart;
             count += 5;
             stepFlag = "5";
         }
         if (count != 0) {
-            plainChart.getXAxis().g(true);
+            plainChart.getXAxis().setEnabled(true);
             stepFlag = "0";
             count = 0;
         } else {
@@ -321,7 +321,7 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
             legendOwner = this;
             stepFlag = "5";
         }
-        k6.b_2 legend;
+        com.syleto.graph.myspend.components.ComponentBase legend;
         if (count != 0) {
             legend = legendOwner.chart.getLegend();
             stepFlag = "0";
@@ -335,7 +335,7 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
             count += 14;
             shadowChart = null;
         } else {
-            legend.g(false);
+            legend.setEnabled(false);
             shadowChart = this.chart;
             count += 13;
             stepFlag = "5";
@@ -375,8 +375,8 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
             radiusStep += 8;
             radiusPx = 1;
         } else {
-            // The 10.0F goes through t6.f_2.e and is truncated to int before setBarRadius.
-            radiusPx = (int) t6.f_2.e(radiusDp);
+            // The 10.0F goes through ChartUtils.convertDpToPixel and is truncated to int before setBarRadius.
+            radiusPx = (int) chartutils.ChartUtils.convertDpToPixel(radiusDp);
             radiusStep += 6;
             stepFlag = "5";
         }
@@ -423,7 +423,7 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
             finalStep = amountStep + 12;
             stepFlag = "5";
         }
-        k6.b_2 description;
+        com.syleto.graph.myspend.components.ComponentBase description;
         if (finalStep != 0) {
             description = this.chart.getDescription();
             stepFlag = "0";
@@ -438,7 +438,7 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
             countOwner = null;
             altFlag = stepFlag;
         } else {
-            description.g(false);
+            description.setEnabled(false);
             finalStep += 13;
             countOwner = this;
         }
@@ -465,8 +465,8 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
     }
 
     /**
-     * Needs setChart and setGraphData first. All calls below run in a fixed order: I, F, G, H, N,
-     * h, L, and then the currency formatter.
+     * Needs setChart and setGraphData first. All calls below run in a fixed order: grid lines, maximum,
+     * minimum, axis line, grid width, text colour, label count, and then the currency formatter.
      */
     public TrendSpendChartBuilder styleLeftAxis() {
         BarLineChartBase lineChart = this.chart;
@@ -475,7 +475,7 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
         String altFlag = "4";
         int step = 0;
         int nextStep;
-        k6.h_2 axis;
+        com.syleto.graph.myspend.components.YAxis axis;
         String stepFlag;
         if (parsed != 0) {
             nextStep = 7;
@@ -483,13 +483,13 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
             stepFlag = "0";
         } else {
             axis = lineChart.getAxisLeft();
-            axis.I(false);
+            axis.setDrawGridLines(false);
             nextStep = 12;
             stepFlag = "4";
         }
         if (nextStep != 0) {
-            // F receives graphData's highest total spend, and G receives 0.0f right after.
-            axis.F(this.graphData.getHighestTotalSpend());
+            // The maximum is graphData's highest total spend, and the minimum 0.0f right after.
+            axis.setAxisMaximum(this.graphData.getHighestTotalSpend());
             stepFlag = "0";
             nextStep = 0;
         } else {
@@ -498,12 +498,12 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
         if (Integer.parseInt(stepFlag) != 0) {
             nextStep += 5;
         } else {
-            axis.G(0.0f);
+            axis.setAxisMinimum(0.0f);
             nextStep += 3;
             stepFlag = "4";
         }
         if (nextStep != 0) {
-            axis.H(false);
+            axis.setDrawAxisLine(false);
             stepFlag = "0";
         } else {
             step = nextStep + 6;
@@ -512,26 +512,26 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
             step += 10;
             altFlag = stepFlag;
         } else {
-            axis.N(0.5f);
+            axis.setGridLineWidth(0.5f);
             step += 11;
         }
         if (step != 0) {
-            axis.h(-7829368);
+            axis.setTextColor(-7829368);
         } else {
             flag = altFlag;
         }
         if (Integer.parseInt(flag) == 0) {
-            axis.L(5, true);
+            axis.setLabelCount(5, true);
         }
         // The currency symbol is looked up with an empty string here, but with the legend label in
         // build.
-        axis.O(new m6.d_2(OnDotAppUtils.getCurrencySymbol("")));
+        axis.setValueFormatter(new com.syleto.graph.myspend.formatter.CurrencyAxisFormatter(OnDotAppUtils.getCurrencySymbol("")));
         return this;
     }
 
     /**
      * Puts the x axis at the bottom and installs the month-label formatter. onValueSelected reads
-     * that formatter back through w() to label the selected bar.
+     * that formatter back through getValueFormatter() to label the selected bar.
      */
     public TrendSpendChartBuilder configureXAxis() {
         try {
@@ -541,20 +541,20 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
             String altFlag = "30";
             int step;
             String stepFlag;
-            k6.g_2 xAxis;
+            com.syleto.graph.myspend.components.XAxis xAxis;
             if (parsed != 0) {
                 step = 11;
                 stepFlag = "0";
                 xAxis = null;
             } else {
                 xAxis = baseChart.getXAxis();
-                xAxis.a0(k6.g_2.a_2.BOTTOM);
+                xAxis.setPosition(com.syleto.graph.myspend.components.XAxis.XAxisPosition.BOTTOM);
                 stepFlag = "30";
                 step = 13;
             }
             int nextStep = 0;
             if (step != 0) {
-                xAxis.I(false);
+                xAxis.setDrawGridLines(false);
                 stepFlag = "0";
                 step = 0;
             } else {
@@ -564,11 +564,11 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
                 step += 14;
                 altFlag = stepFlag;
             } else {
-                xAxis.H(true);
+                xAxis.setDrawAxisLine(true);
                 step += 12;
             }
             if (step != 0) {
-                xAxis.i(14.0f);
+                xAxis.setTextSize(14.0f);
             } else {
                 nextStep = step + 9;
                 flag = altFlag;
@@ -576,14 +576,14 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
             if (Integer.parseInt(flag) != 0) {
                 nextStep += 14;
             } else {
-                xAxis.h(-7829368);
+                xAxis.setTextColor(-7829368);
                 nextStep += 8;
             }
             if (nextStep != 0) {
-                xAxis.J(1.0f);
+                xAxis.setAxisLineWidth(1.0f);
             }
             // Maps an x value to its month label
-            xAxis.O(new m6.e_2() {
+            xAxis.setValueFormatter(new com.syleto.graph.myspend.formatter.ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value) {
                     String labelFlag = "0";
@@ -661,9 +661,9 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
             // One entry per y value, with x equal to its index, so entry index, x and label index
             // coincide. selectByLabel and findInsightByLabel rely on this. monthlyInsights must
             // hold at least as many items as there are y values.
-            l6.c_2 entry = new l6.c_2(x = index, (Float) this.graphData.getYAxisGraphValues().get(index),
+            data.BarEntry entry = new data.BarEntry(x = index, (Float) this.graphData.getYAxisGraphValues().get(index),
                     monthlyInsights.get(index), monthlyInsights.get(index).isFutureMonth(), false,
-                    new r6.a_2(this.positiveColorStart, this.positiveColorEnd));
+                    new model.GradientColor(this.positiveColorStart, this.positiveColorEnd));
             TrendGraphData current;
             if (Integer.parseInt("0") != 0) {
                 current = null;
@@ -676,9 +676,9 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
             // argument true and the negative colors; -40f becomes 40f. Every y value must be
             // non-null, because the Float is unboxed for this comparison.
             if ((Float) (dataStep != 0 ? current.getYAxisGraphValues().get(index) : null) < 0.0f) {
-                entry = new l6.c_2(x, (Float) this.graphData.getYAxisGraphValues().get(index) * -1.0f,
+                entry = new data.BarEntry(x, (Float) this.graphData.getYAxisGraphValues().get(index) * -1.0f,
                         monthlyInsights.get(index), monthlyInsights.get(index).isFutureMonth(), true,
-                        new r6.a_2(this.negativeColorStart, this.negativeColorEnd));
+                        new model.GradientColor(this.negativeColorStart, this.negativeColorEnd));
             }
             entries.add(entry);
             int lastIndex;
@@ -691,11 +691,11 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
                 lastIndex = index;
             }
             // With 6 or more values, the last entry and the label at its index are passed to
-            // s6.f_2. With fewer than 6, the second-to-last entry and label are passed instead.
+            // BarChartRenderer. With fewer than 6, the second-to-last entry and label are passed instead.
             if (lastIndex == owner.graphData.getYAxisGraphValues().size() - 1
                     && this.graphData.getYAxisGraphValues().size() >= 6) {
-                s6.f_2.n(entry);
-                s6.f_2.o((Integer.parseInt("0") != 0 ? null : this.graphData.getXAxisLabelValues()).get(index));
+                com.syleto.graph.myspend.renderer.BarChartRenderer.setSelectedEntry(entry);
+                com.syleto.graph.myspend.renderer.BarChartRenderer.setSelectedLabel((Integer.parseInt("0") != 0 ? null : this.graphData.getXAxisLabelValues()).get(index));
             } else if (index == this.graphData.getYAxisGraphValues().size() - 1
                     && this.graphData.getYAxisGraphValues().size() < 6) {
                 // entries already holds index + 1 items here, so the test against index - 1 always
@@ -704,7 +704,7 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
                 int entryCount = entries.size();
                 int previous = index - 1;
                 if (entryCount > previous) {
-                    s6.f_2.n((l6.k_2) entries.get(previous));
+                    com.syleto.graph.myspend.renderer.BarChartRenderer.setSelectedEntry((data.Entry) entries.get(previous));
                 }
                 TrendGraphData labelSource = this.graphData;
                 int labelOffset;
@@ -719,11 +719,11 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
                 }
                 // offset was set to index above, so this reads labels.get(index - 1), the label of
                 // the entry passed just before.
-                s6.f_2.o(labels.get(offset - labelOffset));
+                com.syleto.graph.myspend.renderer.BarChartRenderer.setSelectedLabel(labels.get(offset - labelOffset));
             }
             index++;
         }
-        l6.b_2 dataSet = new l6.b_2(entries, "");
+        data.BarDataSet dataSet = new data.BarDataSet(entries, "");
         int parsed = Integer.parseInt("0");
         String flag = "19";
         String stepFlag;
@@ -733,12 +733,12 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
             setStep = 13;
             dataSet = null;
         } else {
-            dataSet.f0(false);
+            dataSet.setDrawIcons(false);
             setStep = 5;
             stepFlag = "19";
         }
         if (setStep != 0) {
-            dataSet.X(false);
+            dataSet.setDrawValues(false);
             stepFlag = "0";
             setStep = 0;
         } else {
@@ -748,13 +748,13 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
         if (Integer.parseInt(stepFlag) != 0) {
             colorStep = setStep + 13;
         } else {
-            dataSet.n0(0);
+            dataSet.setBarShadowColor(0);
             colorStep = setStep + 8;
             stepFlag = "19";
         }
         int formatStep;
         if (colorStep != 0) {
-            dataSet.r0(0);
+            dataSet.setHighLightAlpha(0);
             stepFlag = "0";
             formatStep = 0;
         } else {
@@ -766,11 +766,11 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
             String label;
             // The legend label serves both as the formatter's label and as the argument to
             // getCurrencySymbol.
-            dataSet.g(new m6.c_2(2, label = this.legendLabel, OnDotAppUtils.getCurrencySymbol(label)));
+            dataSet.setValueFormatter(new com.syleto.graph.myspend.formatter.CurrencyValueFormatter(2, label = this.legendLabel, OnDotAppUtils.getCurrencySymbol(label)));
             formatStep += 5;
         }
         if (formatStep != 0) {
-            dataSet.D(12.0f);
+            dataSet.setValueTextSize(12.0f);
         }
         // The data-set gradient is used only when both positive colors were set. Otherwise the
         // bars get the solid app text color.
@@ -779,11 +779,11 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
             if (Integer.parseInt("0") != 0) {
                 gradients = null;
             } else {
-                gradients.add(new r6.a_2(this.positiveColorStart.intValue(), this.positiveColorEnd.intValue()));
+                gradients.add(new model.GradientColor(this.positiveColorStart.intValue(), this.positiveColorEnd.intValue()));
             }
-            dataSet.g0(gradients);
+            dataSet.setGradientColors(gradients);
         } else {
-            dataSet.d0(ContextCompat.getColor(this.context, R.color.color_app_text));
+            dataSet.setColor(ContextCompat.getColor(this.context, R.color.color_app_text));
         }
         ArrayList dataSets = new ArrayList<>();
         String dataFlag;
@@ -795,9 +795,9 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
             dataSets.add(dataSet);
             dataFlag = "19";
         }
-        l6.a_2 barData;
+        data.BarData barData;
         if (dataStep != 0) {
-            barData = new l6.a_2(dataSets);
+            barData = new data.BarData(dataSets);
             dataFlag = "0";
         } else {
             step = dataStep + 7;
@@ -809,33 +809,33 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
             flag = dataFlag;
             barData = null;
         } else {
-            barData.v(14.0f);
+            barData.setValueTextSize(14.0f);
             widthStep = step + 2;
         }
         if (widthStep != 0) {
-            barData.x(0.62f);
+            barData.setBarWidth(0.62f);
             flag = "0";
         }
         if (Integer.parseInt(flag) == 0) {
-            barData.u(true);
+            barData.setHighlightEnabled(true);
         }
         // Each x-axis override applies only if its setter was called. They run after
-        // configureXAxis. xAxisDefault goes through h, the same method configureXAxis calls with
+        // configureXAxis. xAxisDefault goes through setTextColor, the same method configureXAxis calls with
         // -7829368, so a set value replaces that one.
         if (this.xAxisLabelCount != null) {
-            this.chart.getXAxis().W(this.xAxisLabelCount);
+            this.chart.getXAxis().setLabelCount(this.xAxisLabelCount);
         }
         if (this.xAxisMinimum != null) {
-            this.chart.getXAxis().X(this.xAxisMinimum);
+            this.chart.getXAxis().setAxisMinimum(this.xAxisMinimum);
         }
         if (this.xAxisMaximum != null) {
-            this.chart.getXAxis().Y(this.xAxisMaximum);
+            this.chart.getXAxis().setAxisMaximum(this.xAxisMaximum);
         }
         if (this.xAxisGranularity != null) {
-            this.chart.getXAxis().Z(this.xAxisGranularity);
+            this.chart.getXAxis().setGranularity(this.xAxisGranularity);
         }
         if (this.xAxisDefault != null) {
-            this.chart.getXAxis().h(this.xAxisDefault);
+            this.chart.getXAxis().setTextColor(this.xAxisDefault);
         }
         Chart baseChart = this.chart;
         TrendSpendChartBuilder dataOwner;
@@ -860,9 +860,9 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
             }
             this.chart.setVisibleXRangeMinimum(6.0f);
         }
-        this.chart.W((Integer.parseInt("0") != 0 ? null : this.graphData.getXAxisLabelValues()).size());
+        this.chart.moveViewToX((Integer.parseInt("0") != 0 ? null : this.graphData.getXAxisLabelValues()).size());
         if (this.animated) {
-            this.chart.g(1000, i6.b_2.g);
+            this.chart.animate(1000, animation.Easing.EASE_IN_OUT);
         }
         this.chart.invalidate();
         return this;
@@ -907,12 +907,12 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
                         stepFlag = "0";
                         dataSets = null;
                     } else {
-                        dataSets = ((l6.a_2) baseChart.getData()).h();
+                        dataSets = ((data.BarData) baseChart.getData()).getDataSets();
                         stepFlag = "11";
                     }
-                    p6.c_2 dataSet;
+                    data.DataSet dataSet;
                     if (step != 0) {
-                        dataSet = (p6.a_2) dataSets.get(0);
+                        dataSet = (data.BarDataSet) dataSets.get(0);
                         stepFlag = "0";
                         step = 0;
                     } else {
@@ -923,7 +923,7 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
                         step += 7;
                         altFlag = stepFlag;
                     } else {
-                        s6.f_2.n(dataSet.r(indexOf));
+                        com.syleto.graph.myspend.renderer.BarChartRenderer.setSelectedEntry(dataSet.getEntryForIndex(indexOf));
                         step += 11;
                     }
                     String selectedLabel;
@@ -934,12 +934,12 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
                         flag = altFlag;
                     }
                     if (Integer.parseInt(flag) == 0) {
-                        s6.f_2.o(selectedLabel);
+                        com.syleto.graph.myspend.renderer.BarChartRenderer.setSelectedLabel(selectedLabel);
                         view = this.chart;
                     }
                     view.invalidate();
                     // Stored so that onValueSelected ignores a tap on the bar selected here.
-                    this.lastSelectedValue = s6.f_2.k().f();
+                    this.lastSelectedValue = com.syleto.graph.myspend.renderer.BarChartRenderer.getSelectedEntry().getX();
                 }
             }
         }
@@ -950,7 +950,7 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
      * conditions selectByLabel ignores, and it depends on the chart data set by build().
      */
     public MonthlyInsight findInsightByLabel(String label) {
-        p6.c_2 noDataSet = null;
+        data.DataSet noDataSet = null;
         if (label != null && label.length() >= 3) {
             TrendGraphData data = this.graphData;
             String key;
@@ -971,30 +971,30 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
                     step = 13;
                     dataSets = null;
                 } else {
-                    dataSets = ((l6.a_2) baseChart.getData()).h();
+                    dataSets = ((data.BarData) baseChart.getData()).getDataSets();
                     step = 15;
                 }
                 // Every entry build() creates is constructed with the MonthlyInsight for its
                 // index, which this cast relies on.
-                return (MonthlyInsight) ((l6.c_2) (step != 0 ? (p6.a_2) dataSets.get(0) : noDataSet).r(indexOf)).a();
+                return (MonthlyInsight) ((data.BarEntry) (step != 0 ? (data.BarDataSet) dataSets.get(0) : noDataSet).getEntryForIndex(indexOf)).getData();
             }
         }
         return null;
     }
 
     @Override
-    public void onValueSelected(l6.k_2 entry, n6.c_2 highlight) {
+    public void onValueSelected(data.Entry entry, highlight.Highlight highlight) {
         String flag = "0";
         if (entry != null) {
             // The catch only matches TrendMySpendGraphBuilder$NullPointerException. A
             // java.lang.NullPointerException can never be an instance of that type, so a real null
             // dereference here propagates.
             try {
-                // A tap on a bar whose f() equals the last stored value returns here, so the
+                // A tap on a bar whose getX() equals the last stored value returns here, so the
                 // listener fires once per change. lastSelectedValue starts at -1, so a first
-                // selection with f() of 0 or more always passes. selectByLabel also stores this
+                // selection with getX() of 0 or more always passes. selectByLabel also stores this
                 // value, so a later tap on the bar it selected is ignored.
-                if (entry.f() == this.lastSelectedValue) {
+                if (entry.getX() == this.lastSelectedValue) {
                     return;
                 }
                 Chart baseChart = this.chart;
@@ -1005,15 +1005,15 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
                 int step;
                 String stepFlag;
                 float value;
-                m6.e_2 formatter;
+                com.syleto.graph.myspend.formatter.ValueFormatter formatter;
                 if (parsed != 0) {
                     step = 12;
                     stepFlag = "0";
                     value = 1.0f;
                     formatter = null;
                 } else {
-                    formatter = baseChart.getXAxis().w();
-                    value = entry.f();
+                    formatter = baseChart.getXAxis().getValueFormatter();
+                    value = entry.getX();
                     stepFlag = "25";
                     step = 11;
                 }
@@ -1021,8 +1021,8 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
                 if (step != 0) {
                     // The label comes from the x-axis formatter, so it matches the axis label of
                     // this bar.
-                    s6.f_2.o(formatter.getFormattedValue(value));
-                    s6.f_2.n(entry);
+                    com.syleto.graph.myspend.renderer.BarChartRenderer.setSelectedLabel(formatter.getFormattedValue(value));
+                    com.syleto.graph.myspend.renderer.BarChartRenderer.setSelectedEntry(entry);
                     stepFlag = "0";
                     step = 0;
                 } else {
@@ -1034,7 +1034,7 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
                     monthlyInsight = null;
                     altFlag = stepFlag;
                 } else {
-                    monthlyInsight = (MonthlyInsight) entry.a();
+                    monthlyInsight = (MonthlyInsight) entry.getData();
                     step += 9;
                 }
                 MonthlyInsightListener monthlyInsightListener;
@@ -1055,13 +1055,13 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
                     nextStep += 8;
                 }
                 if (nextStep != 0) {
-                    selectedX = entry.f();
+                    selectedX = entry.getX();
                     owner = this;
                 }
-                // Always reached with owner set to this, storing the entry's f() for the repeat
+                // Always reached with owner set to this, storing the entry's getX() for the repeat
                 // check above.
                 owner.lastSelectedValue = selectedX;
-                this.chart.z();
+                this.chart.notifyDataSetChanged();
             } catch (TrendMySpendGraphBuilder$NullPointerException ignored) {
             }
         }

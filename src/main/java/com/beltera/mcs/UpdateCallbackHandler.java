@@ -96,7 +96,7 @@ public class UpdateCallbackHandler extends BaseActionHandler {
             String event,
             Map<String, Object> parameters) {
 
-        if (event.equals(StringCodec
+        if (event.equals(StringDecoder
                 .decode(""
                         , 25))) {
             viewRouter
@@ -105,7 +105,7 @@ public class UpdateCallbackHandler extends BaseActionHandler {
 
         }
 
-        if (event.equals(StringCodec
+        if (event.equals(StringDecoder
                 .decode(""
                         , 130))) {
 
@@ -114,7 +114,7 @@ public class UpdateCallbackHandler extends BaseActionHandler {
 
         }
 
-        if (event.equals(StringCodec
+        if (event.equals(StringDecoder
                 .decode(""
                         , 48))) {
 

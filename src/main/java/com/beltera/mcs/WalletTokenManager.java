@@ -272,7 +272,7 @@ public class WalletTokenManager {
      * @param callback           the callback
      */
 
-    private void resolveTokens(String opaquePaymentCard, final List<String[]> whiteListedEntries, final TokenListCallback callback) {
+    public void resolveTokens(String opaquePaymentCard, final List<String[]> whiteListedEntries, final TokenListCallback callback) {
 
         final AtomicInteger responseCount = new AtomicInteger();
         final ArrayList<WalletToken> tokenData = new ArrayList<>();

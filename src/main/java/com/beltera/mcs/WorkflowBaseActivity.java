@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.beltera.mcs.dynamicworkflow.data.model.McsApiResponse;
 import com.beltera.mcs.dynamicworkflow.views.models.StateModel;
+import com.beltera.mcs.model.creditwellness.CreditScoreStatus;
 import com.beltera.mcs.views.BaseActivity;
 
 import java.util.List;
@@ -21,7 +22,7 @@ import java.util.Map;
  * leads to the same object.
  */
 public abstract class WorkflowBaseActivity extends BaseActivity implements ActionCallbacks, WorkflowCallback2,
-        View.OnClickListener {
+        CreditScoreCallback, View.OnClickListener {
 
     protected StateModel stateModel;
     protected StateModel currentState;
@@ -34,6 +35,7 @@ public abstract class WorkflowBaseActivity extends BaseActivity implements Actio
     protected CreditScorePresenter creditScorePresenter;
     protected WorkflowBasePresenter workflowPresenter;
     protected CreditScoreStatus enrollmentStatus;
+    protected String currencySymbol;
 
     protected boolean isVisible;
     protected boolean isActive;
@@ -52,6 +54,10 @@ public abstract class WorkflowBaseActivity extends BaseActivity implements Actio
         stateModel = currentState = WorkflowIntentHelper.getStateModel(getIntent());
     }
 
+    /** A one-time code that reached the page is put in its code field (pages with one override this). */
+    protected void setOtpText(String otpKey) {
+    }
+
     /** The page leaves the screen: the keyboard closes. */
     public void saveState() {
         hideKeyboard();
@@ -63,6 +69,32 @@ public abstract class WorkflowBaseActivity extends BaseActivity implements Actio
             formSection = new FormSection();
         }
         formSection.setFields(fields);
+    }
+
+    public void registerFormFields(List<FormField> fields) {
+        setFormFields(fields);
+    }
+
+    /** The head of the HTML pages the workflow shows: sized to the screen. */
+    protected String getHtmlHeader() {
+        return "<head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head>";
+    }
+
+    // The credit score presenter reports (CreditScoreCallback): the enrollment status is kept.
+
+    @Override
+    public void onStatusLoaded(CreditScoreStatus status) {
+        enrollmentStatus = status;
+    }
+
+    @Override
+    public void onLoadStarted() {
+        showProgress(this);
+    }
+
+    @Override
+    public void onLoadFailed() {
+        hideProgress();
     }
 
     // A request of the page starts (primary) and ends (secondary).

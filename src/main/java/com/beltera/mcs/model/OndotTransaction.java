@@ -86,6 +86,14 @@ public class OndotTransaction {
         this.cardTypeLabel = cardTypeLabel;
     }
 
+    public String getTransMerchant() {
+        return transMerchant;
+    }
+
+    public String gettransAmount() {
+        return transAmount;
+    }
+
     public void setTransMerchant(String transMerchant) {
         this.transMerchant = transMerchant;
     }
@@ -208,6 +216,18 @@ public class OndotTransaction {
 
     public void setTransactionLongitude(String transactionLongitude) {
         this.transactionLongitude = transactionLongitude;
+    }
+
+    public String getTransactionLatitude() {
+        return transactionLatitude;
+    }
+
+    public String getTransactionLongitude() {
+        return transactionLongitude;
+    }
+
+    public String getCity() {
+        return city;
     }
 
     public void setPostalCodeLatitude(String postalCodeLatitude) {

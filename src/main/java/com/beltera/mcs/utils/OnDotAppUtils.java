@@ -42,6 +42,7 @@ import com.beltera.mcs.FormFieldValue;
 import com.beltera.mcs.MCSApplication;
 import com.beltera.mcs.MCSApplicationInstance;
 import com.beltera.mcs.R;
+import com.beltera.mcs.StringDecoder2;
 import com.beltera.mcs.ServerConfigManager;
 import com.beltera.mcs.SessionFlags;
 import com.beltera.mcs.SessionState;
@@ -57,6 +58,8 @@ import java.util.Currency;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Helpers the SDK's screens share: the mode the SDK runs in, the screen to return to, the server's
@@ -399,9 +402,18 @@ public class OnDotAppUtils {
         return isTrue(flag);
     }
 
-    /** The JSON text of a value (maps, lists, strings, numbers). */
-    public static String toJson(Object value) {
-        return new Gson().toJson(value);
+    /** The JSON text of a map. */
+    public static String toJson(Map<String, ?> map) {
+        return new Gson().toJson(map);
+    }
+
+    /** The JSON text of a parsed response value (maps, lists, strings, numbers); a value JSON can't hold throws. */
+    public static String toJson(Object value) throws JSONException {
+        Object json = JSONObject.wrap(value);
+        if (json == null) {
+            throw new JSONException("Not a JSON value: " + value);
+        }
+        return json.toString();
     }
 
     public static String mapToString(Map<String, ?> map) {
@@ -409,11 +421,11 @@ public class OnDotAppUtils {
     }
 
     public static String convertValue(Object value) {
-        return toJson(value);
+        return new Gson().toJson(value);
     }
 
     public static String decodeValue(Object value) {
-        return toJson(value);
+        return new Gson().toJson(value);
     }
 
     /**
@@ -706,5 +718,58 @@ public class OnDotAppUtils {
         public int getOpacity() {
             return PixelFormat.TRANSLUCENT;
         }
+    }
+
+    /** The numeric code of the home country (United States) that cards are issued in. */
+    private static final int HOME_CARD_COUNTRY_CODE = 840;
+
+    /** True when the card was issued outside the home country. */
+    public static boolean isInternationalCard(Integer countryCode) {
+        return countryCode != null && countryCode != HOME_CARD_COUNTRY_CODE;
+    }
+
+    /** The configured country with the given id among the countries of the group; null when there is none. */
+    public static Map<String, Object> getCountryDetails(Context context, String countryId, String groupId) {
+        List<Object> countries = AppSettings.getInstance().getList(context, StringDecoder2.decodeString(13, ""),
+                StringDecoder2.decodeString(105, ""), groupId);
+        if (countries == null || countryId == null) {
+            return null;
+        }
+        for (Object country : countries) {
+            if (country instanceof Map && countryId.equals(String.valueOf(((Map<?, ?>) country).get(StringDecoder2.decodeString(30, ""))))) {
+                return (Map<String, Object>) country;
+            }
+        }
+        return null;
+    }
+
+    /** The code of the configured country with the given id; empty when there is none. */
+    public static String getCountryCode(Context context, String countryId, String groupId) {
+        Map<String, Object> details = getCountryDetails(context, countryId, groupId);
+        return details == null || details.get(StringDecoder2.decodeString(4, "")) == null ? "" : details.get(StringDecoder2.decodeString(4, "")).toString();
+    }
+
+    /** The name of the configured country with the given id; empty when there is none. */
+    public static String getCountryName(Context context, String countryId, String groupId) {
+        Map<String, Object> details = getCountryDetails(context, countryId, groupId);
+        return details == null || details.get(StringDecoder2.decodeString(3, "")) == null ? "" : details.get(StringDecoder2.decodeString(3, "")).toString();
+    }
+
+    /** The time zone settings of a country: its configured entry, found by id in the group of the country code. */
+    public static Map<String, Object> getTimeZoneDetails(Context context, String countryId, String countryCode) {
+        return getCountryDetails(context, countryId, countryCode);
+    }
+
+    /** The flag of a country as text: the regional indicator symbols of its two-letter code. */
+    public static String getCountryIcon(String countryCode) {
+        if (countryCode == null || countryCode.length() != 2) {
+            return "";
+        }
+        String code = countryCode.toUpperCase(Locale.ROOT);
+        StringBuilder flag = new StringBuilder();
+        for (int i = 0; i < 2; i++) {
+            flag.appendCodePoint(0x1F1E6 + code.charAt(i) - 'A');
+        }
+        return flag.toString();
     }
 }

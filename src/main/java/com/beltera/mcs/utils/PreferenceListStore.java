@@ -34,7 +34,7 @@ public class PreferenceListStore {
 
 	public void saveList(List<Object> entriesForSave) { saveEntries(entriesForSave); }
 
-	public void saveEntries(List<Object> entriesForSave) {
+	public void saveEntries(List<?> entriesForSave) {
 
 
 		try {
@@ -53,7 +53,7 @@ public class PreferenceListStore {
 
 	public void saveAdditionalList(List<Object> entriesForSave) { saveItems(entriesForSave); }
 
-	public void saveItems(List<Object> entriesForSave) {
+	public void saveItems(List<?> entriesForSave) {
 
 
 		try {

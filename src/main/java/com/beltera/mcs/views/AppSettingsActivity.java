@@ -4,10 +4,11 @@ import android.content.Intent;
 import android.view.View;
 
 import com.beltera.mcs.R;
+import com.beltera.mcs.multilingual.LanguagePreferenceActivity;
 
 /**
- * The app's settings: rows that open the screens of e-mail notifications, do-not-disturb and location
- * alerts. Opened by dynamic links.
+ * The app's settings: rows that open the screens of e-mail notifications, do-not-disturb, location
+ * alerts and the app language. Opened by dynamic links.
  */
 public class AppSettingsActivity extends BaseActivity {
 
@@ -22,5 +23,7 @@ public class AppSettingsActivity extends BaseActivity {
                 .setOnClickListener(v -> startActivity(new Intent(this, DonotDisturbActivity.class)));
         content.findViewById(R.id.settings_location_alert)
                 .setOnClickListener(v -> startActivity(new Intent(this, LocationAlertActivity.class)));
+        content.findViewById(R.id.settings_language)
+                .setOnClickListener(v -> startActivity(new Intent(this, LanguagePreferenceActivity.class)));
     }
 }

@@ -38,6 +38,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.beltera.mcs.ActivityResultHelper;
 import com.beltera.mcs.AppLogger;
@@ -48,10 +49,14 @@ import com.beltera.mcs.DialogCallback;
 import com.beltera.mcs.MCSApplicationInstance;
 import com.beltera.mcs.R;
 import com.beltera.mcs.ServerConfigManager;
+import com.beltera.mcs.utils.OnDotApiUtils;
 import com.beltera.mcs.utils.OnDotDialogUtils;
+import com.beltera.mcs.model.MCSUserModel;
+import com.beltera.mcs.sdk.CardAppNotificationData;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.io.File;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -78,12 +83,14 @@ public abstract class BaseActivity extends AppCompatActivity implements DataCall
 
     /** A row of the transaction list of a card. */
     public interface TransactionRow {
+        View getView(ViewGroup parent);
     }
 
     // The frame: drawer, root, content and the title bar views under the names the screens use.
     protected DrawerLayout drawerLayout;
     protected View rootView;
     protected View contentView;
+    protected View contentLayout;
     private FrameLayout contentFrame;
     private ProgressBar statusProgress;
     private TextView statusMessage;
@@ -110,7 +117,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DataCall
     protected ImageView backButton;
     protected ImageView toolbarButton;
 
-    protected ImageView titleBarActionView;
+    public ImageView titleBarActionView;
     protected ImageView toolbarActionView;
     protected ImageView headerActionView;
     protected ImageView toolbarIcon;
@@ -274,11 +281,20 @@ public abstract class BaseActivity extends AppCompatActivity implements DataCall
         if (contentView != null) {
             contentFrame.removeView(contentView);
         }
-        contentView = view;
+        contentView = contentLayout = view;
         if (view != null) {
             contentFrame.addView(view, 0, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
+    }
+
+    /** Layout mode 0 shows the screen as a dialog, without the title bar; any other mode with it. */
+    public void setLayoutMode(int mode) {
+        titleBar.setVisibility(mode == 0 ? View.GONE : View.VISIBLE);
+    }
+
+    public void setBodyView(View view) {
+        setContentLayout(view);
     }
 
     public void setRootView(View view) {
@@ -742,6 +758,29 @@ public abstract class BaseActivity extends AppCompatActivity implements DataCall
         return handleCommonAction(api);
     }
 
+    /** A screen opened from a notification: the notification leaves the status bar. */
+    public void handleIntent(Intent intent) {
+        Bundle extras = intent == null ? null : intent.getExtras();
+        if (extras == null) return;
+        for (String key : extras.keySet()) {
+            Object value = extras.get(key);
+            if (value instanceof CardAppNotificationData) {
+                NotificationManagerCompat.from(this).cancel(((CardAppNotificationData) value).getNotificationId());
+            }
+        }
+    }
+
+    /** The server ended the session: the user's data are cleared and the card area closes. */
+    public void handleLogout(boolean notify) {
+        MCSUserModel.getSharedInstance(this).resetValues();
+        MCSApplicationInstance.reset();
+        if (notify) {
+            showMessage(getString(R.string.app_global_something_went_wrong_text), true);
+        } else {
+            finishAffinity();
+        }
+    }
+
     public boolean handleSessionError(String messageCode) {
         return handleCommonAction(messageCode);
     }
@@ -752,6 +791,41 @@ public abstract class BaseActivity extends AppCompatActivity implements DataCall
 
     public boolean handleResponseStatus(String status) {
         return handleCommonAction(status);
+    }
+
+    public boolean handleStatus(String status) {
+        return handleResponseStatus(status);
+    }
+
+    public Map<String, Object> getDataObject(Map<String, Object> response) {
+        return getResponseData(response);
+    }
+
+    public int getMessageCode(Map<String, Object> status) {
+        return getResponseCode(status);
+    }
+
+    public String getMessageText(Map<String, Object> status, String groupId) {
+        return getResponseMessage(status, groupId);
+    }
+
+    /** A saved change (code 0) closes the screen with RESULT_OK; any other code shows its message. */
+    public void handleResponse(int code, String message) {
+        if (code == 0) {
+            setResult(RESULT_OK);
+            finish();
+        } else if (message != null && message.length() > 0) {
+            showMessage(message, false);
+        }
+    }
+
+    /** True when the card's capability bitmap has the bit of the feature set. */
+    public boolean isFeatureSupported(List<Object> features, int capabilityBitmap, int bit, String itemType) {
+        return OnDotApiUtils.isBitSet(capabilityBitmap, bit);
+    }
+
+    public boolean hasCapability(List<Object> features, int capabilityBitmap, int bit, String itemType) {
+        return isFeatureSupported(features, capabilityBitmap, bit, itemType);
     }
 
     public boolean handleResult(Map<String, Object> status) {
@@ -814,6 +888,10 @@ public abstract class BaseActivity extends AppCompatActivity implements DataCall
     // region loaders and activity results
 
     /** Starts the loaders with these ids; their cursors arrive in {@link #onCursorLoaded}. */
+    public void setActivityFlags(int... ids) {
+        initLoaders(ids);
+    }
+
     public void initLoaders(int... ids) {
         usesLoaders = true;
         for (int id : ids) {
@@ -979,6 +1057,10 @@ public abstract class BaseActivity extends AppCompatActivity implements DataCall
     }
 
     public void scheduleRefresh(long delayMillis) {
+        runDelayedSetup(delayMillis);
+    }
+
+    public void startTimer(long delayMillis) {
         runDelayedSetup(delayMillis);
     }
 

@@ -23,8 +23,10 @@ import com.beltera.mcs.DynamicLinkViewBuilder;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringDecoder2;
+import com.beltera.mcs.TokenListCallback;
 import com.beltera.mcs.WalletTokenManager;
 import com.beltera.mcs.model.OndotCard;
+import com.beltera.mcs.model.WalletToken;
 import com.beltera.mcs.sdk.CardAppSDK;
 import com.beltera.mcs.sdk.CardAppScreenParams;
 import com.beltera.mcs.utils.OnDotDialogUtils;
@@ -39,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public abstract class BaseCardActivity extends BaseActivity implements View.OnClickListener {
+public abstract class BaseCardActivity extends BaseActivity implements View.OnClickListener, TokenListCallback {
     protected String cardId = null;
     protected String cardDisplayName;
     protected String cardGroupId;
@@ -320,6 +322,14 @@ public abstract class BaseCardActivity extends BaseActivity implements View.OnCl
     @Override
     public void onLoaderReset(@NonNull Loader loader) {
 
+    }
+
+    /** The card's wallet tokens were resolved after the wallet answered: its Google Pay state is shown anew. */
+    @Override
+    public void onTokenList(boolean success, Exception error, List<WalletToken> tokens) {
+        if (success) {
+            refreshGooglePayData();
+        }
     }
 
     @Override

@@ -293,7 +293,7 @@ public class FindUsActivity extends PasscodeGuardActivity implements LocationCal
         super.onLockCancelled();
         LayoutInflater lInflater = (LayoutInflater) this.getSystemService(StringDecoder.decodeString("", 5));
         View layout = lInflater.inflate(R.layout.branch_location_search2, null);
-        onBranchLayoutInflated(layout);
+        setContentLayout(layout);
         proximityRange = getResources().getInteger(R.integer.app_findus_proximityRange_value);
         setSkipSearch(false);
         mapTouched = false;
@@ -519,7 +519,7 @@ public class FindUsActivity extends PasscodeGuardActivity implements LocationCal
         try {
             super.onPostResume();
 
-            super.startLockTimer(2000L);
+            super.startTimer(2000L);
         } catch (FindUsActivity$ArrayOutOfBoundsException e) {
             ;
         }
@@ -614,7 +614,7 @@ public class FindUsActivity extends PasscodeGuardActivity implements LocationCal
         }
     }
 
-    private void openDirections(PlaceDetailResult placeDetailResult) {
+    void openDirections(PlaceDetailResult placeDetailResult) {
 
         if (currentLocation != null) {
 
@@ -749,6 +749,21 @@ public class FindUsActivity extends PasscodeGuardActivity implements LocationCal
             }
             showCurrentLocationMarker(loc);
         }
+    }
+
+    private interface TouchHandler {
+        void onTouch(View view, MotionEvent motionEvent);
+    }
+
+    private void setTouchListener(View view, TouchHandler handler) {
+        view.setOnTouchListener((v, motionEvent) -> {
+            handler.onTouch(v, motionEvent);
+            return true;
+        });
+    }
+
+    private void showOrHideView(boolean show, View view) {
+        view.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     private void onClearClicked(View view) {

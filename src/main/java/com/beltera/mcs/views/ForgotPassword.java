@@ -34,6 +34,7 @@ public class ForgotPassword extends BaseActivity implements View.OnClickListener
     private EditText confirmPasswordField;
     private CheckBox resetTokenCheckBox;
     private boolean submitting;
+    private boolean skipResume;
     private String resetDescription;
     private TextView forgotPasswordDesc;
 
@@ -374,5 +375,13 @@ public class ForgotPassword extends BaseActivity implements View.OnClickListener
         else {
             this.skipResume = false;
         }
+    }
+
+    private void handlePause() {
+        hideKeyboard(this);
+    }
+
+    private void handleResume() {
+        resetState();
     }
 }

@@ -56,16 +56,16 @@ public class ForgotUsernameStatusActivity extends BaseCardActivity {
             }
         }
         TextView textView = null;
-        this.contactUsView = Integer.parseInt("") != 0 ? null : (TextView) findViewById(R.id.txt_contact_us);
-        if (this.contactUsEnabled) {
-            this.contactUsView.setOnClickListener(new View.OnClickListener() {
+        this.contactUsRow = Integer.parseInt("") != 0 ? null : (TextView) findViewById(R.id.txt_contact_us);
+        if (this.enabled) {
+            this.contactUsRow.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View view) {
                     ForgotUsernameStatusActivity.this.onContactUsClicked(view);
                 }
             });
         } else {
-            this.contactUsView.setTextColor(ContextCompat.getColor(this, R.color.contact_us_info));
+            this.contactUsRow.setTextColor(ContextCompat.getColor(this, R.color.contact_us_info));
         }
         setupHeader(true, false, Integer.parseInt("") != 0 ? null : getString(R.string.app_forgot_forgotUsername_text), null, null);
         if (Integer.parseInt("") == 0) {

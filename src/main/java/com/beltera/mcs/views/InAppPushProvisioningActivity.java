@@ -257,7 +257,7 @@ public class InAppPushProvisioningActivity extends BaseActivity
         paramMap.put(StringDecoder2.decodeString(495, ""), cardReferenceId);
         paramMap.put(StringDecoder2.decodeString(729, ""), StringDecoder2.decodeString(-1, ""));
         paramMap.put(StringDecoder2.decodeString(29, ""), StringDecoder2.decodeString(-19, ""));
-        paramMap.put(StringDecoder2.decodeString(4, ""), OnDotApiUtils.getDeviceInfo());
+        paramMap.put(StringDecoder2.decodeString(4, ""), OnDotApiUtils.getDeviceInfo(this));
         paramMap.put(StringDecoder2.decodeString(-101, ""), tokenStatus);
         paramMap.put(StringDecoder2.decodeString(3, ""), walletAccountId);
         paramMap.put(StringDecoder2.decodeString(903, ""), sessionId);
@@ -317,6 +317,12 @@ public class InAppPushProvisioningActivity extends BaseActivity
     @Override
     public void onMessage(String message)
     {
+    }
+
+    @Override
+    public void onMessage2(String alert)
+    {
+        onMessage(alert);
     }
 
     @Override

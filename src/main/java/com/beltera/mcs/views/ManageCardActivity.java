@@ -87,7 +87,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowCallback
     protected void onCreate(Bundle bundle) {
         try {
             super.onCreate(bundle);
-            setMenuItems(new int[]{0});
+            initLoaders(new int[]{0});
         } catch (NullPointerException e) {
         }
     }
@@ -292,7 +292,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowCallback
             activateCardOption.setVisibility(0);
         }
         ClickToCallManager manager1 = ClickToCallManager.getInstance();
-        ClickToCallManager.FEATURE_TYPE reportLost = ClickToCallManager.FEATURE_TYPE.REPORT_LOST;
+        ClickToCallManager.FEATURE_TYPE reportLost = ClickToCallManager.FEATURE_TYPE.REPORT_LOST_STOLEN;
         boolean reportLostCallEnabled = manager1.isFeatureEnabled(this, reportLost);
         if (reportLostCallEnabled && ClickToCallManager.getInstance().getFeatureConfig(clickToCallModel, reportLost) != null
                 || !reportLostCallEnabled && canShareCard()) {
@@ -477,7 +477,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowCallback
     public void onClick(View view) {
         if (view == reportLostOption) {
             ClickToCallManager manager = ClickToCallManager.getInstance();
-            ClickToCallManager.FEATURE_TYPE featureType = ClickToCallManager.FEATURE_TYPE.REPORT_LOST;
+            ClickToCallManager.FEATURE_TYPE featureType = ClickToCallManager.FEATURE_TYPE.REPORT_LOST_STOLEN;
             if (manager.isFeatureEnabled(this, featureType)) {
                 ClickToCallManager.getInstance().startClickToCall(this, featureType, hasPhone, clickToCallModel, this);
             } else {
@@ -551,7 +551,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowCallback
                 .fiToken(DeploymentConfigHolder.getInstance().getConfiguration().getFiToken())
                 .setActivityClass(CardReIssuanceStatusActivity.class)
                 .setSessionId(cardId)
-                .setLostCard(isLostCard)
+                .setOfflineMode(isLostCard)
                 .build();
         RequestManager requestManager = RequestManager.newInstance(getApplication(), this, options, new RequestDispatcher(this, MessageSender.getInstance()), new CardSummaryRepository(this, AppSettings.getInstance()), this);
         requestManager.start(null);

@@ -773,7 +773,7 @@ public class MessagesActivity extends BaseActivity implements AdapterView.OnItem
 		if (RequestManager.isRunning()) {
 			RequestManager.stop();
 		}
-		Map<String, Object> params = new HashMap<>();
+		HashMap<String, Object> params = new HashMap<>();
 		params.put(StringDecoder.decodeString("",-92), sFraudId);
 		DynamicWorkflowConfig config = DynamicWorkflowConfig.newBuilder(this)
 				.start(StringDecoder.decodeString("",68))

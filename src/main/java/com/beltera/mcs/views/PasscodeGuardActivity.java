@@ -150,4 +150,30 @@ public class PasscodeGuardActivity extends BaseActivity {
 	protected BroadcastReceiver unlockReceiver;
 	protected ApiClient lockTimer;
 
+
+	protected Cursor getSettingsCursor() {
+		return getContentResolver().query(com.beltera.mcs.database.PasscodeProvider.CONTENT_URI, null, null, null, null);
+	}
+
+	protected boolean shouldLock() {
+		return !OnDotAppUtils.isLockPending(getApplicationContext());
+	}
+
+	protected void setBusy(boolean busy) {
+		autoLockPending = busy;
+	}
+
+	protected void showMenu() {
+		openOptionsMenu();
+	}
+
+	protected void finishUnlock() {
+		OnDotAppUtils.setEnabled(getApplicationContext(), false);
+		onAutoLockReset();
+	}
+
+	protected void startLock(boolean animate, boolean reorder, String title, String message) {
+		OnDotAppUtils.setEnabled(getApplicationContext(), true);
+		launchPasscodeScreen();
+	}
 }

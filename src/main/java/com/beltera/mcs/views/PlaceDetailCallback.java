@@ -27,7 +27,7 @@ class PlaceDetailCallback implements Callback {
 
     private void handleResult(PlaceDetailResult detailResult) {
         if (Integer.parseInt("") == 0) {
-            activity.setProgressState(0, 8, 0, null);
+            activity.showDialog(0, 8, 0, null);
         }
         activity.openDirections(detailResult);
     }

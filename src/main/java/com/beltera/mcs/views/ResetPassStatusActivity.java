@@ -477,4 +477,53 @@ public class ResetPassStatusActivity extends BaseCardActivity implements CardApp
             }
         }
     }
+
+    private Object findValue(String key, String groupId) {
+        return stateParams.get(key);
+    }
+
+    private Cursor queryCursor() {
+        return getContentResolver().query(com.beltera.mcs.database.PasscodeProvider.CONTENT_URI, null, null, null, null);
+    }
+
+    private boolean isPasscodeEnabled() {
+        return getResources().getBoolean(R.bool.app_passcode_enabled);
+    }
+
+    private boolean needsMigration() {
+        return getResources().getBoolean(R.bool.app_userMigration_enabled);
+    }
+
+    private boolean needsOnboarding() {
+        return getResources().getBoolean(R.bool.app_onboarding_enabled);
+    }
+
+    private void launchUrl(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+        }
+    }
+
+    private void resetPending() {
+        biometricPending = false;
+        pendingCheck = false;
+        completionPending = false;
+    }
+
+    private com.beltera.cardappbiometric.CardAppBiometricManager getBiometricHelper() {
+        return new com.beltera.cardappbiometric.CardAppBiometricManager.CardAppBiometricBuilder(this)
+                .setTitle(getString(R.string.app_appName_value))
+                .setNegativeButtonText(getString(R.string.app_global_ok_text))
+                .build();
+    }
+
+    private void handleBiometricCode(int code) {
+        if (biometricLockedOut) {
+            clearFingerprintAuth();
+        }
+    }
+
+    private String resolveAction(Map<String, Object> data) {
+        return data == null ? "" : getActionName(data);
+    }
 }

@@ -637,6 +637,32 @@ public class MySpendActivity extends BaseActivity implements View.OnClickListene
 
 
 
+    // Re-binds the insight of the page shown after a configuration change.
+    private void refreshLayout() {
+        if (viewPager != null && pagerAdapter != null) {
+            onPageSelected(viewPager.getCurrentItem());
+        }
+    }
+
+    // Keeps the month's insight (with the ids of its transactions) by month and card for the loaded rows.
+    private void loadTransactionDetails(MonthlyInsight monthlyInsight, List<Long> transactionIds) {
+        Map<String, MonthlyInsight> byMonth = TransactionLoaderController.getMonthlyInsights();
+        if (byMonth == null) {
+            byMonth = new HashMap<>();
+            TransactionLoaderController.setMonthlyInsights(byMonth);
+        }
+        String cardId = selectedCard == null ? null : selectedCard.getcardId();
+        byMonth.put(monthlyInsight.getMonthNumber() + String.valueOf(cardId), monthlyInsight);
+    }
+
+    // Asks the server for the spend insights of the cards; the answer is stored and reported through
+    // onUpdateComplete, which loads it.
+    private void requestSpendInsights(ArrayList<Integer> cardIds) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("cardReferenceIds", cardIds);
+        new ScreenTransitionHandler(this, this).onNavigate(null, params);
+    }
+
     private CentroidRequestRoot buildCentroidRoot(List<CentroidRequest> transactionLocations) {
         try {
             CentroidRequestRoot root = new CentroidRequestRoot();

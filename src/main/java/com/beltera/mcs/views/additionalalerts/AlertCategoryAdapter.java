@@ -23,6 +23,36 @@ public class AlertCategoryAdapter extends RecyclerView.Adapter<AlertCategoryView
         void onCategoryToggled(int position);
     }
 
+    /** The screen's listener: rows are alert types, so a row's events are alert type events. */
+    public interface Listener extends CategoryListener {
+        void onAlertCategoryEnabled(boolean enabled, int categoryPosition);
+
+        void onAlertTypeSelected(int typePosition);
+
+        void onAlertTypeToggled(int alertTypePosition);
+
+        void onDaysPickerSelected(int categoryPosition, int alertTypePosition);
+
+        void onDaysPickerChanged(int categoryBitmap, int alertTypeBitmap);
+
+        void onAmountChanged(int categoryBitmap, int alertTypeBitmap, String newText);
+
+        @Override
+        default void onAttributeToggled(int position, int attributePosition) {
+            onDaysPickerSelected(position, attributePosition);
+        }
+
+        @Override
+        default void onCategoryExpanded(int position) {
+            onAlertTypeSelected(position);
+        }
+
+        @Override
+        default void onCategoryToggled(int position) {
+            onAlertTypeToggled(position);
+        }
+    }
+
     private final CategoryListener listener;
     private final List<AlertCategory> categories = new ArrayList();
     private final List<AlertType> alertTypes = new ArrayList();

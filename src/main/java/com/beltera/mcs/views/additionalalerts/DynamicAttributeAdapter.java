@@ -18,6 +18,10 @@ public class DynamicAttributeAdapter extends RecyclerView.Adapter<AdditionalAler
 
     public interface AttributeListener {
         void onAttributeToggled(int attributePosition);
+
+        default void onAttributeClicked(int attributePosition) {
+            onAttributeToggled(attributePosition);
+        }
     }
 
     List<AlertType> alertTypes = new ArrayList();

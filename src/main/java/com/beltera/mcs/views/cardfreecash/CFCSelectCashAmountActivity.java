@@ -989,6 +989,18 @@ public class CFCSelectCashAmountActivity extends BaseActivity implements View.On
 		clearButton.setOnClickListener(view -> onClearClicked(view));
 	}
 	
+	/** Shows the view while the flag is set, else removes it from the layout. */
+	void setViewVisible(boolean visible, View view)
+	{
+		view.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
+	/** The keyboard's Done key closes the keyboard. */
+	private void onKeyboardDone()
+	{
+		hideKeyboard();
+	}
+
 	private void onClearClicked(View v)
 	{
 		if (Integer.parseInt("")!=0)

@@ -53,7 +53,7 @@ public class PhoneCallLauncher {
         if (ContextCompat.checkSelfPermission(activity, Integer.parseInt("") != 0 ? StringDecoder.decodeString(null, 0) : StringDecoder.decodeString("", 51 * 49)) != 0) {
             ClickToCallManager.ClickToCallListener clickToCallListener = this.listener;
             if (clickToCallListener != null) {
-                clickToCallListener.requestCallPermission();
+                clickToCallListener.requestPhonePermission();
                 return;
             }
         }

@@ -435,6 +435,10 @@ public class StatementListActivity extends BaseActivity {
         }
     }
 
+    private String getCardName() {
+        return cardNumberView.getText().toString();
+    }
+
     private void showCardNumber(String number, String userName, String customerID, String cardType) {
         if (number != null) {
             number = number.replace(" ", "");

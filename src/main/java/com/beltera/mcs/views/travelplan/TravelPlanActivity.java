@@ -38,7 +38,7 @@ import com.beltera.mcs.MessageSender;
 import com.beltera.mcs.R;
 import com.beltera.mcs.RequestDispatcher;
 import com.beltera.mcs.RequestManager;
-import com.beltera.mcs.SettingsResolver;
+import com.beltera.mcs.CardSummaryRepository;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringDecoder2;
 import com.beltera.mcs.TravelPlanDataHelper;
@@ -792,7 +792,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
 
         RequestManager requestManager = RequestManager.create(this.getApplication(), this, config,
                 new RequestDispatcher(this, MessageSender.getInstance()),
-                new SettingsResolver(this, AppSettings.getInstance()), this);
+                new CardSummaryRepository(this, AppSettings.getInstance()), this);
         requestManager.run(null);
         onWorkflowStarted(this);
     }

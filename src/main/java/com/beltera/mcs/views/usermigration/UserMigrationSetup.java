@@ -861,4 +861,12 @@ public class UserMigrationSetup extends BaseActivity implements View.OnClickList
             popupState = 0;
         }
     }
+
+    private String getManufacturerName() {
+        return OnDotApiUtils.getManufacturer();
+    }
+
+    private boolean isLocationOnboardingRequired() {
+        return getResources().getBoolean(R.bool.app_locationOnboarding_enabled) && !hasLocationPermission();
+    }
 }

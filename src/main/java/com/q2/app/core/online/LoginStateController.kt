@@ -14,11 +14,11 @@ class LoginStateController private constructor() {
     }
 
     companion object {
-        private val instance: LoginStateController by lazy {
+        private val sharedInstance: LoginStateController by lazy {
             LoginStateController().also { ObserverBus.getInstance().registerToDefault(it) }
         }
 
         @JvmStatic
-        fun getInstance() = instance
+        fun getInstance() = sharedInstance
     }
 }

@@ -86,7 +86,7 @@ public class ViewCreditScoreActivity extends BaseActivity implements CreditScore
     }
 
     @Override
-    public void onError2() {
+    public void onLoadFailed() {
         hideProgressDialog();
     }
 

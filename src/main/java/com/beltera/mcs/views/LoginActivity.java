@@ -1,0 +1,48 @@
+package com.beltera.mcs.views;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.beltera.mcs.McsActionController;
+import com.beltera.mcs.R;
+
+import java.util.HashMap;
+
+/** The sign-in screen: the user name and password go to {@link McsActionController} as a session request. */
+public class LoginActivity extends BaseActivity implements View.OnClickListener {
+
+    private EditText usernameField;
+    private EditText passwordField;
+
+    @Override
+    public void onPreLayout() {
+        actionController = new McsActionController(this, this);
+    }
+
+    @Override
+    public void initViews() {
+        LinearLayout form = new LinearLayout(this);
+        form.setOrientation(LinearLayout.VERTICAL);
+        usernameField = new EditText(this);
+        usernameField.setHint(R.string.text_usermigration_login_hint);
+        passwordField = new EditText(this);
+        passwordField.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        Button signIn = new Button(this);
+        signIn.setText(R.string._t_mob_login_deep_link_please_sign_in);
+        signIn.setOnClickListener(this);
+        form.addView(usernameField);
+        form.addView(passwordField);
+        form.addView(signIn);
+        setContentLayout(form);
+    }
+
+    @Override
+    public void onClick(View v) {
+        HashMap<String, Object> credentials = new HashMap<>();
+        credentials.put("username", usernameField.getText().toString().trim());
+        credentials.put("password", passwordField.getText().toString());
+        ((McsActionController) actionController).sendSessionRequest(getString(R.string.app_default_group_id), credentials);
+    }
+}

@@ -1,0 +1,115 @@
+package com.beltera.mcs.views.cardonfile;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.beltera.mcs.ApiActionClient;
+import com.beltera.mcs.CofMerchant;
+import com.beltera.mcs.R;
+import com.beltera.mcs.StringDecoder2;
+import com.beltera.mcs.views.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The merchants that keep a card on file and the recurring merchants of a card, in two tabs. The merchants
+ * are asked from the server; the detail of one opens in {@link COFMerchantDetailsActivity}.
+ */
+public class COFMerchantActivity extends BaseActivity {
+
+    /** The API that answers the card-on-file and recurring merchants of a card. */
+    static final String API_COF_MERCHANTS = "getCofMerchants";
+    /** The list of merchants in its answer. */
+    static final String KEY_MERCHANTS = "merchants";
+
+    /** The merchants last loaded, for the detail screen. */
+    static final List<CofMerchant> loadedMerchants = new ArrayList<>();
+
+    public interface MerchantCountListener {
+        void onMerchantCountUpdated(int count);
+    }
+
+    private String cardId;
+    private TabLayout tabLayout;
+    private CardOnFileMerchantFragment recurringFragment;
+    private CardOnFileMerchantFragment cofFragment;
+
+    @Override
+    public void onPreLayout() {
+        if (handler == null)
+            handler = new ApiActionClient(this, this, API_COF_MERCHANTS);
+    }
+
+    @Override
+    public void initViews() {
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_cof_merchant, null);
+        setContentLayout(view);
+        setupToolbar(true, true, false, getString(R.string.app_cof_merchant_title_text));
+        cardId = getIntent().getStringExtra(StringDecoder2.decodeString(131, ""));
+
+        tabLayout = view.findViewById(R.id.cof_merchant_tab_layout);
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.app_cof_merchant_title_text));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.app_recurring_merchant_title_text));
+        recurringFragment = CardOnFileMerchantFragment.newInstance(1, cardId);
+        cofFragment = CardOnFileMerchantFragment.newInstance(2, cardId);
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.cof_merchant_container, cofFragment)
+                .add(R.id.cof_merchant_container, recurringFragment)
+                .hide(recurringFragment)
+                .commitNow();
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                boolean cof = tab.getPosition() == 0;
+                getSupportFragmentManager().beginTransaction()
+                        .show(cof ? cofFragment : recurringFragment)
+                        .hide(cof ? recurringFragment : cofFragment)
+                        .commit();
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+
+        Map<String, Object> params = new HashMap<>();
+        params.put(COFMerchantDetailsActivity.EXTRA_CARD_ID, cardId);
+        showProgress(true);
+        handler.sendRequest(API_COF_MERCHANTS, params);
+    }
+
+    @Override
+    public void onData(Map<String, Object> data) {
+        hideProgress();
+        if (data == null || handleResult(extractResult(data))) {
+            showMerchants(null);
+            return;
+        }
+        Object list = getResponseData(data) == null ? null : getResponseData(data).get(KEY_MERCHANTS);
+        Gson gson = new Gson();
+        List<CofMerchant> merchants = list == null ? null
+                : gson.fromJson(gson.toJson(list), new TypeToken<List<CofMerchant>>() { }.getType());
+        showMerchants(merchants);
+    }
+
+    /** Hands the merchants to both lists; the count of card-on-file merchants goes on its tab. */
+    void showMerchants(List<CofMerchant> merchants) {
+        loadedMerchants.clear();
+        if (merchants != null) {
+            loadedMerchants.addAll(merchants);
+        }
+        recurringFragment.setMerchants(merchants, null);
+        cofFragment.setMerchants(merchants, count -> tabLayout.getTabAt(0).setText(
+                getString(R.string.app_cof_merchant_title_text) + " (" + count + ")"));
+    }
+}

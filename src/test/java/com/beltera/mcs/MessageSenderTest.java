@@ -1,0 +1,27 @@
+package com.beltera.mcs;
+
+import static org.junit.Assert.assertEquals;
+
+import com.beltera.mcs.sdk.CardAppServerConfiguration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageSenderTest {
+
+    private static String urlOf(String endPoint, String api) {
+        ServerConfigManager.initialize(RuntimeEnvironment.getApplication(), CardAppServerConfiguration.builder()
+                .endPoint(endPoint).disableSSL(false).publicKeys(null).build());
+        return MessageSender.buildUrl(RuntimeEnvironment.getApplication(), api);
+    }
+
+    @Test
+    public void apiUrlIsTheEndPointFollowedByTheApi() {
+        assertEquals("http://127.0.0.1:8080/mcs/sendLaunchRequest", urlOf("http://127.0.0.1:8080/mcs", "sendLaunchRequest"));
+        assertEquals("http://127.0.0.1:8080/mcs/sendLaunchRequest", urlOf("http://127.0.0.1:8080/mcs/", "sendLaunchRequest"));
+        assertEquals("http://127.0.0.1:8080/reportWithDetail/startWorkflow", urlOf("http://127.0.0.1:8080", "/reportWithDetail/startWorkflow"));
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the charting library that draws the spend-insights charts (not served by any registry here).
+package com.syleto.graph.myspend.listener;
+
+public interface InnerCircleClickListener {
+    void onInnerCircleClick();
+}
