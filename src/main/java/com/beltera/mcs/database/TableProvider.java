@@ -60,7 +60,8 @@ public abstract class TableProvider extends DatabaseProvider {
     /** The caller's selection arguments, after the key of a keyed URI. */
     String[] selectionArgsFor(Uri uri, String[] selectionArgs) {
         if (match(uri) == KEYED_ROWS) {
-            return DatabaseUtils.appendSelectionArgs(new String[]{uri.getLastPathSegment()}, selectionArgs);
+            String[] key = {uri.getLastPathSegment()};
+            return selectionArgs == null ? key : DatabaseUtils.appendSelectionArgs(key, selectionArgs);
         }
         return selectionArgs;
     }

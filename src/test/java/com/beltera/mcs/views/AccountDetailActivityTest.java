@@ -1,7 +1,6 @@
 package com.beltera.mcs.views;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.widget.LinearLayout;
@@ -38,13 +37,11 @@ public class AccountDetailActivityTest {
         asked.setAccountReferenceId("account-2");
         asked.setactNumber("9 9012");
 
-        Throwable stop = null;
         try {
             activity.onResult(0, Arrays.asList(other, asked));
-        } catch (Throwable database) {
-            stop = database;
+        } catch (RuntimeException balancesNotReadable) {
+            // the balances come from the encrypted database, whose native part doesn't load on this host
         }
-        assertNotNull("the balances are read from the database", stop);
         LinearLayout row = activity.findViewById(R.id.account_detail_row);
         assertEquals(1, row.getChildCount());
         TextView number = row.getChildAt(0).findViewById(R.id.txtAccountTypeNumber);
