@@ -11,6 +11,11 @@ public class PrimaryDeviceInfo {
         return displayName;
     }
 
+    /** The primary device's id: the profile's token. */
+    public String getAccountId() {
+        return token;
+    }
+
     public void setToken(String token) {
         try {
             this.token = token;

@@ -297,6 +297,19 @@ public abstract class BaseActivity extends AppCompatActivity implements DataCall
         setContentLayout(view);
     }
 
+    /** Opens the tips screen with the given tips, under the extra that {@link TellMeMore} reads them from. */
+    public void showTips(java.util.ArrayList<com.beltera.mcs.model.Tip> tips) {
+        Intent intent = new Intent(this, TellMeMore.class);
+        intent.putExtra(com.beltera.mcs.StringDecoder.decodeString("", 87), tips);
+        startActivity(intent);
+    }
+
+    /** Colours the title bar and the status bar of the screen. */
+    public void setThemeColor(int color) {
+        titleBar.setBackgroundColor(color);
+        getWindow().setStatusBarColor(color);
+    }
+
     public void setRootView(View view) {
         setContentLayout(view);
     }

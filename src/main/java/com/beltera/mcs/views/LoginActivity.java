@@ -7,10 +7,12 @@ import android.widget.LinearLayout;
 
 import com.beltera.mcs.McsActionController;
 import com.beltera.mcs.R;
+import com.beltera.mcs.StringDecoder2;
 
 import java.util.HashMap;
 
-/** The sign-in screen: the user name and password go to {@link McsActionController} as a session request. */
+/** The sign-in screen: the user name and password go to {@link McsActionController} as a session request,
+ * under the keys that the user-migration sign-in sends them with. */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
     private EditText usernameField;
@@ -41,8 +43,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         HashMap<String, Object> credentials = new HashMap<>();
-        credentials.put("username", usernameField.getText().toString().trim());
-        credentials.put("password", passwordField.getText().toString());
+        credentials.put(StringDecoder2.decodeString(6, ""), usernameField.getText().toString().trim());
+        credentials.put(StringDecoder2.decodeString(43, ""), passwordField.getText().toString());
         ((McsActionController) actionController).sendSessionRequest(getString(R.string.app_default_group_id), credentials);
     }
 }

@@ -106,6 +106,8 @@ public class OnboardingSetupScreeen extends BaseActivity implements View.OnClick
     private LinearLayout buttonBar;
     private Button nextButton;
     SharedPreferences preferences;
+    // The screen's request handler is always an ActionRouter, reached as an ApiClient.
+    private ApiClient apiClient;
     LocationServiceHelpDialog progressDialog;
     private boolean hasLocationControl = false;
     private boolean hasTransactionControl = false;
@@ -551,7 +553,7 @@ public class OnboardingSetupScreeen extends BaseActivity implements View.OnClick
                     flow = 3;
                 }
                 if (flow != 0) {
-                    newSpan.setSpan(new ForegroundColorSpan(OnboardingSetupScreeen.this.getAttrColor(R.attr.color_attr_app_hyperlink)),
+                    newSpan.setSpan(new ForegroundColorSpan(OnboardingSetupScreeen.this.resolveColor(R.attr.color_attr_app_hyperlink)),
                             offText.indexOf(searchText), offText.indexOf(searchText) + searchText.length(), 33);
                     guard3 = "";
                     spanString = newSpan;
@@ -1643,7 +1645,7 @@ public class OnboardingSetupScreeen extends BaseActivity implements View.OnClick
         }
 
         if (task.equalsIgnoreCase(StringDecoder2.decodeString(141, ""))) {
-            this.handleSessionExpired(false);
+            this.handleLogout(false);
             return;
         }
 
@@ -2656,6 +2658,13 @@ public class OnboardingSetupScreeen extends BaseActivity implements View.OnClick
             return returnValue;
         } catch (OnboardingSetupScreeen$Exception e) {
             return false;
+        }
+    }
+
+    /** Saves the app-state flag of {@link AppStateHelper}; with {@code save} false it stays as it is. */
+    private void saveFlag(boolean isActive, boolean save) {
+        if (save) {
+            AppStateHelper.saveFlag(this, isActive);
         }
     }
 
