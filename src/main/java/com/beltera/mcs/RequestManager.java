@@ -40,6 +40,7 @@ public class RequestManager implements ResponseListener {
     private final StateMachineMapper2 mapper;
     private WeakReference<FragmentActivity> activityRef;
     private WorkflowCallback2 listener;
+    private boolean started;
 
     private RequestManager(Application application, FragmentActivity activity, DynamicWorkflowConfig config,
                            RequestCallback requestCallback, CardDataSource states, WorkflowCallback2 listener) {
@@ -124,6 +125,7 @@ public class RequestManager implements ResponseListener {
      * Starts the workflow when {@code model} is null; otherwise submits the state the page filled in.
      */
     public void start(StateModel model) {
+        started = true;
         if (model == null) {
             Map<String, Object> params = new HashMap<>();
             if (config.getExtras() != null) {
@@ -168,6 +170,15 @@ public class RequestManager implements ResponseListener {
     @Override
     @SuppressWarnings("unchecked")
     public void onResponse(Map<String, Object> response) {
+        if (!started) {
+            // Handed to a workflow not yet started (the sign-in's credentials): it starts with them.
+            started = true;
+            Map<String, Object> params = new HashMap<>(response);
+            params.put(KEY_WORKFLOW_ID, config.getWorkflowId());
+            params.put(KEY_SESSION_ID, config.getSessionId());
+            requestCallback.onPayloadReady(API_START, params, this);
+            return;
+        }
         McsApiResponse<?> apiResponse = mapper.parseResponse(response, McsApiResponse.class, StateMachineResponseData.class);
         if (apiResponse == null || apiResponse.getResponseStatus() == null) {
             listener.onError(MessageSender.ERROR_INVALID_RESPONSE, null);

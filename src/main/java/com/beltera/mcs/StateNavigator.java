@@ -104,6 +104,9 @@ public class StateNavigator {
 
     }
     private Intent resolvePageIntent(Context context, State state){
+        Intent stateIntent = StateIntentFactory.createStateIntent(context, state, null);
+        if (stateIntent != null)
+            return stateIntent;
         String pageReference = state.getPageReference();
         if (TextUtils.isEmpty(pageReference))
             pageReference = StringDecoder2.decodeString(71,"");

@@ -8,7 +8,7 @@ import com.beltera.mcs.multilingual.LanguagePreferenceActivity;
 
 /**
  * The app's settings: rows that open the screens of e-mail notifications, do-not-disturb, location
- * alerts and the app language. Opened by dynamic links.
+ * alerts, the app language, the location-services help and the user-guide video. Opened by dynamic links.
  */
 public class AppSettingsActivity extends BaseActivity {
 
@@ -25,5 +25,9 @@ public class AppSettingsActivity extends BaseActivity {
                 .setOnClickListener(v -> startActivity(new Intent(this, LocationAlertActivity.class)));
         content.findViewById(R.id.settings_language)
                 .setOnClickListener(v -> startActivity(new Intent(this, LanguagePreferenceActivity.class)));
+        content.findViewById(R.id.settings_location_services)
+                .setOnClickListener(v -> startActivity(new Intent(this, LocationServiceIntroductionHelp.class)));
+        content.findViewById(R.id.settings_user_guide_video)
+                .setOnClickListener(v -> startActivity(new Intent(this, UserGuideVideoPlay.class)));
     }
 }

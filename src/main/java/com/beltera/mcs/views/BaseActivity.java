@@ -193,7 +193,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DataCall
         right.setOnClickListener(v -> finish());
         titleBarActionView = toolbarActionView = headerActionView = toolbarIcon = titleBarButton = secondaryView = right;
 
-        FloatingActionButton action = findViewById(R.id.base_action_button);
+        FloatingActionButton action = findViewById(R.id.action_button);
         fab = actionButton = submitButton = action;
     }
 

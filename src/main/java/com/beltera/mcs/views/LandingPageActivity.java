@@ -24,7 +24,9 @@ import com.beltera.mcs.sdk.CardAppUserConfiguration;
 import com.beltera.mcs.sdk.internal.CardAppLauncher;
 import com.beltera.mcs.sdk.internal.CardAppSDKAPIManager;
 import com.beltera.mcs.utils.landingpagedecider.LandingPageDecider;
+import com.beltera.mcs.views.carousel.EducationalActivity;
 import com.beltera.mcs.views.fragment.CardDetailFragment;
+import com.beltera.mcs.views.userjourney.CompanionAppDialogActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +43,8 @@ import java.util.Map;
  * ({@link SdkLaunchRequest}); then {@link LandingPageDecider} chooses the page: the user's cards, or the
  * message for a user without cards. A launch for a push message then opens the message's screen.
  * The page of the cards shows them in a {@link CardDetailFragment} (pages, status, tiles, carousel, links)
- * above the account summary: the stored accounts and cards, each row opening its detail.
+ * above the account summary: the stored accounts and cards, each row opening its detail. The message for a
+ * user without cards opens the educational screen; a companion app first shows the companion-app dialog.
  */
 public class LandingPageActivity extends BaseActivity implements ResultListener {
 
@@ -62,6 +65,10 @@ public class LandingPageActivity extends BaseActivity implements ResultListener 
         noCardView = content.findViewById(R.id.landing_page_no_card_text);
         summaryView = content.findViewById(R.id.landing_page_account_summary);
         summaryView.setOnItemClickListener((parent, view, position, id) -> openSummaryRow(position));
+        noCardView.setOnClickListener(v -> startActivity(new Intent(this, EducationalActivity.class)));
+        if (getResources().getBoolean(R.bool.app_isCompanionApp_enabled)) {
+            startActivity(new Intent(this, CompanionAppDialogActivity.class));
+        }
 
         startSession();
     }

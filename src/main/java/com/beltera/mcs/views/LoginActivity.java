@@ -37,7 +37,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         form.addView(usernameField);
         form.addView(passwordField);
         form.addView(signIn);
+        addLink(form, R.string.app_forgot_forgotUsername_text, v -> ((McsActionController) actionController).launchForgotUsernameStatus());
+        addLink(form, R.string.app_forgot_forgotPassword_text, v -> ((McsActionController) actionController).launchForgotPassStatus());
         setContentLayout(form);
+    }
+
+    /** A link under the form: forgot username, forgot password (their workflows end on the status screens). */
+    private void addLink(LinearLayout form, int text, View.OnClickListener listener) {
+        Button link = new Button(this);
+        link.setText(text);
+        link.setOnClickListener(listener);
+        form.addView(link);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.beltera.mcs.views.fragment;
 
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -37,5 +38,13 @@ public class CardDetailFragmentTest {
             assertTrue(trace, trace.contains(CardPagerAdapter2.class.getName() + ".<init>"));
             assertTrue(trace, trace.contains(PreferenceListStore.class.getName() + ".containsEntry"));
         }
+    }
+
+    /** J37: the answer to the location-consent dialog is stored under hidden names, so the run stops there. */
+    @Test
+    public void theLocationConsentAnswerStopsOnTheHiddenPreferenceNames() {
+        NumberFormatException hidden = assertThrows(NumberFormatException.class,
+                () -> new SavePreferencesAction(new CardDetailFragment()).onStart());
+        assertTrue(Arrays.toString(hidden.getStackTrace()).contains(SavePreferencesAction.class.getName() + ".onStart"));
     }
 }

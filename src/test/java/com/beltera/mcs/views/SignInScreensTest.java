@@ -1,0 +1,147 @@
+package com.beltera.mcs.views;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.beltera.cardappbiometric.*;
+import com.beltera.mcs.*;
+import com.beltera.mcs.R;
+import com.beltera.mcs.dynamicworkflow.data.model.statemachine.*;
+import com.beltera.mcs.sdk.*;
+import com.beltera.mcs.utils.*;
+import com.beltera.mcs.views.forgotusername.CardEntryActivity;
+import com.beltera.mcs.views.usermigration.UserMigrationSetup;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+
+import java.util.*;
+
+import cardservers.CardServerStandIn;
+
+/** Jobs J10-J20: each screen started as its launcher starts it, run to its result or its hidden-string stop. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInScreensTest {
+
+    private final android.app.Application app = RuntimeEnvironment.getApplication();
+    private CardServerStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = CardServerStandIn.start();
+        ServerConfigManager.initialize(app, CardAppServerConfiguration.builder().endPoint(server.cardManagementEndPoint()).disableSSL(false).publicKeys(null).build());
+        DeploymentConfigHolder.init(app, CardAppDeploymentConfiguration.builder().appToken("a").fiToken("f").deploymentToken("d").googleAPIKey("").build());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private String body(String api) throws InterruptedException {
+        for (int i = 0; i < 1000; i++, Thread.sleep(20)) for (CardServerStandIn.Received r : server.received()) if (r.api().equals(api)) return r.body;
+        throw new AssertionError(api);
+    }
+
+    private static void stops(Runnable run, Class<?> type, String owner, String method) {
+        try {
+            run.run();
+            fail("ran past " + owner + "." + method);
+        } catch (RuntimeException stop) {
+            String trace = stop + Arrays.toString(stop.getStackTrace());
+            assertTrue(trace, type.isInstance(stop) && trace.contains(owner + "." + method + "("));
+        }
+    }
+
+    private static void opens(Class<? extends Activity> screen, Intent intent, Class<?> type, String method) {
+        stops(() -> Robolectric.buildActivity(screen, intent).setup(), type, screen.getName(), method);
+    }
+
+    private String next() {
+        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** As StateNavigator opens a state's page or completion screen. */
+    private Intent state(Class<?> screen, boolean completed, String... parameters) {
+        State state = new State(7, "step", "t", "", null);
+        state.setOperationCompleted(completed);
+        state.setStateParameterList(new ArrayList<>());
+        for (String p : parameters) state.getStateParameterList().add(new StateParameter(1, p, p));
+        return WorkflowIntentHelper.createIntent(app, state, screen, completed, null);
+    }
+
+    @Test
+    public void j10SignIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ArrayList<View> signIn = new ArrayList<>();
+        login.getWindow().getDecorView().findViewsWithText(signIn, login.getString(R.string._t_mob_login_deep_link_please_sign_in), View.FIND_VIEWS_WITH_TEXT);
+        stops(signIn.get(0)::performClick, NumberFormatException.class, DynamicWorkflowConfig.class.getName() + "$Builder", "parsePages");
+        State fingerprint = new State(3, "fp", "t", "", null);
+        fingerprint.setStateParameterList(Collections.singletonList(new StateParameter(1, "", "PASSWORD")));
+        Robolectric.buildActivity(LoginFingerprint.class, StateIntentFactory.createStateIntent(app, fingerprint, null)).setup();
+    }
+
+    @Test
+    public void j11Biometrics() {
+        ShadowBiometricManager device = Shadow.extract(app.getSystemService(android.hardware.biometrics.BiometricManager.class));
+        List<Integer> results = new ArrayList<>();
+        CardAppBiometricManager biometrics = new CardAppBiometricManager.CardAppBiometricBuilder(
+                Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get()).setTitle("App").setNegativeButtonText("OK").build();
+        CardAppBiometricCallback callback = new CardAppBiometricCallback() {
+            @Override public void onBiometricSuccess() { results.add(0); }
+            @Override public void onBiometricError(int code, CharSequence message) { results.add(code); }
+        };
+        device.setCanAuthenticate(false);
+        biometrics.authenticate(callback);
+        device.setCanAuthenticate(true);
+        biometrics.authenticate(callback);
+        assertEquals(Collections.singletonList(CardAppBiometricError.BIOMETRIC_ERROR_NO_HARDWARE), results);
+        assertFalse(biometrics.isBiometricAvailable());
+    }
+
+    @Test
+    public void j12ForgotPassword() throws Exception {
+        ForgotPassword screen = Robolectric.buildActivity(ForgotPassword.class).setup().get();
+        ((EditText) screen.findViewById(R.id.login_name)).setText("jdoe");
+        screen.findViewById(R.id.action_button).performClick();
+        assertTrue(body("reportStart").contains("jdoe"));
+    }
+
+    @Test
+    public void j13j14j16j18j19Stops() throws Exception {
+        opens(CardEntryActivity.class, state(CardEntryActivity.class, false, "CARD_NUMBER"), NullPointerException.class, "addCardNumberView");
+        stops(() -> Robolectric.buildActivity(ForgotUsernameStatusActivity.class, state(ForgotUsernameStatusActivity.class, true)).setup(),
+                NumberFormatException.class, PreferenceListStore.class.getName(), "isEnabled");
+        opens(PassExpiredInfoActivity.class, state(PassExpiredInfoActivity.class, false, "NEW_PASSWORD"), NullPointerException.class, "initViews");
+        opens(EulaActviity.class, new Intent(app, EulaActviity.class), NullPointerException.class, "initViews");
+        opens(UserMigrationSetup.class, new Intent(app, UserMigrationSetup.class), NullPointerException.class, "initViews");
+        body("executeRequest");
+    }
+
+    @Test
+    public void j15ResetStatusAndJ17PasscodeGate() {
+        ActivityController<ResetPassStatusActivity> reset = Robolectric.buildActivity(ResetPassStatusActivity.class, state(ResetPassStatusActivity.class, true));
+        stops(reset::setup, NumberFormatException.class, BaseCardActivity.class.getName(), "onCreate");
+        reset.get().onReceiveActivityResult(1007, Activity.RESULT_OK, null);
+        assertEquals(LandingPageActivity.class.getName(), next());
+        OnDotAppUtils.setEnabled(app, true);
+        Robolectric.buildActivity(PasscodeGuardActivity.class).setup();
+        assertEquals(PasscodeActivity.class.getName(), next());
+    }
+
+    @Test
+    public void j20ForceUpgradeCheck() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        stops(() -> new McsActionController(login, login).onResponse(new HashMap<>(Collections.singletonMap("", ""))),
+                ClassCastException.class, McsActionController.class.getName(), "onResponse");
+    }
+}
