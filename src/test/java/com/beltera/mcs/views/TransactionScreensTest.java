@@ -1,22 +1,32 @@
 package com.beltera.mcs.views;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.beltera.mcs.R;
+import com.beltera.mcs.StringDecoder2;
 import com.beltera.mcs.TransactionCache;
 import com.beltera.mcs.model.OndotTransaction;
+import com.beltera.mcs.model.TransactionsCurrentValue;
 
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
-/** Transactions: list (J53), detail (J54), search (J55). */
+/** Transactions: list (J53), detail (J54), search (J55), tag (J56), memo (J57), OFW dispute (J58). */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionScreensTest {
 
@@ -54,5 +64,56 @@ public class TransactionScreensTest {
         search.search();
         assertEquals(1, search.results.size());
         assertEquals("1", search.results.get(0).getTransactionReferenceId());
+    }
+
+    private static void assertStops(Class<? extends Throwable> stop, Class<?> screen, String method, ThrowingRunnable run) {
+        StackTraceElement[] trace = assertThrows(stop, run).getStackTrace();
+        assertTrue(Arrays.toString(trace), Arrays.stream(trace)
+                .anyMatch(e -> e.getClassName().equals(screen.getName()) && e.getMethodName().equals(method)));
+    }
+
+    /** The detail of transaction 7, one of whose rows is clicked: the screen the row starts. */
+    private static Intent detailRow(int row, Class<?> screen) {
+        TransactionCache.getInstance().updateTransactions(Arrays.asList(txn("7", "Cafe", "4.5")), false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransactionDetailActivity.class)
+                .putExtra(TransactionDetailActivity.EXTRA_TRANSACTION_ID, "7");
+        TransactionDetailActivity detail = Robolectric.buildActivity(TransactionDetailActivity.class, intent).setup().get();
+        detail.findViewById(row).performClick();
+        assertEquals("7", TransactionsCurrentValue.getSharedInstance().getCurrentTransactionReferenceId());
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    @Test
+    public void tagRowOpensTheTagListUpToItsHiddenServiceName() {
+        Intent tags = detailRow(R.id.transaction_detail_tag, TagListActivity.class);
+        assertStops(NullPointerException.class, TagListActivity.class, "initViews",
+                () -> Robolectric.buildActivity(TagListActivity.class, tags).setup());
+    }
+
+    @Test
+    public void memoRowOpensTheMemoUpToItsHiddenServiceName() {
+        Intent memo = detailRow(R.id.transaction_detail_memo, TransactionMemoActivity.class);
+        assertStops(NullPointerException.class, TransactionMemoActivity.class, "initViews",
+                () -> Robolectric.buildActivity(TransactionMemoActivity.class, memo).setup());
+    }
+
+    @Test
+    public void anOfwRowOpensItsDisputeUpToAHiddenString() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OFWTransactionActivity.class)
+                .putExtra(StringDecoder2.decodeString(1755, ""), "group-3");
+        OFWTransactionActivity screen = Robolectric.buildActivity(OFWTransactionActivity.class, intent).setup().get();
+        screen.onData(Map.of("responseStatus", Map.of(OFWTransactionActivity.KEY_TRANSACTIONS,
+                List.of(Map.of("transactionReferenceId", "31", "transMerchant", "Remit", "transAmount", "12.50", "transDate", 1700000000000L)))));
+        ListView rows = screen.findViewById(R.id.ofw_transaction_list);
+        assertEquals("Remit  12.50", rows.getAdapter().getItem(0));
+        rows.performItemClick(null, 0, 0);
+        Intent dispute = shadowOf(screen).getNextStartedActivity();
+        assertEquals(1700000000000L, dispute.getLongExtra(StringDecoder2.decodeString(1827, ""), 0));
+        assertStops(NumberFormatException.class, OFWTransDisputeDialogActivity.class, "initViews",
+                () -> Robolectric.buildActivity(OFWTransDisputeDialogActivity.class, dispute).setup());
     }
 }

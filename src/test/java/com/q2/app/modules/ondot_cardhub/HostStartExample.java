@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import app.bridge.JsBridge2;
 import auth.LoginResult;
+import com.beltera.mcs.sdk.CardAppNotificationData;
 import com.beltera.mcs.views.LandingPageActivity;
 import com.q2.app.core.controllers.authentication.AuthenticationController;
 import com.q2.app.core.events.ObserverBus;
@@ -96,9 +97,28 @@ public class HostStartExample {
                 }
                 shoot(landing.get(), "2-landing");
             }
+            openPushMessage(application, host);
             startHostModules(application, host);
         } finally {
             host.stop();
+        }
+    }
+
+    /** A push message of the card app, handed to the host's intent hook as the host does when it is tapped. */
+    private static void openPushMessage(Application app, HostStarter host) throws InterruptedException {
+        Intent tapped = new Intent().putExtra("cardAppNotificationData",
+                new CardAppNotificationData(7, "{\"tid\":\"t-1\",\"cardRefId\":\"card-1\"}"));
+        System.out.println("[start] push: taken by the card hub: " + host.entryPoint.willHandleNewIntent(tapped));
+        report("push", HostStarter.runUntil(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        System.out.println("[start] push: started " + opened);
+        if (opened != null && LandingPageActivity.class.getName().equals(opened.getComponent().getClassName())) {
+            try {
+                Robolectric.buildActivity(LandingPageActivity.class, opened).setup();
+                report("push: LandingPageActivity", null);
+            } catch (RuntimeException stop) {
+                report("push: LandingPageActivity", stop);
+            }
         }
     }
 
