@@ -127,17 +127,23 @@ public class RequestManager implements ResponseListener {
     public void start(StateModel model) {
         started = true;
         if (model == null) {
-            Map<String, Object> params = new HashMap<>();
-            if (config.getExtras() != null) {
-                params.putAll(config.getExtras());
-            }
-            params.put(KEY_WORKFLOW_ID, config.getWorkflowId());
-            params.put(KEY_SESSION_ID, config.getSessionId());
-            requestCallback.onPayloadReady(API_START, params, this);
+            startWorkflow(config.getExtras());
         } else {
             requestCallback.onPayloadReady(API_SUBMIT,
                     StateMachineRequestBuilder.buildStateParams(application, toState(model), null), this);
         }
+    }
+
+    /** Sends the workflow's start request with the given values, its id and the session. */
+    private void startWorkflow(Map<String, Object> values) {
+        started = true;
+        Map<String, Object> params = new HashMap<>();
+        if (values != null) {
+            params.putAll(values);
+        }
+        params.put(KEY_WORKFLOW_ID, config.getWorkflowId());
+        params.put(KEY_SESSION_ID, config.getSessionId());
+        requestCallback.onPayloadReady(API_START, params, this);
     }
 
     public void run(StateModel model) {
@@ -172,11 +178,7 @@ public class RequestManager implements ResponseListener {
     public void onResponse(Map<String, Object> response) {
         if (!started) {
             // Handed to a workflow not yet started (the sign-in's credentials): it starts with them.
-            started = true;
-            Map<String, Object> params = new HashMap<>(response);
-            params.put(KEY_WORKFLOW_ID, config.getWorkflowId());
-            params.put(KEY_SESSION_ID, config.getSessionId());
-            requestCallback.onPayloadReady(API_START, params, this);
+            startWorkflow(response);
             return;
         }
         McsApiResponse<?> apiResponse = mapper.parseResponse(response, McsApiResponse.class, StateMachineResponseData.class);

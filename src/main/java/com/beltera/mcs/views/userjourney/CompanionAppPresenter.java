@@ -37,11 +37,12 @@ public class CompanionAppPresenter {
         });
     }
 
-    /** Opens the parent app, or its store page when it isn't installed; its result comes back to the dialog. */
+    /** Opens the parent app, or its store page when it isn't installed (it has no launch intent then); its result
+     * comes back to the dialog. */
     public void onGoToAppClicked() {
         String parentPackage = activity.getString(R.string.app_parentAppPackageName_value);
         Intent intent = activity.getPackageManager().getLaunchIntentForPackage(parentPackage);
-        if (intent == null || !OnDotAppUtils.isPackageInstalled(parentPackage, activity)) {
+        if (intent == null) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + parentPackage));
         }
         activity.getCompanionController().launch(intent, REQUEST_PARENT_APP, activity);
