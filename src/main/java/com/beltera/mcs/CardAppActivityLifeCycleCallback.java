@@ -36,6 +36,11 @@ public class CardAppActivityLifeCycleCallback implements Application.ActivityLif
     @Override
     public void onActivityResumed(@NonNull Activity activity) {
         MCSApplicationInstance.setCurrentActivity(activity);
+
+        // set Paypal activity state
+        if (activity instanceof PaypalPushProvisioningActivity) {
+            MCSApplicationInstance.setPayPalActivityState(MCSApplicationInstance.PayPalActivityState.ACTIVE);
+        }
     }
 
     @Override

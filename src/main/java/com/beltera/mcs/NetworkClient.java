@@ -30,16 +30,16 @@ public class NetworkClient {
     }
 
     /**
-     * Creates the web views on first use.
+     * Creates the web views on first use, each with the links' JavaScript bridge ({@link CustomWebView}).
      */
     public void init(Context context) {
         appContext = context.getApplicationContext();
         if (mainWebView == null) {
-            mainWebView = new WebView(context);
+            mainWebView = new CustomWebView(context);
             mainWebView.getSettings().setJavaScriptEnabled(true);
         }
         if (cachedWebView == null) {
-            cachedWebView = new WebView(context);
+            cachedWebView = new CustomWebView(context);
             cachedWebView.getSettings().setJavaScriptEnabled(true);
         }
     }

@@ -64,8 +64,9 @@ import java.util.Map;
  * screen's content, a floating action button and a side drawer; the screen puts its own view into the
  * frame with {@link #setContentLayout(View)} and sets the bar with {@link #setupTitleBar}.
  *
- * <p>On creation the screen's hooks run in this order: {@link #onPreLayout()} (create the request handler,
- * send the first requests), then {@link #initViews()} (build the views). The screen is the callback of its
+ * <p>On creation the screen's hooks run in this order: {@link #initViews()} (build the views), then, once the
+ * screen's own {@code onCreate} has read its extras, {@link #onPreLayout()} (create the request handler, send
+ * the first requests). The screen is the callback of its
  * request handlers ({@link DataCallback}), of its loaders ({@link #onCursorLoaded}) and of the activities
  * it starts for a result ({@link #onReceiveActivityResult}).
  *
@@ -167,8 +168,13 @@ public abstract class BaseActivity extends AppCompatActivity implements DataCall
         resources = getResources();
         setContentView(R.layout.activity_base);
         bindFrame();
-        onPreLayout();
         initViews();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        onPreLayout();
     }
 
     private void bindFrame() {
@@ -199,7 +205,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DataCall
 
     // region hooks of the screens
 
-    /** Runs before the views are built: the screen creates its request handler and asks for its data. */
+    /** Runs after the screen is created: the screen creates its request handler and asks for its data. */
     public void onPreLayout() {
     }
 

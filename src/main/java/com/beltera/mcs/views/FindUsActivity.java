@@ -288,9 +288,9 @@ public class FindUsActivity extends PasscodeGuardActivity implements LocationCal
     }
 
     @Override
-    public void onLockCancelled() {
+    public void initViews() {
 
-        super.onLockCancelled();
+        super.initViews();
         LayoutInflater lInflater = (LayoutInflater) this.getSystemService(StringDecoder.decodeString("", 5));
         View layout = lInflater.inflate(R.layout.branch_location_search2, null);
         setContentLayout(layout);

@@ -40,6 +40,10 @@ public class OFWTransactionActivity extends BaseActivity {
     public void onPreLayout() {
         if (handler == null)
             handler = new TransactionEventHandler(this, this);
+        Map<String, Object> params = new HashMap<>();
+        params.put(StringDecoder2.decodeString(1755, ""), groupId);
+        showProgress(true);
+        handler.sendRequest(StringDecoder2.decodeString(43, ""), params);
     }
 
     @Override
@@ -54,11 +58,6 @@ public class OFWTransactionActivity extends BaseActivity {
         ListView list = view.findViewById(R.id.ofw_transaction_list);
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, row, position, id) -> openDispute(position));
-
-        Map<String, Object> params = new HashMap<>();
-        params.put(StringDecoder2.decodeString(1755, ""), groupId);
-        showProgress(true);
-        handler.sendRequest(StringDecoder2.decodeString(43, ""), params);
     }
 
     @Override

@@ -64,6 +64,7 @@ public class TransactionActivity extends BaseActivity implements TransactionList
     public void onPreLayout() {
         if (handler == null)
             handler = new TransactionDispatcher(this, this);
+        onPrepare();
     }
 
     @Override
@@ -93,7 +94,6 @@ public class TransactionActivity extends BaseActivity implements TransactionList
 
         TransactionsCurrentValue.getSharedInstance().setHaveNext(false);
         loadTransactions();
-        onPrepare();
     }
 
     /** Asks the server for the current page of the card's transactions. */

@@ -66,7 +66,7 @@ public class OnboardingScreensTest {
     }
 
     @Test public void j21SetupWizardAfterAReset() {
-        stopsIn(new Intent(app, OnboardingSetupScreeen.class), OnboardingSetupScreeen.class, "onPreLayout");
+        stopsIn(new Intent(app, OnboardingSetupScreeen.class), OnboardingSetupScreeen.class, "initViews");
     }
 
     @Test public void j22ValuePropositionState() {

@@ -124,7 +124,6 @@ public class SignInScreensTest {
         opens(PassExpiredInfoActivity.class, state(PassExpiredInfoActivity.class, false, "NEW_PASSWORD"), NullPointerException.class, "initViews");
         opens(EulaActviity.class, new Intent(app, EulaActviity.class), NullPointerException.class, "initViews");
         opens(UserMigrationSetup.class, new Intent(app, UserMigrationSetup.class), NullPointerException.class, "initViews");
-        body("executeRequest");
     }
 
     @Test

@@ -44,6 +44,10 @@ public class COFMerchantActivity extends BaseActivity {
     public void onPreLayout() {
         if (handler == null)
             handler = new ApiActionClient(this, this, API_COF_MERCHANTS);
+        Map<String, Object> params = new HashMap<>();
+        params.put(COFMerchantDetailsActivity.EXTRA_CARD_ID, cardId);
+        showProgress(true);
+        handler.sendRequest(API_COF_MERCHANTS, params);
     }
 
     @Override
@@ -81,11 +85,6 @@ public class COFMerchantActivity extends BaseActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-
-        Map<String, Object> params = new HashMap<>();
-        params.put(COFMerchantDetailsActivity.EXTRA_CARD_ID, cardId);
-        showProgress(true);
-        handler.sendRequest(API_COF_MERCHANTS, params);
     }
 
     @Override
