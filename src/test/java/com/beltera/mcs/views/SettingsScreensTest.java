@@ -1,5 +1,6 @@
 package com.beltera.mcs.views;
 
+import static com.beltera.mcs.views.MessagesScreensTest.stops;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,6 @@ import com.beltera.mcs.utils.SupportedFeatureStore;
 import com.beltera.mcs.views.appraterpompt.AppRatingPromptEvent;
 
 import org.junit.Test;
-import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
@@ -30,11 +30,6 @@ import java.util.*;
 public class SettingsScreensTest {
 
     private final android.app.Application app = RuntimeEnvironment.getApplication();
-
-    private static void stops(Class<? extends Throwable> stop, Class<?> owner, String method, ThrowingRunnable run) {
-        String trace = Arrays.toString(assertThrows(stop, run).getStackTrace());
-        assertTrue(trace, trace.contains(owner.getName() + "." + method + "("));
-    }
 
     /** J105, offline: the language row's screen lists the languages of the app's resources and applies the one checked. */
     @Test
