@@ -8,7 +8,8 @@ import android.content.Intent;
 
 import com.beltera.mcs.*;
 import com.beltera.mcs.R;
-import com.beltera.mcs.views.additionalalerts.AdditionalAlertsActivity;
+import com.beltera.mcs.model.OndotCard;
+import com.beltera.mcs.views.fragment.CardDetailFragment;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -16,11 +17,9 @@ import org.robolectric.*;
 
 import java.util.Arrays;
 
-/** Controls and alerts (J38, J39, J41, J42), started as their launchers start them, up to their hidden-string stops. */
+/** Controls and alerts (J38, J39 from the card detail's rows; J41, J42 from the settings), started as their launchers start them, up to their hidden-string stops. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlsAlertsScreensTest {
-
-    private final android.app.Application app = RuntimeEnvironment.getApplication();
 
     /** The screen stops in its method, at where: a frame, or the null of its hidden inflater name. */
     static void stopsIn(Intent intent, Class<? extends Throwable> stop, String method, String where) {
@@ -28,6 +27,13 @@ public class ControlsAlertsScreensTest {
         Throwable t = assertThrows(stop, () -> Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), intent).setup());
         String trace = t + Arrays.toString(t.getStackTrace());
         assertTrue(trace, trace.contains(screen + "." + method + "(") && trace.contains(where));
+    }
+
+    /** The screen the card detail's control row opens for a card. */
+    static Intent cardRow(int row) {
+        OndotCard card = new OndotCard();
+        card.setcardId("42");
+        return CardDetailFragment.cardControlIntent(RuntimeEnvironment.getApplication(), row, card);
     }
 
     static Intent settingsRow(int row) {
@@ -43,12 +49,12 @@ public class ControlsAlertsScreensTest {
 
     @Test
     public void j38TransactionControls() {
-        stopsIn(new Intent(app, TransactionAlertActivity.class), NullPointerException.class, "initViews", "LayoutInflater.inflate");
+        stopsIn(cardRow(R.id.control_preference_layout), NullPointerException.class, "initViews", "LayoutInflater.inflate");
     }
 
     @Test
     public void j39AdditionalAlerts() {
-        stopsIn(AdditionalAlertsActivity.newIntent(app, "42"), NullPointerException.class, "initViews", "LayoutInflater.inflate");
+        stopsIn(cardRow(R.id.additional_alerts_layout), NullPointerException.class, "initViews", "LayoutInflater.inflate");
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.beltera.mcs.views;
 
+import static org.junit.Assert.assertFalse;
+
 import android.app.Activity;
 
 import org.junit.Test;
@@ -34,7 +36,11 @@ public class ServicingScreensTest {
         }
     }
 
-    @Test public void manageCardMenu() { opens(ManageCardActivity.class); }
+    /** J43: the card detail's manage-card row opens the menu for the card; its own view set-up stops on a hidden inflater name, which its onCreate catches. */
+    @Test public void manageCardMenu() {
+        assertFalse(Robolectric.buildActivity(ManageCardActivity.class,
+                ControlsAlertsScreensTest.cardRow(com.beltera.mcs.R.id.manage_card_layout)).setup().get().isFinishing());
+    }
     @Test public void lostOrStolen() { opens(LostCardStatusActivity.class); }
     @Test public void activateCard() { opens(ActivateCardStatusActivity.class); }
     @Test public void reissueCard() { opens(CardReIssuanceStatusActivity.class); }

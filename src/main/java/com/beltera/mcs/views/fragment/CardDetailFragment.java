@@ -2,6 +2,7 @@ package com.beltera.mcs.views.fragment;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -20,7 +21,9 @@ import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 import androidx.viewpager.widget.ViewPager;
 
+import com.beltera.mcs.AppSettings;
 import com.beltera.mcs.CardCarousel;
+import com.beltera.mcs.CardControlHelper;
 import com.beltera.mcs.CardDataQueries;
 import com.beltera.mcs.CardPagerAdapter2;
 import com.beltera.mcs.CustomDialog;
@@ -33,10 +36,15 @@ import com.beltera.mcs.LocationWorkScheduler;
 import com.beltera.mcs.MessageSender;
 import com.beltera.mcs.R;
 import com.beltera.mcs.ResponseCallback;
+import com.beltera.mcs.StringDecoder;
+import com.beltera.mcs.StringDecoder2;
 import com.beltera.mcs.database.CardsProvider;
 import com.beltera.mcs.model.OndotCard;
 import com.beltera.mcs.utils.OnDotDialogUtils;
 import com.beltera.mcs.utils.PreferenceListStore;
+import com.beltera.mcs.views.ManageCardActivity;
+import com.beltera.mcs.views.TransactionAlertActivity;
+import com.beltera.mcs.views.additionalalerts.AdditionalAlertsActivity;
 import com.beltera.mcs.views.cardfreecash.CFCWelcomeActivity;
 import com.beltera.mcs.views.dynamiclink.DynamicLinkController;
 import com.beltera.mcs.views.primespot.PrimeSpotManager;
@@ -92,6 +100,9 @@ public class CardDetailFragment extends ResultFragment implements LoaderManager.
     private LinearLayout tileLayout;
     private LinearLayout primeSpotLayout;
     private LinearLayout cardItemsLayout;
+    private LinearLayout cardControlsLayout;
+    private LinearLayout controlPreferenceRow;
+    private LinearLayout additionalAlertsRow;
 
     /** Whether the offers of the cards are shown. */
     static class PrimeSpotConfig {
@@ -128,6 +139,12 @@ public class CardDetailFragment extends ResultFragment implements LoaderManager.
         tileLayout = view.findViewById(R.id.tile_layout);
         primeSpotLayout = view.findViewById(R.id.prime_spot_layout);
         cardItemsLayout = view.findViewById(R.id.card_items_layout);
+        cardControlsLayout = view.findViewById(R.id.card_controls_layout);
+        controlPreferenceRow = view.findViewById(R.id.control_preference_layout);
+        additionalAlertsRow = view.findViewById(R.id.additional_alerts_layout);
+        for (int row : new int[]{R.id.control_preference_layout, R.id.additional_alerts_layout, R.id.manage_card_layout}) {
+            view.findViewById(row).setOnClickListener(v -> startActivity(cardControlIntent(requireActivity(), v.getId(), ondotCard)));
+        }
 
         pagerAdapter = new CardPagerAdapter2(requireActivity(), cards);
         viewPager.setAdapter(pagerAdapter);
@@ -309,7 +326,29 @@ public class CardDetailFragment extends ResultFragment implements LoaderManager.
                         true, cardItemsLayout, section, dynamicLinkListener);
             }
         }
+        showCardControls();
         PrimeSpotManager.getInstance().load(sections, new PrimeSpotListener(this));
+    }
+
+    /** The card's controls-and-alerts and additional-alerts rows, each shown as the card's links and capabilities allow. */
+    private void showCardControls() {
+        CardControlHelper controls = CardControlHelper.getInstance();
+        controls.bindViews(requireActivity(), getView());
+        List<Object> capabilities = AppSettings.getInstance().getList(requireActivity(), StringDecoder2.decode(21, ""),
+                StringDecoder2.decode(1575, ""), ondotCard.getCardGroupId());
+        controls.updateControlPreference(ondotCard, cardControlsLayout, controlPreferenceRow, capabilities);
+        controls.updateCardVisibility(ondotCard, cardControlsLayout, additionalAlertsRow);
+    }
+
+    /** The screen a card-control row opens for the card: its controls and alerts, its additional alerts, or its manage-card menu. */
+    public static Intent cardControlIntent(Context context, int row, OndotCard card) {
+        if (row == R.id.additional_alerts_layout) {
+            return AdditionalAlertsActivity.newIntent(context, card.getcardId());
+        }
+        if (row == R.id.control_preference_layout) {
+            return new Intent(context, TransactionAlertActivity.class).putExtra(StringDecoder2.decode(343, ""), card.getcardId());
+        }
+        return new Intent(context, ManageCardActivity.class).putExtra(StringDecoder.decodeString("", 3), card.getcardId());
     }
 
     /**
