@@ -21,6 +21,7 @@ import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 import androidx.viewpager.widget.ViewPager;
 
+import com.beltera.mcs.AdditionalAlertStatusTask;
 import com.beltera.mcs.AppSettings;
 import com.beltera.mcs.CardCarousel;
 import com.beltera.mcs.CardControlHelper;
@@ -330,7 +331,10 @@ public class CardDetailFragment extends ResultFragment implements LoaderManager.
         PrimeSpotManager.getInstance().load(sections, new PrimeSpotListener(this));
     }
 
-    /** The card's controls-and-alerts and additional-alerts rows, each shown as the card's links and capabilities allow. */
+    /**
+     * The card's controls-and-alerts and additional-alerts rows, each shown as the card's links and capabilities allow;
+     * the additional-alerts row names the card's alerts that are on.
+     */
     private void showCardControls() {
         CardControlHelper controls = CardControlHelper.getInstance();
         controls.bindViews(requireActivity(), getView());
@@ -338,6 +342,9 @@ public class CardDetailFragment extends ResultFragment implements LoaderManager.
                 StringDecoder2.decode(1575, ""), ondotCard.getCardGroupId());
         controls.updateControlPreference(ondotCard, cardControlsLayout, controlPreferenceRow, capabilities);
         controls.updateCardVisibility(ondotCard, cardControlsLayout, additionalAlertsRow);
+        TextView alertsStatus = additionalAlertsRow.findViewById(R.id.additional_alerts_status);
+        new AdditionalAlertStatusTask(requireActivity(), ondotCard.getCardGroupId(), null,
+                status -> alertsStatus.setText(status != null ? status.getLabel() : null)).execute((Object[]) new String[]{ondotCard.getcardId()});
     }
 
     /** The screen a card-control row opens for the card: its controls and alerts, its additional alerts, or its manage-card menu. */
