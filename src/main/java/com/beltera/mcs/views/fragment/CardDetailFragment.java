@@ -332,10 +332,11 @@ public class CardDetailFragment extends ResultFragment implements LoaderManager.
     }
 
     /**
-     * The card's controls-and-alerts and additional-alerts rows, each shown as the card's links and capabilities allow;
-     * the additional-alerts row names the card's alerts that are on.
+     * The selected card's rows: its manage-card row, and its controls-and-alerts and additional-alerts rows, each
+     * shown as the card's links and capabilities allow; the additional-alerts row names the card's alerts that are on.
      */
     private void showCardControls() {
+        cardControlsLayout.setVisibility(View.VISIBLE);
         CardControlHelper controls = CardControlHelper.getInstance();
         controls.bindViews(requireActivity(), getView());
         List<Object> capabilities = AppSettings.getInstance().getList(requireActivity(), StringDecoder2.decode(21, ""),
@@ -497,6 +498,7 @@ public class CardDetailFragment extends ResultFragment implements LoaderManager.
     void handleEmptyList(String message) {
         viewPager.setVisibility(View.GONE);
         toggleContainer.setVisibility(View.GONE);
+        cardControlsLayout.setVisibility(View.GONE);
         emptyListText.setVisibility(View.VISIBLE);
         emptyListText.setText(message);
     }
