@@ -1,21 +1,33 @@
 package com.beltera.mcs.views;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.LinearLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import com.beltera.mcs.DeploymentConfigHolder;
+import com.beltera.mcs.R;
+import com.beltera.mcs.sdk.CardAppDeploymentConfiguration;
 import com.beltera.mcs.views.activatecard.ActivateCardStatusActivity;
 import com.beltera.mcs.views.reissuance.CardReIssuanceStatusActivity;
 import com.beltera.mcs.views.reportloststolen.lostcardstatus.LostCardStatusActivity;
 
+import java.util.Arrays;
+
 /**
- * Card servicing (jobs J43-J52): each screen opens with its layout, or its run stops on a hidden string
- * (NumberFormatException of an Integer.parseInt("") guard in the project's code); any other failure
+ * Card servicing (jobs J43-J47): the card detail's manage-card row opens the menu for the card, and its options
+ * are tapped as the user would; the workflows' end pages open with their layout, or their run stops on a hidden
+ * string (NumberFormatException of an Integer.parseInt("") guard in the project's code); any other failure
  * (missing class, member, resource or registration) fails.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,13 +48,52 @@ public class ServicingScreensTest {
         }
     }
 
-    /** J43: the card detail's manage-card row opens the menu for the card; its own view set-up stops on a hidden inflater name, which its onCreate catches. */
-    @Test public void manageCardMenu() {
-        assertFalse(Robolectric.buildActivity(ManageCardActivity.class,
-                ControlsAlertsScreensTest.cardRow(com.beltera.mcs.R.id.manage_card_layout)).setup().get().isFinishing());
+    private static ManageCardActivity menu() {
+        return Robolectric.buildActivity(ManageCardActivity.class, ControlsAlertsScreensTest.cardRow(R.id.manage_card_layout))
+                .setup().get();
     }
+
+    /** The option is tapped; its run stops on a hidden string in the given method of the project's code. */
+    private static void tapStopsIn(ManageCardActivity menu, LinearLayout option, String method) {
+        StackTraceElement top = Arrays.stream(assertThrows(NumberFormatException.class, () -> menu.onClick(option))
+                .getStackTrace()).filter(e -> e.getClassName().startsWith("com.beltera.mcs.")).findFirst().get();
+        assertEquals(method, top.getClassName() + "." + top.getMethodName());
+    }
+
+    /** J43: the menu opens for the card; its own view set-up stops on a hidden inflater name, which its onCreate catches. */
+    @Test public void manageCardMenu() {
+        assertFalse(menu().isFinishing());
+    }
+
+    /** J44, J45: reporting a card lost and activating it first ask whether the bank takes them by phone. */
+    @Test public void lostOrStolenAndActivationAskTheStoredFeatures() {
+        ManageCardActivity menu = menu();
+        menu.reportLostOption = new LinearLayout(menu);
+        menu.activateCardOption = new LinearLayout(menu);
+        tapStopsIn(menu, menu.reportLostOption, "com.beltera.mcs.utils.ObjectSerializer.serialize");
+        tapStopsIn(menu, menu.activateCardOption, "com.beltera.mcs.utils.ObjectSerializer.serialize");
+    }
+
+    /** J46: reissuing starts its workflow, which stops on the hidden names of its pages. */
+    @Test public void reissueStartsItsWorkflow() {
+        DeploymentConfigHolder.init(RuntimeEnvironment.getApplication(),
+                CardAppDeploymentConfiguration.builder().appToken("a").fiToken("f").deploymentToken("d").build());
+        ManageCardActivity menu = menu();
+        menu.reissuanceOption = new LinearLayout(menu);
+        tapStopsIn(menu, menu.reissuanceOption, "com.beltera.mcs.DynamicWorkflowConfig$Builder.parsePages");
+    }
+
+    /** J47: the shared-users option opens the card's users. */
+    @Test public void sharedUsers() {
+        ManageCardActivity menu = menu();
+        menu.sharedUsersOption = new LinearLayout(menu);
+        menu.onClick(menu.sharedUsersOption);
+        Intent users = shadowOf(menu).getNextStartedActivity();
+        assertEquals(ShareCardUsersListActivity.class.getName(), users.getComponent().getClassName());
+        Robolectric.buildActivity(ShareCardUsersListActivity.class, users).setup();
+    }
+
     @Test public void lostOrStolen() { opens(LostCardStatusActivity.class); }
     @Test public void activateCard() { opens(ActivateCardStatusActivity.class); }
     @Test public void reissueCard() { opens(CardReIssuanceStatusActivity.class); }
-    @Test public void sharedUsers() { opens(ShareCardUsersListActivity.class); }
 }
