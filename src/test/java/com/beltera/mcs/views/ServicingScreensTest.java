@@ -53,6 +53,14 @@ public class ServicingScreensTest {
                 .setup().get();
     }
 
+    /** The screen that the menu's travel-plan option opens (J60's launcher). */
+    public static Intent travelPlanOption() {
+        ManageCardActivity menu = menu();
+        menu.travelPlanOption = new LinearLayout(menu);
+        menu.onClick(menu.travelPlanOption);
+        return shadowOf(menu).getNextStartedActivity();
+    }
+
     /** The option is tapped; its run stops on a hidden string in the given method of the project's code. */
     private static void tapStopsIn(ManageCardActivity menu, LinearLayout option, String method) {
         StackTraceElement top = Arrays.stream(assertThrows(NumberFormatException.class, () -> menu.onClick(option))

@@ -13,6 +13,7 @@ import com.beltera.mcs.WorkflowIntentHelper;
 import com.beltera.mcs.dynamicworkflow.data.model.statemachine.State;
 import com.beltera.mcs.model.OndotSubscriberTravelPlan;
 import com.beltera.mcs.views.InternationalTravelPlan;
+import com.beltera.mcs.views.ServicingScreensTest;
 import com.beltera.mcs.views.travelplan.workflow.OtpValidationActivity;
 import com.beltera.mcs.views.travelplan.workflow.TravelPlanReviewActivity;
 import com.beltera.mcs.views.travelplan.workflow.UpdateContactInfoWorkFlowActivity;
@@ -50,11 +51,9 @@ public class TravelPlanScreensTest {
         return WorkflowIntentHelper.createIntentForClassName(app, null, new State(), screen.getName());
     }
 
-    /** J60: ManageCardActivity.openTravelPlan. */
+    /** J60: the manage-card menu's travel-plan option (ManageCardActivity.openTravelPlan). */
     @Test public void j60TravelPlanList() throws Exception {
-        stopsIn(new Intent(app, TravelPlanActivity.class).putExtra(StringDecoder.decodeString("", -44), "4111")
-                .putExtra(StringDecoder.decodeString("", 6), "group-1"),
-                "TravelPlanActivity.initViews");
+        stopsIn(ServicingScreensTest.travelPlanOption(), "TravelPlanActivity.initViews");
     }
 
     /** J61: TravelPlanActivity.openTravelPlan. */
