@@ -2,7 +2,6 @@ package com.beltera.mcs.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,13 +15,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.beltera.mcs.DeploymentConfigHolder;
+import com.beltera.mcs.DynamicWorkflowConfig;
 import com.beltera.mcs.R;
 import com.beltera.mcs.sdk.CardAppDeploymentConfiguration;
+import com.beltera.mcs.utils.ObjectSerializer;
 import com.beltera.mcs.views.activatecard.ActivateCardStatusActivity;
 import com.beltera.mcs.views.reissuance.CardReIssuanceStatusActivity;
 import com.beltera.mcs.views.reportloststolen.lostcardstatus.LostCardStatusActivity;
 
-import java.util.Arrays;
 
 /**
  * Card servicing (jobs J43-J47): the card detail's manage-card row opens the menu for the card, and its options
@@ -61,13 +61,6 @@ public class ServicingScreensTest {
         return shadowOf(menu).getNextStartedActivity();
     }
 
-    /** The option is tapped; its run stops on a hidden string in the given method of the project's code. */
-    private static void tapStopsIn(ManageCardActivity menu, LinearLayout option, String method) {
-        StackTraceElement top = Arrays.stream(assertThrows(NumberFormatException.class, () -> menu.onClick(option))
-                .getStackTrace()).filter(e -> e.getClassName().startsWith("com.beltera.mcs.")).findFirst().get();
-        assertEquals(method, top.getClassName() + "." + top.getMethodName());
-    }
-
     /** J43: the menu opens for the card; its own view set-up stops on a hidden inflater name, which its onCreate catches. */
     @Test public void manageCardMenu() {
         assertFalse(menu().isFinishing());
@@ -78,8 +71,10 @@ public class ServicingScreensTest {
         ManageCardActivity menu = menu();
         menu.reportLostOption = new LinearLayout(menu);
         menu.activateCardOption = new LinearLayout(menu);
-        tapStopsIn(menu, menu.reportLostOption, "com.beltera.mcs.utils.ObjectSerializer.serialize");
-        tapStopsIn(menu, menu.activateCardOption, "com.beltera.mcs.utils.ObjectSerializer.serialize");
+        SupportScreensTest.assertStops(NumberFormatException.class, ObjectSerializer.class, "serialize",
+                () -> menu.onClick(menu.reportLostOption));
+        SupportScreensTest.assertStops(NumberFormatException.class, ObjectSerializer.class, "serialize",
+                () -> menu.onClick(menu.activateCardOption));
     }
 
     /** J46: reissuing starts its workflow, which stops on the hidden names of its pages. */
@@ -88,7 +83,8 @@ public class ServicingScreensTest {
                 CardAppDeploymentConfiguration.builder().appToken("a").fiToken("f").deploymentToken("d").build());
         ManageCardActivity menu = menu();
         menu.reissuanceOption = new LinearLayout(menu);
-        tapStopsIn(menu, menu.reissuanceOption, "com.beltera.mcs.DynamicWorkflowConfig$Builder.parsePages");
+        SupportScreensTest.assertStops(NumberFormatException.class, DynamicWorkflowConfig.Builder.class, "parsePages",
+                () -> menu.onClick(menu.reissuanceOption));
     }
 
     /** J47: the shared-users option opens the card's users. */

@@ -46,7 +46,8 @@ public class SupportScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static void assertStops(Class<? extends Throwable> stop, Class<?> owner, String method, ThrowingRunnable run) {
+    /** The run stops with {@code stop}, whose first frame in the project's code is owner.method (a hidden string). */
+    static void assertStops(Class<? extends Throwable> stop, Class<?> owner, String method, ThrowingRunnable run) {
         StackTraceElement top = Arrays.stream(assertThrows(stop, run).getStackTrace())
                 .filter(e -> e.getClassName().startsWith("com.beltera.mcs.")).findFirst().get();
         assertEquals(owner.getName() + "." + method, top.getClassName() + "." + top.getMethodName());
