@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.beltera.mcs.dynamicworkflow.data.model.McsApiResponse;
+import com.beltera.mcs.dynamicworkflow.views.dynamicfieldflow.DynamicFieldsFlowFragment;
 import com.beltera.mcs.dynamicworkflow.views.models.StateModel;
+import com.beltera.mcs.dynamicworkflow.views.widgets.buttons.FormActionButtonType;
 import com.beltera.mcs.model.creditwellness.CreditScoreStatus;
 import com.beltera.mcs.views.BaseActivity;
 
@@ -16,13 +18,14 @@ import java.util.Map;
  * Base of the pages of a dynamic workflow: the page shows the state it was started with (the state
  * model of its intent) as a form, and submits the filled-in state through its {@link ActivityHelper}.
  * While the request runs the page shows its progress ({@link #onPrimaryAction()}), then hides it
- * ({@link #onSecondaryAction()}).
+ * ({@link #onSecondaryAction()}). A page may show its state as the workflow's form fragment
+ * ({@link #showStateForm}), which hands the filled-in state back to it ({@link #onStateLoaded}).
  *
  * <p>The pages reach the state, the form builder and the presenters under more than one name; each name
  * leads to the same object.
  */
 public abstract class WorkflowBaseActivity extends BaseActivity implements ActionCallbacks, WorkflowCallback2,
-        CreditScoreCallback, View.OnClickListener {
+        CreditScoreCallback, View.OnClickListener, DynamicFieldsFlowFragment.FormListener {
 
     protected StateModel stateModel;
     protected StateModel currentState;
@@ -31,6 +34,7 @@ public abstract class WorkflowBaseActivity extends BaseActivity implements Actio
     protected WorkFlowUiBuilder workFlowUiBuilder;
     protected FormSection formSection;
     protected ActivityHelper activityHelper;
+    protected DynamicFieldsFlowFragment formFragment;
 
     protected CreditScorePresenter creditScorePresenter;
     protected WorkflowBasePresenter workflowPresenter;
@@ -61,6 +65,15 @@ public abstract class WorkflowBaseActivity extends BaseActivity implements Actio
     /** The page leaves the screen: the keyboard closes. */
     public void saveState() {
         hideKeyboard();
+    }
+
+    /** The page's state is shown as the workflow's form in the given container. */
+    protected void showStateForm(int containerId) {
+        formFragment = (DynamicFieldsFlowFragment) getSupportFragmentManager().findFragmentById(containerId);
+        if (formFragment == null) {
+            formFragment = DynamicFieldsFlowFragment.newInstance(stateModel);
+            getSupportFragmentManager().beginTransaction().replace(containerId, formFragment).commitNow();
+        }
     }
 
     /** The form's fields become the page's form. */
@@ -137,6 +150,10 @@ public abstract class WorkflowBaseActivity extends BaseActivity implements Actio
 
     /** A valid form is written into the state, which is submitted to the workflow. */
     public void submitForm() {
+        if (formFragment != null) {
+            formFragment.onActionClicked(null, FormActionButtonType.SUBMIT);
+            return;
+        }
         if (formSection == null) {
             return;
         }
@@ -144,11 +161,29 @@ public abstract class WorkflowBaseActivity extends BaseActivity implements Actio
         if (formSection.isValid()) {
             prepareForSubmit();
             StateParameterBinder.bindStateParameters(formSection, stateModel);
-            if (activityHelper == null) {
-                activityHelper = new ActivityHelper(this, this);
-            }
-            activityHelper.submitState(stateModel);
+            onStateLoaded(stateModel);
         }
+    }
+
+    /** The filled-in state is submitted to the workflow. */
+    @Override
+    public void onStateLoaded(StateModel model) {
+        stateModel = model;
+        if (activityHelper == null) {
+            activityHelper = new ActivityHelper(this, this);
+        }
+        activityHelper.submitState(model);
+    }
+
+    /** The form's name is the page's title. */
+    @Override
+    public void setTitle(String name) {
+        setupTitleBar(true, true, false, name);
+    }
+
+    @Override
+    public void onCancelled() {
+        cancelWorkflow();
     }
 
     /** The page submits its state: the keyboard closes first. */

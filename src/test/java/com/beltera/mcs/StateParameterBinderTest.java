@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.beltera.mcs.dynamicworkflow.common.constant.StateParameterName;
@@ -15,9 +16,11 @@ import com.beltera.mcs.dynamicworkflow.views.models.CardSummaryModel;
 import com.beltera.mcs.dynamicworkflow.views.models.StateModel;
 import com.beltera.mcs.dynamicworkflow.views.models.StateParameterModel;
 import com.beltera.mcs.dynamicworkflow.views.widgets.HiddenLabelField;
+import com.beltera.mcs.views.fraudalert.FraudAlertStatusActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -86,5 +89,28 @@ public class StateParameterBinderTest {
         assertEquals("FIXED_AMOUNT", sent.get(0).getValue());
         assertEquals("25.00", sent.get(1).getValue());
         assertNull(sent.get(2).getValue());
+    }
+
+    @Test
+    public void aWorkflowPageShowsItsStateAsTheFormAndSendsOnlyAFilledOne() {
+        StateParameter name = new StateParameter(11, StateParameterName.FIRST_NAME.getName(), StateParameterType.FREE_TEXT.getType());
+        name.setMaxLength(30);
+        State state = new State(7, "fraud", "token", null, null);
+        state.setStateParameterList(Arrays.asList(name));
+        Application app = RuntimeEnvironment.getApplication();
+        FraudAlertStatusActivity page = Robolectric.buildActivity(FraudAlertStatusActivity.class,
+                WorkflowIntentHelper.createIntent(app, state, FraudAlertStatusActivity.class, true, null)).setup().get();
+        List<Object> sent = new ArrayList<>();
+        RequestManager.create(app, page, null, (api, data, caller) -> sent.add(data), null, null);
+        try {
+            page.findViewById(R.id.buttonSubmit).performClick();
+            assertTrue(sent.isEmpty());
+            ((ValueHolder) page.formFragment.getFormModel().getFields().get(0)).setValue("Ann");
+            page.findViewById(R.id.buttonSubmit).performClick();
+        } finally {
+            RequestManager.stop();
+        }
+        assertEquals(1, sent.size());
+        assertTrue(sent.toString(), sent.get(0).toString().contains("Ann"));
     }
 }
