@@ -3,7 +3,8 @@
 // dynamic links call before or after they open), which are outside servers.
 // It runs on this machine, on a port chosen at start; a run hands its address to the SDK through
 // the server configuration (CardAppServerConfiguration end point = cardManagementEndPoint()).
-// Its answers are computed from each request and from the data the run gives it (answer(), file()).
+// It answers each API with the records the run registered under the API's name (answer()), or with the
+// failure the run set for it (fail()), echoing the request's parameters; it hands out the files the run gave it (file()).
 package cardservers;
 
 import com.google.gson.Gson;

@@ -36,6 +36,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 import androidx.core.app.NotificationManagerCompat;
@@ -49,10 +50,12 @@ import com.beltera.mcs.DialogCallback;
 import com.beltera.mcs.MCSApplicationInstance;
 import com.beltera.mcs.R;
 import com.beltera.mcs.ServerConfigManager;
+import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.utils.OnDotApiUtils;
 import com.beltera.mcs.utils.OnDotDialogUtils;
 import com.beltera.mcs.model.MCSUserModel;
 import com.beltera.mcs.sdk.CardAppNotificationData;
+import com.beltera.mcs.views.fragment.ResultFragment;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.io.File;
@@ -221,8 +224,13 @@ public abstract class BaseActivity extends AppCompatActivity implements DataCall
     public void onCardsRefreshed() {
     }
 
-    /** The Google Pay state of the cards was refreshed. */
+    /** The Google Pay state of the cards was refreshed: the screen's card detail is told. */
     public void refreshGooglePayData() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ResultFragment) {
+                ((ResultFragment) fragment).onGooglePayDataChanged();
+            }
+        }
     }
 
     /** The passcode lock timer was reset. */
@@ -758,11 +766,23 @@ public abstract class BaseActivity extends AppCompatActivity implements DataCall
     }
 
     /**
-     * Handles what every screen does with an answer of the given API: an answer that arrives after the
-     * screen was closed is dropped. True when the answer needs nothing more.
+     * Judges the code of an answer (its API, status or message) as the screens do: an answer that arrives after
+     * the screen was closed is dropped, the code of an ended session ends it (as MessagesActivity compares it) and
+     * the failure code is shown (as ViewCreditScoreActivity compares it). True when the answer needs nothing more.
      */
     public boolean handleCommonAction(String api) {
-        return isFinishing() || isDestroyed();
+        if (isFinishing() || isDestroyed()) {
+            return true;
+        }
+        if (api != null && api.equalsIgnoreCase(StringDecoder.decodeString("",32))) {
+            handleLogout(false);
+            return true;
+        }
+        if (api != null && api.equalsIgnoreCase(StringDecoder.decodeString("", 86))) {
+            handleErrorResponse(false);
+            return true;
+        }
+        return false;
     }
 
     public boolean handleCommonTransaction(String api) {
@@ -847,8 +867,10 @@ public abstract class BaseActivity extends AppCompatActivity implements DataCall
         return isFeatureSupported(features, capabilityBitmap, bit, itemType);
     }
 
+    /** Judges the message code of a status as {@link #handleCommonAction} does. */
     public boolean handleResult(Map<String, Object> status) {
-        return handleCommonAction(null);
+        Object code = status != null ? status.get(KEY_MESSAGE_CODE) : null;
+        return handleCommonAction(code != null ? code.toString() : null);
     }
 
     /** The request failed: the user is told, and with {@code finishOnClose} the screen closes. */

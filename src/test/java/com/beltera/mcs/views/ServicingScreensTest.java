@@ -2,11 +2,14 @@ package com.beltera.mcs.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.LinearLayout;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.beltera.mcs.DeploymentConfigHolder;
 import com.beltera.mcs.DynamicWorkflowConfig;
 import com.beltera.mcs.R;
+import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.sdk.CardAppDeploymentConfiguration;
 import com.beltera.mcs.utils.ObjectSerializer;
 import com.beltera.mcs.views.activatecard.ActivateCardStatusActivity;
@@ -64,6 +68,15 @@ public class ServicingScreensTest {
     /** J43: the menu opens for the card; its own view set-up stops on a hidden inflater name, which its onCreate catches. */
     @Test public void manageCardMenu() {
         assertFalse(menu().isFinishing());
+    }
+
+    /** The menu's answers are judged by their code: a plain one keeps it open, an ended session's code closes the card area. */
+    @Test public void anEndedSessionsAnswerClosesTheMenu() {
+        ManageCardActivity menu = menu();
+        menu.onData(Map.of("responseStatus", Map.of("responseCode", 0, "messageCode", "SUCCESS")));
+        assertFalse(menu.isFinishing());
+        menu.onData(Map.of("responseStatus", Map.of("responseCode", 1, "messageCode", StringDecoder.decodeString("",32))));
+        assertTrue(menu.isFinishing());
     }
 
     /** J44, J45: reporting a card lost and activating it first ask whether the bank takes them by phone. */

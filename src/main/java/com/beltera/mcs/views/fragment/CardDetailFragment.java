@@ -48,6 +48,7 @@ import com.beltera.mcs.views.TransactionAlertActivity;
 import com.beltera.mcs.views.additionalalerts.AdditionalAlertsActivity;
 import com.beltera.mcs.views.cardfreecash.CFCWelcomeActivity;
 import com.beltera.mcs.views.dynamiclink.DynamicLinkController;
+import com.beltera.mcs.views.fraudalert.FraudAlertWorkFlowActivity;
 import com.beltera.mcs.views.primespot.PrimeSpotManager;
 import com.beltera.mcs.views.tiles.OnTileClickListener;
 import com.beltera.mcs.views.tiles.Tile;
@@ -533,26 +534,21 @@ public class CardDetailFragment extends ResultFragment implements LoaderManager.
         }
     }
 
-    /** Asks the server for the fraud alerts of the selected card. */
+    /**
+     * Asks for the fraud alerts of the selected card through the fraud-alert workflow, whose pages show them: the card
+     * goes as the workflow's session id, under the name FraudAlertWorkFlowActivity reads it with.
+     */
     public void requestFraudAlert() {
-        if (ondotCard == null) {
-            return;
+        if (ondotCard != null) {
+            startActivity(new Intent(requireActivity(), FraudAlertWorkFlowActivity.class)
+                    .putExtra(StringDecoder2.decodeString(602/87, ""), ondotCard.getcardId()));
         }
-        Map<String, Object> params = new HashMap<>();
-        params.put("cardId", ondotCard.getcardId());
-        MessageSender.getInstance().send("requestFraudAlert", null, requireActivity(), new ResponseCallback() {
-            @Override
-            public void onResponse(Map<String, Object> response) {
-            }
+    }
 
-            @Override
-            public void onStatus(String status) {
-            }
-
-            @Override
-            public void onError(int code, String message) {
-            }
-        }, params);
+    /** The Google Pay state of the cards changed: the cards are read again, with their tiles. */
+    @Override
+    public void onGooglePayDataChanged() {
+        refreshTransactions();
     }
 
     public LinearLayout getPrimeSpotContainer() {

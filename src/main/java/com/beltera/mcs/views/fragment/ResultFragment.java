@@ -1,5 +1,6 @@
 package com.beltera.mcs.views.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,8 +32,12 @@ public abstract class ResultFragment extends Fragment implements ActivityResultH
         return activityResultHelper;
     }
 
+    /** A screen it started closed: a card registered there (in Google Pay) changed the Google Pay state. */
     @Override
     public void onReceiveActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK) {
+            onGooglePayDataChanged();
+        }
     }
 
     /** The Google Pay state of the cards was refreshed. */
