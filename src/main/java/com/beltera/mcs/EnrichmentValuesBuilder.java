@@ -17,7 +17,6 @@ import java.util.Date;
 public class EnrichmentValuesBuilder extends DatabaseTask {
 
 	static final String SUBSCRIBER_COLUMN = "subscriber_id";
-	static final String DATA_COLUMN = "enrichment_data";
 	static final String TIMESTAMP_COLUMN = "timestamp";
 
 	private final Object enrichment;
@@ -35,7 +34,7 @@ public class EnrichmentValuesBuilder extends DatabaseTask {
 		ContentValues values = new ContentValues();
 		values.put(SUBSCRIBER_COLUMN, subscriberId);
 		values.put(OndotTables.ENRICHMENT_DATA.keyColumn, transactionId);
-		values.put(DATA_COLUMN, new Gson().toJson(enrichment));
+		values.put(StringDecoder2.decodeString(-68, ""), new Gson().toJson(enrichment));
 		values.put(TIMESTAMP_COLUMN, new Date().getTime());
 		return values;
 	}

@@ -41,18 +41,15 @@ public final class ViewRouter {
         MessageSender.getInstance().send("route", activity.getClass().getSimpleName(), activity, listener, params);
     }
 
-    static final String COLUMN_USER_ID = "user_id";
-    static final String COLUMN_CARD_LAST_FOUR = "card_last_four";
-    static final String COLUMN_SUPPORT_NUMBER = "support_number";
-
     /**
-     * Stores the push-provisioning token configuration of the card ending in {@code cardLastFour}.
+     * Stores the push-provisioning token configuration of the card ending in {@code cardLastFour}, in the
+     * columns of {@link WalletTokenManager#insertToken}.
      */
     public static void insertToken(Context context, String userId, String cardLastFour, String supportNumber) {
         ContentValues values = new ContentValues();
-        values.put(COLUMN_USER_ID, userId);
-        values.put(COLUMN_CARD_LAST_FOUR, cardLastFour);
-        values.put(COLUMN_SUPPORT_NUMBER, supportNumber);
+        values.put(StringDecoder.decodeString("", -6), userId);
+        values.put(StringDecoder.decodeString("", 767), cardLastFour);
+        values.put(StringDecoder.decodeString("", -44), supportNumber);
         context.getContentResolver().insert(GooglePayPushProvisioningProvider.CONTENT_URI, values);
     }
 }

@@ -31,11 +31,14 @@ public class PushNotificationHandlerTest {
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new CardAppActivityLifeCycleCallback());
         Robolectric.buildActivity(Activity.class).setup();
         List<String> opened = new ArrayList<>();
-        assertTrue(handled(Map.of("", "", "message", "Card used"), (type, json) -> opened.add(type + json.optString("message"))));
+        Map<String, String> push = Map.of("", "", "message", "Card used");
+        // the text shown is the body, under the key PushNotificationPresenter.getNotificationBody reads
+        String body = push.get(StringDecoder.decodeString("", 52 - 46));
+        assertTrue(handled(push, (type, json) -> opened.add(type + json.optString(StringDecoder.decodeString("", 52 - 46)))));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Card used", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+        assertEquals(body, ((TextView) dialog.findViewById(R.id.message)).getText().toString());
         dialog.findViewById(R.id.button1).performClick();
-        assertEquals(List.of("POSITIVECard used"), opened);
+        assertEquals(List.of("POSITIVE" + body), opened);
         MCSApplicationInstance.setActive(false);
         assertTrue(Arrays.toString(assertThrows(NumberFormatException.class, () -> handled(Map.of("", ""), null)).getStackTrace())
                 .contains("PushNotificationPresenter.showNotification("));

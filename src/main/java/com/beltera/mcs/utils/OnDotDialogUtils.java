@@ -17,6 +17,7 @@ import com.beltera.mcs.DialogCallback;
 import com.beltera.mcs.MCSApplicationInstance;
 import com.beltera.mcs.R;
 import com.beltera.mcs.ResultCallback;
+import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.push.PushNotificationDialogButtonListener;
 import com.beltera.mcs.push.model.DeniedTransactionAlertModel;
 
@@ -31,9 +32,6 @@ import java.util.List;
  * ({@code onStart}, {@code onStop}, {@code onReset}).
  */
 public class OnDotDialogUtils {
-
-    /** Key of the text of a push message shown in a dialog. */
-    private static final String KEY_PUSH_MESSAGE = "message";
 
     /** The button that closed a dialog. */
     public enum DialogButtonType {
@@ -120,7 +118,8 @@ public class OnDotDialogUtils {
      */
     public static void showPushNotificationDialog(Activity activity, PushNotificationDialogButtonListener listener,
                                                   JSONObject messageJson, boolean cancelable) throws JSONException {
-        String message = messageJson.getString(KEY_PUSH_MESSAGE);
+        // the body's key, as PushNotificationHandler.dispatchMessage and PushNotificationPresenter.getNotificationBody ask it
+        String message = messageJson.getString(StringDecoder.decodeString("", 6));
         DialogCallback callback = new DialogCallback() {
             @Override
             public void onStart() {

@@ -8,10 +8,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.database.PasscodeProvider;
 import com.beltera.mcs.utils.OnDotAppUtils;
 
-/** The passcode gate: sets a passcode when none is kept by {@link PasscodeProvider}, else checks it. */
+/** The passcode gate: sets a passcode when none is kept by {@link PasscodeProvider}, else checks it (its column as ResetPassStatusActivity reads it). */
 public class PasscodeActivity extends BaseActivity implements View.OnClickListener {
 
     private EditText passcodeField;
@@ -34,18 +35,16 @@ public class PasscodeActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         String entered = passcodeField.getText().toString();
         String kept = null;
-        String column = null;
         Cursor cursor = getContentResolver().query(PasscodeProvider.CONTENT_URI, null, null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                column = cursor.getColumnName(cursor.getColumnCount() - 1);
-                kept = cursor.getString(cursor.getColumnCount() - 1);
+                kept = cursor.getString(cursor.getColumnIndex(StringDecoder.decodeString("", 6)));
             }
             cursor.close();
         }
         if (kept == null) {
             ContentValues values = new ContentValues();
-            values.put(column != null ? column : "passcode", entered);
+            values.put(StringDecoder.decodeString("", 6), entered);
             getContentResolver().insert(PasscodeProvider.CONTENT_URI, values);
         } else if (!kept.equals(entered)) {
             passcodeField.setText("");

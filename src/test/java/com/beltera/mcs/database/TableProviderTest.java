@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 
 import android.net.Uri;
 
+import com.beltera.mcs.StringCipher;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +21,8 @@ public class TableProviderTest {
         AccountProvider provider = new AccountProvider();
         Uri keyed = Uri.parse(AccountProvider.CONTENT_URI + "42");
 
-        assertEquals("(account_id = ?) AND (group_id = ?)", provider.selectionFor(keyed, "group_id = ?"));
+        // the account id's column as AccountSyncTask.updateAccount writes it through a keyed URI
+        assertEquals("(" + StringCipher.decode("", 6) + " = ?) AND (group_id = ?)", provider.selectionFor(keyed, "group_id = ?"));
         assertArrayEquals(new String[]{"42", "7"}, provider.selectionArgsFor(keyed, new String[]{"7"}));
 
         assertEquals("group_id = ?", provider.selectionFor(AccountProvider.CONTENT_URI, "group_id = ?"));

@@ -4,13 +4,18 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.beltera.cardappbiometric.*;
 import com.beltera.mcs.*;
 import com.beltera.mcs.R;
+import com.beltera.mcs.database.PasscodeProvider;
 import com.beltera.mcs.dynamicworkflow.data.model.statemachine.*;
 import com.beltera.mcs.sdk.*;
 import com.beltera.mcs.utils.*;
@@ -23,6 +28,7 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.util.*;
 
@@ -134,7 +140,20 @@ public class SignInScreensTest {
         assertEquals(LandingPageActivity.class.getName(), next());
         OnDotAppUtils.setEnabled(app, true);
         Robolectric.buildActivity(PasscodeGuardActivity.class).setup();
-        assertEquals(PasscodeActivity.class.getName(), next());
+        Intent gate = shadowOf(app).getNextStartedActivity();
+        assertEquals(PasscodeActivity.class.getName(), gate.getComponent().getClassName());
+        // the passcode set there is kept under the column that ResetPassStatusActivity.checkPasscode reads
+        List<ContentValues> kept = new ArrayList<>();
+        ShadowContentResolver.registerProviderInternal(PasscodeProvider.AUTHORITY, new PasscodeProvider() {
+            @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { kept.add(values); return uri; }
+        });
+        PasscodeActivity screen = Robolectric.buildActivity(PasscodeActivity.class, gate).setup().get();
+        ArrayList<View> ok = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(ok, screen.getString(android.R.string.ok), View.FIND_VIEWS_WITH_TEXT);
+        ((EditText) ((ViewGroup) ok.get(0).getParent()).getChildAt(0)).setText("2468");
+        ok.get(0).performClick();
+        assertEquals("2468", kept.get(0).getAsString(StringDecoder.decodeString("", 6)));
     }
 
     @Test

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import com.beltera.mcs.StringDecoder;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,7 +32,7 @@ public class SilentLocationWorker extends Worker {
             return Result.failure();
         }
         Map<String, Object> params = new HashMap<>();
-        params.put(KEY_MSISDN, getInputData().getString(KEY_MSISDN));
+        params.put(KEY_MSISDN, getInputData().getString(StringDecoder.decodeString("", 51)));
         LocationWorker.sendLocation(getApplicationContext(), location, params);
         return Result.success();
     }

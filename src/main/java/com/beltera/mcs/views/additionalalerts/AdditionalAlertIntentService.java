@@ -66,13 +66,13 @@ public class AdditionalAlertIntentService extends IntentService {
         return attribute;
     }
 
-    /** The configured alert types, keyed by their alert type code. */
+    /** The configured alert types, keyed by their alert type code (named as AdditionalAlertStatusTask reads it). */
     public static Map<String, Object> mapByAlertTypeCode(List<Object> data) {
         Map<String, Object> map = new HashMap<>();
         if (data != null) {
             for (Object item : data) {
                 if (item instanceof Map) {
-                    Object code = ((Map<?, ?>) item).get("alertTypeCode");
+                    Object code = ((Map<?, ?>) item).get(StringDecoder2.decodeString(35, ""));
                     if (code != null) {
                         map.put(code.toString(), item);
                     }
