@@ -25,7 +25,6 @@ public class NotificationUtils {
 
     /** The screen type of the card detail among the screens the host navigates to. */
     private static final int SCREEN_CARD_DETAIL = 1;
-    private static final String KEY_CARD_ID = "cardId";
     private static final String PREFS_ENTRIES = "notification_entries";
 
     /** The data of a push message as JSON text. */
@@ -66,7 +65,7 @@ public class NotificationUtils {
 
     public static void openCardDetail(Context context, String cardId) {
         Map<String, Object> cardData = new HashMap<>();
-        cardData.put(KEY_CARD_ID, cardId);
+        cardData.put(StringDecoder.decode(833, ""), cardId);
         launchCardDetail(cardData);
     }
 

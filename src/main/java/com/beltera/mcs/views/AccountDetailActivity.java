@@ -13,6 +13,7 @@ import com.beltera.mcs.BalanceListAdapter;
 import com.beltera.mcs.LoaderCardsController;
 import com.beltera.mcs.R;
 import com.beltera.mcs.ResultListener;
+import com.beltera.mcs.StringDecoder2;
 import com.beltera.mcs.database.AccountAttributeProvider;
 import com.beltera.mcs.model.OndotAccount;
 
@@ -21,12 +22,10 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The detail of one account (extra {@link #EXTRA_ACCOUNT_ID}): its row of the account summary and its
+ * The detail of one account: its row of the account summary and its
  * balances, read from the stored accounts and their attributes.
  */
 public class AccountDetailActivity extends BaseActivity implements ResultListener {
-
-    public static final String EXTRA_ACCOUNT_ID = "accountId";
 
     private final LoaderCardsController accountsLoader = new LoaderCardsController();
     private LinearLayout accountLayout;
@@ -51,7 +50,8 @@ public class AccountDetailActivity extends BaseActivity implements ResultListene
         if (resultCode != 0) {
             return;
         }
-        String accountId = getIntent().getStringExtra(EXTRA_ACCOUNT_ID);
+        // the account id as MessagesActivity puts it
+        String accountId = getIntent().getStringExtra(StringDecoder2.decodeString(3,""));
         for (OndotAccount account : (List<OndotAccount>) data) {
             if (account.getAccountReferenceId() != null && account.getAccountReferenceId().equals(accountId)) {
                 showAccount(account);

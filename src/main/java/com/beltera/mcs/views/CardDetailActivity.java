@@ -19,6 +19,7 @@ import com.beltera.mcs.CustomDialog;
 import com.beltera.mcs.MessageSender;
 import com.beltera.mcs.R;
 import com.beltera.mcs.ResponseCallback;
+import com.beltera.mcs.StringDecoder2;
 import com.beltera.mcs.database.CardsProvider;
 import com.beltera.mcs.model.OndotCard;
 import com.beltera.mcs.utils.OnDotDialogUtils;
@@ -37,8 +38,6 @@ import java.util.Map;
 public class CardDetailActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener {
 
     public static class NullPointerException extends RuntimeException {}
-
-    public static final String EXTRA_CARD_ID = CardDetailFragmentActivity.EXTRA_CARD_ID;
 
     List<Integer> pageScrollStates = new ArrayList<>();
     boolean pageSwiped;
@@ -61,7 +60,7 @@ public class CardDetailActivity extends BaseActivity implements CompoundButton.O
         View content = getLayoutInflater().inflate(R.layout.fragment_card_detail, null);
         setContentLayout(content);
         setupTitleBar(true, true, false, getString(R.string.app_cards_manage_card_text));
-        initialCardId = getIntent().getStringExtra(EXTRA_CARD_ID);
+        initialCardId = getIntent().getStringExtra(StringDecoder2.decodeString(129, ""));
         viewPager = content.findViewById(R.id.card_detail_pager);
         cardStatusView = content.findViewById(R.id.card_status_layout);
         cardStatusToggle = content.findViewById(R.id.card_status_toggle);
@@ -113,7 +112,7 @@ public class CardDetailActivity extends BaseActivity implements CompoundButton.O
     }
 
     void onCardPageSelected(int position) {
-        getIntent().putExtra(EXTRA_CARD_ID, cards.get(position).getcardId());
+        getIntent().putExtra(StringDecoder2.decodeString(129, ""), cards.get(position).getcardId());
     }
 
     void updateCardPage(int position) {

@@ -3,16 +3,14 @@ package com.beltera.mcs.views;
 import android.view.View;
 
 import com.beltera.mcs.R;
+import com.beltera.mcs.StringDecoder2;
 import com.beltera.mcs.model.OndotCard;
 import com.beltera.mcs.views.fragment.CardDetailFragment;
 
 /**
- * The card detail screen: the {@link CardDetailFragment} of the card it is opened for (extra
- * {@link #EXTRA_CARD_ID}), under the title bar.
+ * The card detail screen: the {@link CardDetailFragment} of the card it is opened for, under the title bar.
  */
 public class CardDetailFragmentActivity extends BaseActivity {
-
-    public static final String EXTRA_CARD_ID = CardDetailFragment.ARG_CARD_ID;
 
     private CardDetailFragment detailFragment;
 
@@ -23,7 +21,8 @@ public class CardDetailFragmentActivity extends BaseActivity {
         setupTitleBar(true, true, false, getString(R.string.app_cards_manage_card_text));
         detailFragment = (CardDetailFragment) getSupportFragmentManager().findFragmentById(R.id.card_detail_container);
         if (detailFragment == null) {
-            detailFragment = CardDetailFragment.newInstance(getIntent().getStringExtra(EXTRA_CARD_ID));
+            // the card id as CardDetailLauncher puts it
+            detailFragment = CardDetailFragment.newInstance(getIntent().getStringExtra(StringDecoder2.decodeString(129, "")));
             getSupportFragmentManager().beginTransaction().replace(R.id.card_detail_container, detailFragment).commitNow();
         }
     }

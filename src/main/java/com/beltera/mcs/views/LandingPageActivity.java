@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.beltera.mcs.AccountCardRowBuilder;
+import com.beltera.mcs.CardAppSession;
 import com.beltera.mcs.CardAppSessionManager;
 import com.beltera.mcs.HeaderTitleRow;
 import com.beltera.mcs.IntentFactory;
@@ -16,10 +17,13 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.ResultListener;
 import com.beltera.mcs.SdkLaunchRequest;
 import com.beltera.mcs.SeparatorItem;
+import com.beltera.mcs.StringDecoder;
+import com.beltera.mcs.StringDecoder2;
 import com.beltera.mcs.model.OndotAccount;
 import com.beltera.mcs.model.OndotCard;
 import com.beltera.mcs.model.clicktocall.ClickToCallModel;
 import com.beltera.mcs.sdk.CardAppNotificationData;
+import com.beltera.mcs.sdk.CardAppScreenParams;
 import com.beltera.mcs.sdk.CardAppUserConfiguration;
 import com.beltera.mcs.sdk.internal.CardAppLauncher;
 import com.beltera.mcs.sdk.internal.CardAppSDKAPIManager;
@@ -105,13 +109,16 @@ public class LandingPageActivity extends BaseActivity implements ResultListener 
         LandingPageDecider.getInstance(MessageSender.getInstance()).decide(this, false, this::showPage);
     }
 
-    private void showPage(LandingPageDecider.NextPage nextPage, boolean refreshed) {
+    void showPage(LandingPageDecider.NextPage nextPage, boolean refreshed) {
         boolean noCard = nextPage == LandingPageDecider.NextPage.NO_CARD_PAGE;
         cardsView.setVisibility(noCard ? View.GONE : View.VISIBLE);
         noCardView.setVisibility(noCard ? View.VISIBLE : View.GONE);
         if (!noCard && getSupportFragmentManager().findFragmentById(R.id.landing_page_card_detail) == null) {
+            // the card that the screen parameters name, as BaseCardActivity.openCardDetail puts it
+            CardAppScreenParams params = CardAppSession.getInstance().getScreenParams();
+            String cardId = params == null ? null : (String) params.getIntentParams().get(StringDecoder.decode(833, ""));
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.landing_page_card_detail, new CardDetailFragment()).commitNow();
+                    .replace(R.id.landing_page_card_detail, CardDetailFragment.newInstance(cardId)).commitNow();
             summaryLoader.attach(this);
         }
         openNotification();
@@ -158,10 +165,10 @@ public class LandingPageActivity extends BaseActivity implements ResultListener 
         Intent intent;
         if (row.getAccount() != null) {
             intent = new Intent(this, AccountDetailActivity.class);
-            intent.putExtra(AccountDetailActivity.EXTRA_ACCOUNT_ID, row.getAccount().getAccountReferenceId());
+            intent.putExtra(StringDecoder2.decodeString(3,""), row.getAccount().getAccountReferenceId());
         } else {
             intent = new Intent(this, CardDetailFragmentActivity.class);
-            intent.putExtra(CardDetailFragmentActivity.EXTRA_CARD_ID, row.getCard().getcardId());
+            intent.putExtra(StringDecoder2.decodeString(129, ""), row.getCard().getcardId());
         }
         startActivity(intent);
     }

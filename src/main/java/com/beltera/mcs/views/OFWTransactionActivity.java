@@ -66,8 +66,7 @@ public class OFWTransactionActivity extends BaseActivity {
         if (data == null || handleResult(extractResult(data))) {
             return;
         }
-        Map<String, Object> response = getResponseData(data);
-        Object list = response == null ? null : response.get(KEY_TRANSACTIONS);
+        Object list = data.get(KEY_TRANSACTIONS);
         if (list == null) {
             return;
         }

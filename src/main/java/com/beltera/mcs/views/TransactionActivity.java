@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.beltera.mcs.LocaleDateUtils;
 import com.beltera.mcs.R;
+import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringDecoder2;
 import com.beltera.mcs.TransactionCache;
 import com.beltera.mcs.TransactionDispatcher;
@@ -239,7 +240,7 @@ public class TransactionActivity extends BaseActivity implements TransactionList
                 }
                 TransactionCache.getInstance().updateTransactions(listed, TransactionsCurrentValue.getSharedInstance().getHaveNext());
                 Intent intent = new Intent(TransactionActivity.this, TransactionDetailActivity.class);
-                intent.putExtra(TransactionDetailActivity.EXTRA_TRANSACTION_ID, transaction.getTransactionReferenceId());
+                intent.putExtra(StringDecoder.decode(" \"!", 1681), transaction.getTransactionReferenceId());
                 startActivity(intent);
             });
             return view;

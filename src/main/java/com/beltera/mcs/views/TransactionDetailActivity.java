@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.beltera.mcs.R;
+import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.TransactionCache;
 import com.beltera.mcs.TransactionPagerAdapter2;
 import com.beltera.mcs.model.OndotTransaction;
@@ -19,8 +20,6 @@ import java.util.List;
  */
 public class TransactionDetailActivity extends BaseActivity {
 
-    public static final String EXTRA_TRANSACTION_ID = "detail_transaction_id";
-
     ViewPager2 viewPager;
 
     @Override
@@ -29,7 +28,8 @@ public class TransactionDetailActivity extends BaseActivity {
         setContentLayout(view);
         setupToolbar(true, true, false, getString(R.string.app_transaction_detail_title_text));
 
-        int position = findTransaction(getIntent().getStringExtra(EXTRA_TRANSACTION_ID));
+        // the transaction id as TransactionLauncher puts it
+        int position = findTransaction(getIntent().getStringExtra(StringDecoder.decode(" \"!", 1681)));
         viewPager = view.findViewById(R.id.transaction_detail_pager);
         viewPager.setAdapter(new TransactionPagerAdapter2(this, false));
         viewPager.setCurrentItem(position, false);

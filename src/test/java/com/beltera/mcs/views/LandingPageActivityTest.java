@@ -1,19 +1,26 @@
 package com.beltera.mcs.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.beltera.mcs.CardDataQueries;
 import com.beltera.mcs.HeaderTitleRow;
+import com.beltera.mcs.MCSApplicationInstance;
 import com.beltera.mcs.R;
 import com.beltera.mcs.SdkLaunchRequest;
 import com.beltera.mcs.ServerConfigManager;
+import com.beltera.mcs.StringDecoder;
+import com.beltera.mcs.StringDecoder2;
 import com.beltera.mcs.model.OndotAccount;
 import com.beltera.mcs.model.OndotCard;
+import com.beltera.mcs.sdk.CardAppScreenParams;
 import com.beltera.mcs.sdk.CardAppServerConfiguration;
+import com.beltera.mcs.utils.landingpagedecider.LandingPageDecider;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,8 +35,8 @@ import java.util.Collections;
 import cardservers.CardServerStandIn;
 
 /**
- * The account summary of the landing page (job J32): the stored accounts and cards (read by
- * LoaderCardsController from the database, handed over here) become rows that open their detail.
+ * The landing page: its account summary (job J32), whose stored accounts and cards (read by LoaderCardsController
+ * from the database, handed over here) become rows that open their detail, and the card that screen parameters name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandingPageActivityTest {
@@ -41,19 +48,21 @@ public class LandingPageActivityTest {
         server.stop();
     }
 
+    /** The landing page of the intent, up to the hidden names of its launch request. */
+    private LandingPageActivity landingPage(Intent intent) throws Exception {
+        if (server == null) {
+            server = CardServerStandIn.start();
+            ServerConfigManager.initialize(RuntimeEnvironment.getApplication(), CardAppServerConfiguration.builder()
+                    .endPoint(server.cardManagementEndPoint()).disableSSL(false).publicKeys(null).build());
+        }
+        ActivityController<LandingPageActivity> controller = Robolectric.buildActivity(LandingPageActivity.class, intent);
+        assertEquals(SdkLaunchRequest.class.getName(), firstProjectFrame(assertThrows(NumberFormatException.class, controller::setup)));
+        return controller.get();
+    }
+
     @Test
     public void summaryRowsOpenTheDetailOfTheirAccountOrCard() throws Exception {
-        server = CardServerStandIn.start();
-        ServerConfigManager.initialize(RuntimeEnvironment.getApplication(), CardAppServerConfiguration.builder()
-                .endPoint(server.cardManagementEndPoint()).disableSSL(false).publicKeys(null).build());
-        ActivityController<LandingPageActivity> controller = Robolectric.buildActivity(LandingPageActivity.class);
-        try {
-            controller.setup();
-            fail("the launch request adds the device's details under hidden names");
-        } catch (NumberFormatException hidden) {
-            assertEquals(SdkLaunchRequest.class.getName(), firstProjectFrame(hidden));
-        }
-        LandingPageActivity activity = controller.get();
+        LandingPageActivity activity = landingPage(new Intent(RuntimeEnvironment.getApplication(), LandingPageActivity.class));
         OndotAccount account = new OndotAccount();
         account.setAccountReferenceId("account-1");
         OndotCard card = new OndotCard();
@@ -66,11 +75,11 @@ public class LandingPageActivityTest {
         summary.performItemClick(null, 4, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CardDetailFragmentActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("card-1", next.getStringExtra(CardDetailFragmentActivity.EXTRA_CARD_ID));
+        assertEquals("card-1", next.getStringExtra(StringDecoder2.decodeString(129, "")));
         summary.performItemClick(null, 1, 0);
         next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AccountDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("account-1", next.getStringExtra(AccountDetailActivity.EXTRA_ACCOUNT_ID));
+        assertEquals("account-1", next.getStringExtra(StringDecoder2.decodeString(3,"")));
 
         try {
             summary.getAdapter().getView(0, null, summary);
@@ -78,6 +87,25 @@ public class LandingPageActivityTest {
         } catch (NumberFormatException hidden) {
             assertEquals(HeaderTitleRow.class.getName(), firstProjectFrame(hidden));
         }
+    }
+
+    /**
+     * Screen parameters that name a card, as BaseCardActivity.openCardDetail hands them to LandingPageDecider, bring
+     * the landing page back. Its launch request stops, and so does the decider as it counts the stored cards
+     * (CardDataQueries line 197); past them, the page of the cards hands that card to the card detail.
+     */
+    @Test
+    public void theCardThatScreenParametersNameGoesToTheCardDetail() throws Exception {
+        LandingPageActivity first = landingPage(new Intent(RuntimeEnvironment.getApplication(), LandingPageActivity.class));
+        MCSApplicationInstance.setCurrentActivity(first); // as the SDK's activity callbacks do
+        CardAppScreenParams params = new CardAppScreenParams(1);
+        params.addParams(StringDecoder.decode(833, ""), "card-2");
+        LandingPageDecider.navigate(params);
+        LandingPageActivity landing = landingPage(shadowOf(first).getNextStartedActivity());
+        assertEquals(CardDataQueries.class.getName(), firstProjectFrame(assertThrows(NumberFormatException.class, () -> landing.onUpdateComplete(null))));
+        landing.showPage(LandingPageDecider.NextPage.HOME, false);
+        assertEquals("card-2", landing.getSupportFragmentManager().findFragmentById(R.id.landing_page_card_detail)
+                .getArguments().getString(StringDecoder2.decodeString(129, "")));
     }
 
     /** The class the hidden string stopped in: the first frame outside the JDK. */

@@ -10,8 +10,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.beltera.mcs.R;
+import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringDecoder2;
 import com.beltera.mcs.TransactionCache;
+import com.beltera.mcs.TransactionLauncher;
 import com.beltera.mcs.model.OndotTransaction;
 import com.beltera.mcs.model.TransactionsCurrentValue;
 
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -45,12 +48,20 @@ public class TransactionScreensTest {
         assertTrue(Arrays.stream(stop.getStackTrace()).anyMatch(e -> e.getClassName().endsWith("TransactionDispatcher")));
     }
 
+    /** The detail that a push about the transaction opens (TransactionLauncher, J54). */
+    private static Intent pushedDetail(String transactionId) {
+        Map<String, String> params = new HashMap<>();
+        params.put(StringDecoder.decode("cq}", 55), "alert");
+        params.put(StringDecoder.decode("k)%", 63), transactionId);
+        TransactionLauncher push = new TransactionLauncher(RuntimeEnvironment.getApplication(), 1, params);
+        push.launchTransaction();
+        return push.getIntent();
+    }
+
     @Test
-    public void detailOpensOnTheTransactionAskedFor() {
+    public void detailOpensOnTheTransactionThePushAskedFor() {
         TransactionCache.getInstance().updateTransactions(Arrays.asList(txn("11", "Cafe", "4.5"), txn("12", "Books", "20")), false);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransactionDetailActivity.class)
-                .putExtra(TransactionDetailActivity.EXTRA_TRANSACTION_ID, "12");
-        assertEquals(1, Robolectric.buildActivity(TransactionDetailActivity.class, intent).setup().get().viewPager.getCurrentItem());
+        assertEquals(1, Robolectric.buildActivity(TransactionDetailActivity.class, pushedDetail("12")).setup().get().viewPager.getCurrentItem());
     }
 
     @Test
@@ -72,12 +83,10 @@ public class TransactionScreensTest {
                 .anyMatch(e -> e.getClassName().equals(screen.getName()) && e.getMethodName().equals(method)));
     }
 
-    /** The detail of transaction 7, one of whose rows is clicked: the screen the row starts. */
+    /** The detail of transaction 7 that a push opens, one of whose rows is clicked: the screen the row starts. */
     private static Intent detailRow(int row, Class<?> screen) {
         TransactionCache.getInstance().updateTransactions(Arrays.asList(txn("7", "Cafe", "4.5")), false);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransactionDetailActivity.class)
-                .putExtra(TransactionDetailActivity.EXTRA_TRANSACTION_ID, "7");
-        TransactionDetailActivity detail = Robolectric.buildActivity(TransactionDetailActivity.class, intent).setup().get();
+        TransactionDetailActivity detail = Robolectric.buildActivity(TransactionDetailActivity.class, pushedDetail("7")).setup().get();
         detail.findViewById(row).performClick();
         assertEquals("7", TransactionsCurrentValue.getSharedInstance().getCurrentTransactionReferenceId());
         Intent started = shadowOf(detail).getNextStartedActivity();
@@ -106,8 +115,8 @@ public class TransactionScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OFWTransactionActivity.class)
                 .putExtra(StringDecoder2.decodeString(1755, ""), "group-3");
         OFWTransactionActivity screen = Robolectric.buildActivity(OFWTransactionActivity.class, intent).setup().get();
-        screen.onData(Map.of("responseStatus", Map.of(OFWTransactionActivity.KEY_TRANSACTIONS,
-                List.of(Map.of("transactionReferenceId", "31", "transMerchant", "Remit", "transAmount", "12.50", "transDate", 1700000000000L)))));
+        screen.onData(Map.of("responseStatus", Map.of("responseCode", 0), OFWTransactionActivity.KEY_TRANSACTIONS,
+                List.of(Map.of("transactionReferenceId", "31", "transMerchant", "Remit", "transAmount", "12.50", "transDate", 1700000000000L))));
         ListView rows = screen.findViewById(R.id.ofw_transaction_list);
         assertEquals("Remit  12.50", rows.getAdapter().getItem(0));
         rows.performItemClick(null, 0, 0);

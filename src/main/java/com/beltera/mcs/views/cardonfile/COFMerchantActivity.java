@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.beltera.mcs.ApiActionClient;
 import com.beltera.mcs.CofMerchant;
 import com.beltera.mcs.R;
+import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringDecoder2;
 import com.beltera.mcs.views.BaseActivity;
 
@@ -25,8 +26,6 @@ public class COFMerchantActivity extends BaseActivity {
 
     /** The API that answers the card-on-file and recurring merchants of a card. */
     static final String API_COF_MERCHANTS = "getCofMerchants";
-    /** The list of merchants in its answer. */
-    static final String KEY_MERCHANTS = "merchants";
 
     /** The merchants last loaded, for the detail screen. */
     static final List<CofMerchant> loadedMerchants = new ArrayList<>();
@@ -45,7 +44,8 @@ public class COFMerchantActivity extends BaseActivity {
         if (handler == null)
             handler = new ApiActionClient(this, this, API_COF_MERCHANTS);
         Map<String, Object> params = new HashMap<>();
-        params.put(COFMerchantDetailsActivity.EXTRA_CARD_ID, cardId);
+        // the card under the name that MessagesActivity.sendCardRequest gives it
+        params.put(StringDecoder2.decodeString(15,""), cardId);
         showProgress(true);
         handler.sendRequest(API_COF_MERCHANTS, params);
     }
@@ -94,11 +94,14 @@ public class COFMerchantActivity extends BaseActivity {
             showMerchants(null);
             return;
         }
-        Object list = getResponseData(data) == null ? null : getResponseData(data).get(KEY_MERCHANTS);
+        showMerchants(readMerchants(data));
+    }
+
+    /** The merchants of an answer, read from its data as MessagesActivity reads a card's merchants. */
+    static List<CofMerchant> readMerchants(Map<String, Object> data) {
+        Object list = data.get(StringDecoder.decodeString("",4));
         Gson gson = new Gson();
-        List<CofMerchant> merchants = list == null ? null
-                : gson.fromJson(gson.toJson(list), new TypeToken<List<CofMerchant>>() { }.getType());
-        showMerchants(merchants);
+        return list == null ? null : gson.fromJson(gson.toJson(list), new TypeToken<List<CofMerchant>>() { }.getType());
     }
 
     /** Hands the merchants to both lists; the count of card-on-file merchants goes on its tab. */

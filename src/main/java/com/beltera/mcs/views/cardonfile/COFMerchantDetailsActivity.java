@@ -5,25 +5,56 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.beltera.mcs.ApiActionClient;
 import com.beltera.mcs.CofMerchant;
 import com.beltera.mcs.R;
+import com.beltera.mcs.StringDecoder2;
 import com.beltera.mcs.views.BaseActivity;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
- * The detail of one card-on-file or recurring merchant: its name and how to reach it.
+ * The detail of one card-on-file or recurring merchant: its name and how to reach it. Opened from a message or
+ * a push, before the merchant list has loaded them, it asks the server for the card's merchants.
  */
 public class COFMerchantDetailsActivity extends BaseActivity {
 
-    public static final String EXTRA_MERCHANT_ID = "cof_merchant_id";
-    public static final String EXTRA_CARD_ID = "cof_card_id";
+    private View view;
+    private String merchantId;
+
+    @Override
+    public void onPreLayout() {
+        if (findMerchant(merchantId, COFMerchantActivity.loadedMerchants) != null) {
+            return;
+        }
+        if (handler == null)
+            handler = new ApiActionClient(this, this, COFMerchantActivity.API_COF_MERCHANTS);
+        Map<String, Object> params = new HashMap<>();
+        // the card as MessagesActivity hands it to the merchant screens, under the name of its request
+        params.put(StringDecoder2.decodeString(15,""), getIntent().getStringExtra(StringDecoder2.decodeString(131, "")));
+        handler.sendRequest(COFMerchantActivity.API_COF_MERCHANTS, params);
+    }
 
     @Override
     public void initViews() {
-        View view = LayoutInflater.from(this).inflate(R.layout.activity_cof_merchant_details, null);
+        view = LayoutInflater.from(this).inflate(R.layout.activity_cof_merchant_details, null);
         setContentLayout(view);
         setupToolbar(true, true, false, getString(R.string.app_cof_merchant_detail_title_text));
+        // the merchant id as a row of CardOnFileMerchantAdapter2 puts it
+        merchantId = getIntent().getStringExtra(StringDecoder2.decodeString(77, ""));
+        showMerchant(findMerchant(merchantId, COFMerchantActivity.loadedMerchants));
+    }
 
-        CofMerchant merchant = findMerchant(getIntent().getStringExtra(EXTRA_MERCHANT_ID));
+    @Override
+    public void onData(Map<String, Object> data) {
+        if (data != null && !handleResult(extractResult(data))) {
+            showMerchant(findMerchant(merchantId, COFMerchantActivity.readMerchants(data)));
+        }
+    }
+
+    private void showMerchant(CofMerchant merchant) {
         if (merchant == null) {
             return;
         }
@@ -33,10 +64,10 @@ public class COFMerchantDetailsActivity extends BaseActivity {
         ((TextView) view.findViewById(R.id.cof_merchant_website)).setText(merchant.getMerchantWebsite());
     }
 
-    static CofMerchant findMerchant(String merchantId) {
-        for (CofMerchant merchant : COFMerchantActivity.loadedMerchants) {
-            if (TextUtils.equals(merchant.getCofMerchantId(), merchantId)) {
-                return merchant;
+    static CofMerchant findMerchant(String merchantId, List<CofMerchant> merchants) {
+        for (int i = 0; merchants != null && i < merchants.size(); i++) {
+            if (TextUtils.equals(merchants.get(i).getCofMerchantId(), merchantId)) {
+                return merchants.get(i);
             }
         }
         return null;

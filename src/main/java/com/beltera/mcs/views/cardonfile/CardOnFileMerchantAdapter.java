@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beltera.mcs.CofMerchant;
 import com.beltera.mcs.HtmlTextUtils;
 import com.beltera.mcs.R;
+import com.beltera.mcs.StringDecoder2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -65,8 +66,7 @@ class CardOnFileMerchantAdapter extends RecyclerView.Adapter<MerchantViewHolder>
     private void openMerchant(View view) {
         View title = view.findViewById(R.id.txtTitle);
         Intent intent = new Intent(view.getContext(), COFMerchantDetailsActivity.class);
-        intent.putExtra(COFMerchantDetailsActivity.EXTRA_MERCHANT_ID, title == null ? null : (String) title.getTag());
-        intent.putExtra(COFMerchantDetailsActivity.EXTRA_CARD_ID, cardId);
+        intent.putExtra(StringDecoder2.decodeString(77, ""), title == null ? null : (String) title.getTag());
         view.getContext().startActivity(intent);
     }
 }

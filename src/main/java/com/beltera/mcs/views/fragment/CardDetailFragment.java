@@ -70,9 +70,6 @@ import java.util.Map;
 public class CardDetailFragment extends ResultFragment implements LoaderManager.LoaderCallbacks<Cursor>,
         CompoundButton.OnCheckedChangeListener, OnTileClickListener {
 
-    /** The id of the card to show first. */
-    public static final String ARG_CARD_ID = "cardId";
-
     private static final int LOADER_CARDS = 10;
 
     /** The page the user selected last, on any card detail. */
@@ -89,7 +86,7 @@ public class CardDetailFragment extends ResultFragment implements LoaderManager.
     PrimeSpotConfig primeSpotConfig;
 
     private OndotCard ondotCard;
-    private String initialCardId;
+    String initialCardId;
     private boolean revertingToggle;
     private boolean carouselShown;
     private FlagViewModel viewModel;
@@ -121,7 +118,7 @@ public class CardDetailFragment extends ResultFragment implements LoaderManager.
     public static CardDetailFragment newInstance(String cardId) {
         CardDetailFragment fragment = new CardDetailFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_CARD_ID, cardId);
+        args.putString(StringDecoder2.decodeString(129, ""), cardId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -129,7 +126,7 @@ public class CardDetailFragment extends ResultFragment implements LoaderManager.
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_card_detail, container, false);
-        initialCardId = getArguments() != null ? getArguments().getString(ARG_CARD_ID) : null;
+        initialCardId = getArguments() != null ? getArguments().getString(StringDecoder2.decodeString(129, "")) : null;
         primeSpotConfig = new PrimeSpotConfig(getResources().getBoolean(R.bool.app_prime_spot_enable));
 
         viewPager = view.findViewById(R.id.card_detail_pager);

@@ -5,8 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltera.mcs.R;
+import com.beltera.mcs.StringDecoder;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -15,26 +20,35 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** Card-on-file merchants (J59): the server's merchants fill the card-on-file tab; one opens its detail. */
+/** Card-on-file merchants (J59): the server's merchants fill the card-on-file tab; a row opens its merchant's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class COFMerchantActivityTest {
 
+    private static Map<String, Object> merchant(String id, String name, String lastUsed) {
+        return Map.of("cofMerchantId", id, "enrichedMerchantName", name, "lastTransactionDetails", Map.of("date", lastUsed));
+    }
+
     @Test
-    public void theServersMerchantsAreCountedOnTheirTab() {
+    public void theServersMerchantsAreCountedOnTheirTabAndARowOpensItsMerchant() {
         // Offline, the screen's own request ends in its network error at once; the answer is handed in below.
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         COFMerchantActivity screen = Robolectric.setupActivity(COFMerchantActivity.class);
-        Map<String, Object> merchant = Map.of("cofMerchantId", "m1", "enrichedMerchantName", "Stream",
-                "lastTransactionDetails", Map.of("transactionDate", "1700000000000"));
-        screen.onData(Collections.singletonMap("responseStatus",
-                Collections.singletonMap(COFMerchantActivity.KEY_MERCHANTS, List.of(merchant))));
+        screen.onData(Map.of("responseStatus", Map.of("responseCode", 0), StringDecoder.decodeString("",4),
+                List.of(merchant("m1", "Stream", "1700000000000"), merchant("m2", "Radio", "1600000000000"))));
         TabLayout tabs = screen.findViewById(R.id.cof_merchant_tab_layout);
-        assertEquals("Merchants (1)", tabs.getTabAt(0).getText().toString());
-        assertEquals("Stream", COFMerchantDetailsActivity.findMerchant("m1").getEnrichedMerchantName());
+        assertEquals("Merchants (2)", tabs.getTabAt(0).getText().toString());
+
+        RecyclerView rows = screen.findViewById(R.id.merchant_recyclerView);
+        rows.scrollToPosition(1);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 1000);
+        rows.getLayoutManager().findViewByPosition(1).findViewById(R.id.ll_merchant_parent_view).performClick();
+        COFMerchantDetailsActivity detail = Robolectric.buildActivity(COFMerchantDetailsActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals("Radio", ((TextView) detail.findViewById(R.id.cof_merchant_name)).getText().toString());
     }
 }

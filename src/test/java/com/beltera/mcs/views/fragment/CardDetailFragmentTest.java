@@ -1,11 +1,10 @@
 package com.beltera.mcs.views.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
-import android.content.Intent;
-
+import com.beltera.mcs.CardDetailLauncher;
 import com.beltera.mcs.CardPagerAdapter2;
 import com.beltera.mcs.utils.PreferenceListStore;
 import com.beltera.mcs.views.CardDetailFragmentActivity;
@@ -15,29 +14,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
+import java.util.Map;
 
 /**
- * The card detail (jobs J33, J37): opened for a card, the detail screen hosts the fragment, whose card pages
- * read the stored preference list, which is kept under hidden names: the run stops there.
+ * The card detail (jobs J33, J37): a push opens the detail screen for a card, whose fragment takes that card as the
+ * one to show first; its card pages then read the stored preference list, which is kept under hidden names: the run
+ * stops there, before the stored cards are read and the card is selected among them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardDetailFragmentTest {
 
     @Test
-    public void theCardDetailOpensItsFragmentUpToTheHiddenPreferenceNames() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardDetailFragmentActivity.class)
-                .putExtra(CardDetailFragmentActivity.EXTRA_CARD_ID, "card-7");
-        try {
-            Robolectric.buildActivity(CardDetailFragmentActivity.class, intent).setup();
-            fail("the card pages read the preference list under hidden names");
-        } catch (NumberFormatException hidden) {
-            String trace = Arrays.toString(hidden.getStackTrace());
-            assertTrue(trace, trace.contains(CardDetailFragment.class.getName() + ".onCreateView"));
-            assertTrue(trace, trace.contains(CardPagerAdapter2.class.getName() + ".<init>"));
-            assertTrue(trace, trace.contains(PreferenceListStore.class.getName() + ".containsEntry"));
-        }
+    public void thePushedCardIsTheOneToShowUpToTheHiddenPreferenceNames() {
+        CardDetailLauncher push = new CardDetailLauncher(RuntimeEnvironment.getApplication(), Map.of());
+        push.launchCardDetail(); // the push's card id is itself a hidden string
+        ActivityController<CardDetailFragmentActivity> detail = Robolectric.buildActivity(CardDetailFragmentActivity.class, push.getIntent());
+        String trace = Arrays.toString(assertThrows(NumberFormatException.class, detail::setup).getStackTrace());
+        assertTrue(trace, trace.contains(CardDetailFragment.class.getName() + ".onCreateView"));
+        assertTrue(trace, trace.contains(CardPagerAdapter2.class.getName() + ".<init>"));
+        assertTrue(trace, trace.contains(PreferenceListStore.class.getName() + ".containsEntry"));
+        assertEquals(push.getCardId(), detail.get().getDetailFragment().initialCardId);
     }
 
     /** J37: the answer to the location-consent dialog is stored under hidden names, so the run stops there. */
