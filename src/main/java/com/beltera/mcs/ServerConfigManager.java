@@ -3,12 +3,13 @@ package com.beltera.mcs;
 import android.content.Context;
 import android.net.Uri;
 
+import com.beltera.mcs.dcs.cardissuance.data.storage.DcsPreference;
 import com.beltera.mcs.http.HttpAuthModeEnum;
 import com.beltera.mcs.sdk.CardAppServerConfiguration;
 
 /**
  * Holds the server configuration the SDK was initialised with: where the card-management server is
- * and how its connections are checked.
+ * and how its connections are checked. Its base URL is also the card-issuance API's (DcsPreference).
  */
 public class ServerConfigManager {
 
@@ -18,6 +19,7 @@ public class ServerConfigManager {
 
     public static void initialize(Context context, CardAppServerConfiguration configuration) {
         instance = new ServerConfigManager(configuration);
+        DcsPreference.putString(context, DcsPreference.KEY_BASE_URL, instance.getBaseUrl());
     }
 
     public static ServerConfigManager getInstance() {

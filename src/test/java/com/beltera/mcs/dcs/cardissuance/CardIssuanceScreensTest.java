@@ -53,6 +53,7 @@ import com.beltera.mcs.dcs.cardissuance.data.model.TermsResponse;
 import com.beltera.mcs.dcs.cardissuance.data.model.TermsUpdateResponse;
 import com.beltera.mcs.dcs.cardissuance.data.model.UserIdentificationResponse;
 import com.beltera.mcs.dcs.cardissuance.data.model.VerifyUserResponse;
+import com.beltera.mcs.dcs.cardissuance.data.storage.DcsPreference;
 import com.beltera.mcs.dcs.cardissuance.manager.CardIssuanceManager;
 import com.beltera.mcs.dcs.cardissuance.manager.DcsManager;
 import com.beltera.mcs.dcs.cardissuance.views.activity.cardselection.CardSelectionActivity;
@@ -93,11 +94,15 @@ public class CardIssuanceScreensTest {
                 .appToken("app-token").fiToken("fi-token").deploymentToken("deployment-token").googleAPIKey("").build());
     }
 
-    /** Opens a screen whose first request stops on the device id kept under hidden names (CardAppConfigPrefs). */
+    /**
+     * Opens a screen whose first request, built on the base URL of the configured server, stops on the
+     * device id kept under hidden names (CardAppConfigPrefs).
+     */
     private static <T extends Activity> T openUpToTheRequest(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
         NumberFormatException hidden = assertThrows(NumberFormatException.class, controller::setup);
         assertTrue(Arrays.toString(hidden.getStackTrace()).contains("CardIssuanceApi.buildAuthParams"));
+        assertEquals("http://localhost:1", DcsPreference.getBaseUrl(controller.get()));
         return controller.get();
     }
 
@@ -119,7 +124,7 @@ public class CardIssuanceScreensTest {
     @Test
     public void j74_startingTheJourneyAsksForThePhoneAndThePendingApplicationIsKept() {
         DcsInfoActivity host = Robolectric.buildActivity(DcsInfoActivity.class).setup().get();
-        DcsManager.getInstance().setBaseDataLoaded(true);
+        DcsManager.getInstance().setBaseDataLoaded(true); // unloaded, its request stops on a hidden setting (InstallationIdStore line 51)
         CardIssuanceManager.getInstance().startJourney(host, host, false);
         assertTrue(Arrays.asList(shadowOf(host).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.READ_PHONE_NUMBERS));
