@@ -40,7 +40,7 @@ public class PushNotificationHandlerTest {
         dialog.findViewById(R.id.button1).performClick();
         assertEquals(List.of("POSITIVE" + body), opened);
         MCSApplicationInstance.setActive(false);
-        assertTrue(Arrays.toString(assertThrows(NumberFormatException.class, () -> handled(Map.of("", ""), null)).getStackTrace())
-                .contains("PushNotificationPresenter.showNotification("));
+        JobRuns.assertStops(NumberFormatException.class, "PushNotificationPresenter.showNotification", "PushNotificationHandler.handleMessage",
+                () -> handled(Map.of("", ""), null));
     }
 }

@@ -1,6 +1,6 @@
 package com.beltera.mcs.views;
 
-import static org.junit.Assert.assertEquals;
+import com.beltera.mcs.JobRuns;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,16 +13,7 @@ public class HomeCountryEditActivityTest {
 
     @Test
     public void theCountryListStopsOnTheHelpersHiddenString() {
-        try {
-            Robolectric.buildActivity(HomeCountryEditActivity.class).setup();
-        } catch (NumberFormatException hidden) {
-            for (StackTraceElement e : hidden.getStackTrace()) {
-                if (e.getClassName().startsWith("com.beltera.mcs.")) {
-                    assertEquals("com.beltera.mcs.HomeCountryHelper.getHomeCountries", e.getClassName() + "." + e.getMethodName());
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("expected the stop in HomeCountryHelper.getHomeCountries");
+        JobRuns.assertStops(NumberFormatException.class, "HomeCountryHelper.getHomeCountries", "HomeCountryEditActivity.initViews",
+                () -> Robolectric.buildActivity(HomeCountryEditActivity.class).setup());
     }
 }

@@ -1,7 +1,6 @@
 package com.beltera.mcs.views;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.beltera.mcs.CardAppActivityLifeCycleCallback;
+import com.beltera.mcs.JobRuns;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.push.actions.ActionablePushReceiver;
 import com.beltera.mcs.push.model.DeniedTransactionAlertModel;
@@ -20,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.util.Arrays;
 
 /**
  * Instant access (J71): the passcode is asked for; once right, the button's action goes to the push receiver,
@@ -44,8 +42,8 @@ public class InstantAccessActivityTest {
         assertEquals(ActionablePushReceiver.class.getName(), sent.getComponent().getClassName());
         app.getPackageManager().getReceiverInfo(sent.getComponent(), 0);
 
-        NullPointerException hidden = assertThrows(NullPointerException.class,
+        Throwable hidden = JobRuns.assertStops(NullPointerException.class, "ActionablePushReceiver.onReceive", "ActionablePushReceiver.onReceive",
                 () -> new ActionablePushReceiver().onReceive(app, sent));
-        assertTrue(Arrays.toString(hidden.getStackTrace()), hidden.getMessage().contains("NotificationManager.cancel"));
+        assertTrue(hidden.getMessage(), hidden.getMessage().contains("NotificationManager.cancel"));
     }
 }

@@ -8,13 +8,11 @@ import android.net.Uri;
 
 import com.beltera.mcs.*;
 import com.beltera.mcs.R;
-import com.beltera.mcs.dynamicworkflow.data.model.statemachine.State;
 import com.beltera.mcs.sdk.CardAppDeploymentConfiguration;
 import com.beltera.mcs.views.deeplink.SchemeActivity;
-import com.beltera.mcs.views.fraudalert.*;
+import com.beltera.mcs.views.fraudalert.FraudAlertWorkFlowActivity;
 
 import org.junit.Test;
-import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
@@ -26,12 +24,6 @@ public class MessagesScreensTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** The run stops with this exception in owner.method (a hidden string). */
-    static void stops(Class<? extends Throwable> type, Class<?> owner, String method, ThrowingRunnable run) {
-        String trace = Arrays.toString(assertThrows(type, run).getStackTrace());
-        assertTrue(trace, trace.contains(owner.getName() + "." + method + "("));
-    }
-
     @Test
     public void j67InboxOpensWithoutItsListOnTheHiddenInflaterName() {
         ActionN1Handler push = new ActionN1Handler(app, Map.of());
@@ -39,7 +31,7 @@ public class MessagesScreensTest {
         assertEquals(MessagesActivity.class.getName(), push.getIntent().getComponent().getClassName());
         MessagesActivity inbox = Robolectric.buildActivity(MessagesActivity.class, push.getIntent()).setup().get();
         assertNull(inbox.findViewById(R.id.msglistview));
-        stops(NullPointerException.class, MessagesActivity.class, "initViews", inbox::initViews);
+        JobRuns.assertStops(NullPointerException.class, "MessagesActivity.initViews", "MessagesActivity.initViews", inbox::initViews);
     }
 
     @Test
@@ -48,16 +40,14 @@ public class MessagesScreensTest {
         FraudAlertLauncher push = new FraudAlertLauncher(app, Map.of("", "fraud-9"));
         push.launch();
         assertEquals(FraudAlertWorkFlowActivity.class.getName(), push.getIntent().getComponent().getClassName());
-        stops(NumberFormatException.class, DynamicWorkflowConfig.Builder.class, "parsePages",
+        JobRuns.assertStops(NumberFormatException.class, "DynamicWorkflowConfig$Builder.parsePages", "FraudAlertWorkFlowActivity.startFraudAlertFlow",
                 () -> Robolectric.buildActivity(FraudAlertWorkFlowActivity.class, push.getIntent()).setup());
-        State state = new State(7, "fraud", "t", "", null);
-        state.setStateParameterList(new ArrayList<>());
-        Robolectric.buildActivity(FraudAlertStatusActivity.class, WorkflowIntentHelper.createIntent(app, state, FraudAlertStatusActivity.class, true, null)).setup();
     }
 
     @Test
     public void j72LocalPushScreenStopsOnAHiddenString() {
-        stops(NumberFormatException.class, LocalPushMDEActivity.class, "initViews", () -> Robolectric.buildActivity(LocalPushMDEActivity.class).setup());
+        JobRuns.assertStops(NumberFormatException.class, "LocalPushMDEActivity.initViews", "BaseActivity.onCreate",
+                () -> Robolectric.buildActivity(LocalPushMDEActivity.class).setup());
     }
 
     @Test

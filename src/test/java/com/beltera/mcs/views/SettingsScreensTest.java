@@ -1,6 +1,5 @@
 package com.beltera.mcs.views;
 
-import static com.beltera.mcs.views.MessagesScreensTest.stops;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beltera.mcs.*;
 import com.beltera.mcs.R;
 import com.beltera.mcs.multilingual.LanguagePreferenceActivity;
-import com.beltera.mcs.utils.PreferenceListStore;
 import com.beltera.mcs.utils.SupportedFeatureStore;
 import com.beltera.mcs.views.appraterpompt.AppRatingPromptEvent;
 
@@ -57,14 +55,16 @@ public class SettingsScreensTest {
     @Test
     public void j106RatingPromptStopsOnItsHiddenPreferenceKeys() {
         AppSettingsActivity activity = Robolectric.setupActivity(AppSettingsActivity.class);
-        stops(ClassCastException.class, AppRatingPromptManager.class, "restoreFallbackPrompt",
+        JobRuns.assertStops(ClassCastException.class, "AppRatingPromptManager.restoreFallbackPrompt", "AppRatingPromptManager.getInstance",
                 () -> AppRatingPromptManager.getInstance(activity).triggerEvent(AppRatingPromptEvent.DEFAULT_CARD_SET, true));
     }
 
     /** J107: feature flags are read through the stores' hidden guards. */
     @Test
     public void j107FeatureFlagsStopOnTheHiddenGuardsOfTheirStores() {
-        stops(NumberFormatException.class, PreferenceListStore.class, "isEnabled", () -> LanguageManager.getInstance().isSupported(app));
-        stops(NumberFormatException.class, SupportedFeatureStore.class, "loadFeatureConfig", () -> SupportedFeatureStore.getInstance(app));
+        JobRuns.assertStops(NumberFormatException.class, "ObjectSerializer.serialize", "PreferenceListStore.isEnabled",
+                () -> LanguageManager.getInstance().isSupported(app));
+        JobRuns.assertStops(NumberFormatException.class, "SupportedFeatureStore.loadFeatureConfig", "SupportedFeatureStore.getInstance",
+                () -> SupportedFeatureStore.getInstance(app));
     }
 }

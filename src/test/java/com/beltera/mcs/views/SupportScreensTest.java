@@ -9,17 +9,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.RelativeLayout;
 
-import com.beltera.mcs.DeploymentConfigHolder;
 import com.beltera.mcs.DynamicLinkViewBuilder;
+import com.beltera.mcs.JobRuns;
 import com.beltera.mcs.R;
-import com.beltera.mcs.ServerConfigManager;
 import com.beltera.mcs.StateLinkHandler;
 import com.beltera.mcs.StringCipher;
 import com.beltera.mcs.StringDecoder2;
 import com.beltera.mcs.dynamicworkflow.common.constant.LinkType;
 import com.beltera.mcs.model.clicktocall.ClickToCallModel;
-import com.beltera.mcs.sdk.CardAppDeploymentConfiguration;
-import com.beltera.mcs.sdk.CardAppServerConfiguration;
 import com.beltera.mcs.views.clicktocall.ClickToCallInfoActivity;
 import com.beltera.mcs.views.clicktocall.ClickToCallManager;
 import com.beltera.mcs.views.clicktocall.ClickToCallManager.FEATURE_TYPE;
@@ -28,15 +25,14 @@ import com.beltera.mcs.views.statements.StatementListActivity;
 import com.beltera.mcs.views.statements.ViewStatementActivity;
 
 import org.junit.Test;
-import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.List;
 
 import cardservers.CardServerStandIn;
 
@@ -46,16 +42,11 @@ public class SupportScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The run stops with {@code stop}, whose first frame in the project's code is owner.method (a hidden string). */
-    static void assertStops(Class<? extends Throwable> stop, Class<?> owner, String method, ThrowingRunnable run) {
-        StackTraceElement top = Arrays.stream(assertThrows(stop, run).getStackTrace())
-                .filter(e -> e.getClassName().startsWith("com.beltera.mcs.")).findFirst().get();
-        assertEquals(owner.getName() + "." + method, top.getClassName() + "." + top.getMethodName());
-    }
-
+    /** The screen is the one asked for, and it stops on its hidden inflater name as it builds its views. */
     private static void opensUpToHiddenName(Class<? extends Activity> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        assertStops(NullPointerException.class, screen, "initViews", () -> Robolectric.buildActivity(screen, intent).setup());
+        JobRuns.assertStops(NullPointerException.class, screen.getSimpleName() + ".initViews", "BaseActivity.onCreate",
+                () -> Robolectric.buildActivity(screen, intent).setup());
     }
 
     @Test
@@ -90,12 +81,22 @@ public class SupportScreensTest {
         opensUpToHiddenName(FindUsActivity.class, new Intent(app, FindUsActivity.class));
     }
 
-    /** J45: the overlay is built; placing it reads a hidden guard, which the builder logs. */
+    /**
+     * J45: the card's activation overlay is built from its link (its label read), and placing it on the card stops on
+     * the hidden guard of line 211, which the builder catches, before the link's display key tags it: the card shows no overlay.
+     */
     @Test
-    public void activateCardOverlayUpToAHiddenGuard() {
+    public void activateCardOverlayStopsBeforeItIsPlaced() {
         Activity card = Robolectric.buildActivity(Activity.class).setup().get();
-        DynamicLinkViewBuilder.getInstance().addRelativeLinkView(card, 0, new RelativeLayout(card), new DynamicLink(), null);
-        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> "For input string: \"\"".equals(l.msg)));
+        RelativeLayout face = new RelativeLayout(card);
+        List<String> read = new ArrayList<>();
+        DynamicLink link = new DynamicLink() {
+            @Override public String getLinkLabel1() { read.add("label"); return null; }
+            @Override public String getLinkDisplayKey() { read.add("key"); return null; }
+        };
+        DynamicLinkViewBuilder.getInstance().addRelativeLinkView(card, 0, face, link, null);
+        assertEquals(List.of("label"), read);
+        assertEquals(0, face.getChildCount());
     }
 
     /** J47: an accepted share request goes to the server. */
@@ -103,13 +104,10 @@ public class SupportScreensTest {
     public void acceptedShareRequestGoesToTheServer() throws Exception {
         CardServerStandIn server = CardServerStandIn.start();
         try {
-            ServerConfigManager.initialize(app, CardAppServerConfiguration.builder()
-                    .endPoint(server.cardManagementEndPoint()).disableSSL(false).publicKeys(null).build());
-            DeploymentConfigHolder.init(app, CardAppDeploymentConfiguration.builder()
-                    .appToken("t").fiToken("f").deploymentToken("d").googleAPIKey("").build());
+            JobRuns.configure(app, server.cardManagementEndPoint());
             Intent message = new Intent(app, SharedUserAction.class).putExtra(StringDecoder2.decodeString(34, ""), "m-9");
             Robolectric.buildActivity(SharedUserAction.class, message).setup().get().findViewById(R.id.shared_user_accept).performClick();
-            for (int i = 0; i < 1000 && server.received().isEmpty(); i++) Thread.sleep(20);
+            JobRuns.waitFor(() -> !server.received().isEmpty());
             CardServerStandIn.Received answer = server.received().get(0);
             assertEquals("sharedUserAction", answer.api());
             assertTrue(answer.body, answer.body.contains("\"accepted\":true"));

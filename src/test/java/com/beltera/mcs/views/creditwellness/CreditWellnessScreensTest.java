@@ -1,6 +1,5 @@
 package com.beltera.mcs.views.creditwellness;
 
-import static com.beltera.mcs.views.paymentpayoff.PaymentPayoffScreensTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.webkit.WebView;
 
 import com.beltera.mcs.*;
 import com.beltera.mcs.model.creditwellness.CreditScoreStatus;
-import com.beltera.mcs.sdk.CardAppServerConfiguration;
 import com.beltera.mcs.views.creditwellness.program.CreditWellnessProgramsActivity;
 import com.beltera.mcs.views.creditwellness.termsandconditions.DisplayTermsActivity;
 import com.beltera.mcs.views.creditwellness.userverification.*;
@@ -22,9 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Credit wellness (J93-J96), as PaymentPayoffScreensTest: runs stop on hidden strings where the frame says. */
+/** Credit wellness (J93-J96): runs stop on hidden strings where the frames say. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditWellnessScreensTest {
 
@@ -32,27 +31,36 @@ public class CreditWellnessScreensTest {
     public void j93ProgramsIntro() {
         Activity programs = Robolectric.buildActivity(CreditWellnessProgramsActivity.class).setup().get();
         assertNull(programs.findViewById(R.id.buttonEnroll)); // its onCreate catches the stop of its layout:
-        stopsIn(() -> LayoutInflater.from(programs).inflate(R.layout.activity_credit_wellness_programs, null), "CustomPageIndicator.initViews(");
+        JobRuns.assertStops(NumberFormatException.class, "CustomPageIndicator.initViews", "CustomPageIndicator.<init>",
+                () -> LayoutInflater.from(programs).inflate(R.layout.activity_credit_wellness_programs, null));
     }
 
     @Test
     public void j94UserDetailsAndVerification() {
-        page(CreditWellnessUserDetailsActivity.class, "CreditWellnessUserDetailsActivity.bindViews(");
-        page(CreditWellnessUserVerificationActivity.class, "CreditWellnessUserVerificationActivity.bindViews(");
+        JobRuns.assertStops(NullPointerException.class, "CreditWellnessUserDetailsActivity.bindViews", "CreditWellnessUserDetailsActivity.onCreate",
+                () -> Robolectric.buildActivity(CreditWellnessUserDetailsActivity.class, JobRuns.page(CreditWellnessUserDetailsActivity.class)).setup());
+        JobRuns.assertStops(NullPointerException.class, "CreditWellnessUserVerificationActivity.bindViews", "CreditWellnessUserVerificationActivity.onCreate",
+                () -> Robolectric.buildActivity(CreditWellnessUserVerificationActivity.class, JobRuns.page(CreditWellnessUserVerificationActivity.class)).setup());
     }
 
+    /** J95: the page's inflater has a hidden name (line 79), so its layout, with the container of the terms, is missing when they are placed. */
     @Test
-    public void j95Terms() { page(DisplayTermsActivity.class, "id/fragmentContainer"); }
+    public void j95Terms() {
+        ActivityController<DisplayTermsActivity> terms = Robolectric.buildActivity(DisplayTermsActivity.class, JobRuns.page(DisplayTermsActivity.class)).create();
+        assertNull(terms.get().findViewById(R.id.buttonAccept));
+        assertTrue(assertThrows(IllegalArgumentException.class, terms::start).getMessage().contains("id/fragmentContainer"));
+    }
 
     @Test
     public void j96CreditScoreAndItsFaq() {
         CreditScoreStatus status = new CreditScoreStatus();
         ViewCreditScoreActivity host = Robolectric.buildActivity(ViewCreditScoreActivity.class).get();
-        stopsIn(() -> new CreditScorePresenter(host, host).handleEnrollmentStatus(status), "CreditScorePresenter.launchCreditScoreActivity(");
-        stopsIn(() -> Robolectric.buildActivity(ViewCreditScoreActivity.class, ViewCreditScoreActivity.createIntent(host, status)).setup(),
-                "ViewCreditScoreActivity.bindViews(");
+        JobRuns.configure(host, "https://cards.example/");
+        JobRuns.assertStops(NumberFormatException.class, "DynamicWorkflowConfig$Builder.parsePages", "CreditScorePresenter.launchCreditScoreActivity",
+                () -> new CreditScorePresenter(host, host).handleEnrollmentStatus(status));
+        JobRuns.assertStops(NullPointerException.class, "ViewCreditScoreActivity.bindViews", "ViewCreditScoreActivity.onCreate",
+                () -> Robolectric.buildActivity(ViewCreditScoreActivity.class, ViewCreditScoreActivity.createIntent(host, status)).setup());
 
-        ServerConfigManager.initialize(host, CardAppServerConfiguration.builder().endPoint("https://cards.example/").disableSSL(false).publicKeys(null).build());
         Activity faq = Robolectric.buildActivity(ViewFaqActivity.class).setup().get();
         WebView web = faq.findViewById(R.id.webviewstatus);
         assertEquals("https://cards.example/creditscore/faq.html", shadowOf(web).getLastLoadedUrl());
