@@ -2,8 +2,6 @@ package com.beltera.mcs;
 
 import static org.junit.Assert.assertEquals;
 
-import com.beltera.mcs.sdk.CardAppDeploymentConfiguration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,8 +12,7 @@ public class AuthorizationHeadersTest {
 
     @Test
     public void tokenComesFirstThenTheConfiguredHeaderThenTheAppToken() {
-        DeploymentConfigHolder.init(RuntimeEnvironment.getApplication(), CardAppDeploymentConfiguration.builder()
-                .appToken("app-token").fiToken("fi").deploymentToken("deployment").googleAPIKey("").build());
+        JobRuns.configure(RuntimeEnvironment.getApplication(), "https://cards.example");
         assertEquals("Bearer session", AuthorizationHeaders.build("session", "Basic abc", RuntimeEnvironment.getApplication()));
         assertEquals("Basic abc", AuthorizationHeaders.build(null, "Basic abc", RuntimeEnvironment.getApplication()));
         assertEquals("Bearer app-token", AuthorizationHeaders.build("", "", RuntimeEnvironment.getApplication()));

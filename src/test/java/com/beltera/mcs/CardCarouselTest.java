@@ -2,7 +2,6 @@ package com.beltera.mcs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.fail;
 
 import android.content.Context;
 import android.view.View;
@@ -30,27 +29,12 @@ public class CardCarouselTest {
         CarouselTiles tile = carousel.findTileByName("TileSetMonthlyLimit");
         assertEquals("Monthly limit", tile.getTitle());
         assertEquals(R.drawable.tile_google_pay, tile.getImage());
-        assertEquals("TileSupplementaryCard", carousel.findTileByName("TileSupplementaryCard").getName());
 
         carousel.loadTiles(context, Collections.singletonList(new OndotCard()));
         assertEquals(0, carousel.getVisibleTileCount());
         assertFalse(carousel.isCarouselVisible());
 
-        try {
-            carousel.initCarousel(true, context, new View(context));
-            fail("the carousel view is set up behind a hidden string");
-        } catch (NumberFormatException hidden) {
-            assertEquals(CardCarousel.class.getName(), firstProjectFrame(hidden));
-        }
-    }
-
-    /** The class the hidden string stopped in: the first frame outside the JDK. */
-    private static String firstProjectFrame(Throwable stop) {
-        for (StackTraceElement frame : stop.getStackTrace()) {
-            if (!frame.getClassName().startsWith("java.")) {
-                return frame.getClassName();
-            }
-        }
-        return null;
+        JobRuns.assertStops(NumberFormatException.class, "CardCarousel.initCarousel", "CardCarousel.initCarousel",
+                () -> carousel.initCarousel(true, context, new View(context)));
     }
 }

@@ -2,8 +2,6 @@ package com.beltera.mcs;
 
 import static org.junit.Assert.assertEquals;
 
-import com.beltera.mcs.sdk.CardAppServerConfiguration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,8 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 public class MessageSenderTest {
 
     private static String urlOf(String endPoint, String api) {
-        ServerConfigManager.initialize(RuntimeEnvironment.getApplication(), CardAppServerConfiguration.builder()
-                .endPoint(endPoint).disableSSL(false).publicKeys(null).build());
+        JobRuns.configure(RuntimeEnvironment.getApplication(), endPoint);
         return MessageSender.buildUrl(RuntimeEnvironment.getApplication(), api);
     }
 

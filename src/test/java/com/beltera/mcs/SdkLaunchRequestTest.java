@@ -2,15 +2,11 @@ package com.beltera.mcs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
-
-import com.beltera.mcs.sdk.CardAppDeploymentConfiguration;
-import com.beltera.mcs.sdk.CardAppServerConfiguration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,10 +40,7 @@ public class SdkLaunchRequestTest {
     public void setUp() throws Exception {
         server = CardServerStandIn.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ServerConfigManager.initialize(activity, CardAppServerConfiguration.builder()
-                .endPoint(server.cardManagementEndPoint()).disableSSL(false).publicKeys(null).build());
-        DeploymentConfigHolder.init(activity, CardAppDeploymentConfiguration.builder()
-                .appToken("app-token").fiToken("fi-token").deploymentToken("deployment-token").googleAPIKey("").build());
+        JobRuns.configure(activity, server.cardManagementEndPoint());
         for (String api : LAUNCH_APIS) {
             server.answer(api, Collections.singletonList(Collections.singletonMap("launched", api)));
         }
@@ -66,10 +58,7 @@ public class SdkLaunchRequestTest {
         // The action ids are hidden strings ("" at run time), so the action starts all four requests.
         new SdkLaunchRequest(activity, new RecordingCallback(screen)).dispatchAction("", data);
 
-        long deadline = System.currentTimeMillis() + 20000;
-        while (server.received().size() < LAUNCH_APIS.size() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
+        JobRuns.waitFor(() -> server.received().size() >= LAUNCH_APIS.size());
         TreeSet<String> apis = new TreeSet<>();
         for (CardServerStandIn.Received request : server.received()) {
             apis.add(request.api());
@@ -81,16 +70,8 @@ public class SdkLaunchRequestTest {
         assertEquals("screen was told " + screen, LAUNCH_APIS, new ArrayList<>(apis));
 
         // The answers come back to ApiRequestManager's listener, which stops on a hidden string.
-        while (System.currentTimeMillis() < deadline) {
-            try {
-                ShadowLooper.idleMainLooper();
-            } catch (NumberFormatException hidden) {
-                assertTrue(stoppedIn(hidden, ApiRequestManager.class.getName() + "$JacksonResponseListener", "handleNode"));
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("no answer came back");
+        JobRuns.assertStop(JobRuns.idleUntil(() -> false), NumberFormatException.class,
+                "ApiRequestManager$JacksonResponseListener.handleNode", "ApiRequestManager$JacksonResponseListener.onResponse");
     }
 
     @Test
@@ -108,15 +89,6 @@ public class SdkLaunchRequestTest {
         }
         assertEquals(expected, screen);
         assertTrue(server.received().isEmpty());
-    }
-
-    private static boolean stoppedIn(Throwable stop, String className, String method) {
-        for (StackTraceElement element : stop.getStackTrace()) {
-            if (element.getClassName().equals(className) && element.getMethodName().equals(method)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** A screen that writes down what it is told. */

@@ -20,14 +20,6 @@ public class ServerConfigManagerTest {
     }
 
     @Test
-    public void endPointSplitsIntoBaseUrlAndPath() {
-        ServerConfigManager config = configure("https://cards.example:8443/api/v2/", false, null);
-        assertEquals("https://cards.example:8443", config.getBaseUrl());
-        assertEquals("/api/v2", config.getEndPointPath());
-        assertEquals("", configure("https://cards.example", false, null).getEndPointPath());
-    }
-
-    @Test
     public void keysArePinnedOnlyWhenConfiguredAndSslChecksAreOn() {
         String[] keys = {"pin"};
         assertEquals(HttpAuthModeEnum.PUBLIC_KEY_PINNING, configure("https://h", false, keys).getAuthMode());

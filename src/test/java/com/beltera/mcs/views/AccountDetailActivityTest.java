@@ -1,7 +1,6 @@
 package com.beltera.mcs.views;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.beltera.mcs.AccountDetailLauncher;
+import com.beltera.mcs.JobRuns;
 import com.beltera.mcs.MCSApplication;
 import com.beltera.mcs.MCSApplicationInstance;
 import com.beltera.mcs.R;
@@ -49,7 +49,8 @@ public class AccountDetailActivityTest {
     @Test
     public void theAccountTheMessageNamesIsShownBeforeItsBalancesAreRead() {
         Context app = RuntimeEnvironment.getApplication();
-        assertThrows(NumberFormatException.class, () -> new AccountDetailLauncher(app, Map.of()).openAccountDetail());
+        JobRuns.assertStops(NumberFormatException.class, "AccountDetailLauncher.openAccountDetail",
+                "AccountDetailLauncher.openAccountDetail", () -> new AccountDetailLauncher(app, Map.of()).openAccountDetail());
         MessagesActivity inbox = Robolectric.buildActivity(MessagesActivity.class).setup().get();
         MCSApplicationInstance.setCurrentActivity(inbox); // as the app's activity callbacks do
         OndotMessage message = new OndotMessage();

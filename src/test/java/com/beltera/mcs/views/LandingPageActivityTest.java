@@ -1,25 +1,19 @@
 package com.beltera.mcs.views;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.beltera.mcs.CardDataQueries;
-import com.beltera.mcs.HeaderTitleRow;
+import com.beltera.mcs.JobRuns;
 import com.beltera.mcs.MCSApplicationInstance;
 import com.beltera.mcs.R;
-import com.beltera.mcs.SdkLaunchRequest;
-import com.beltera.mcs.ServerConfigManager;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringDecoder2;
 import com.beltera.mcs.model.OndotAccount;
 import com.beltera.mcs.model.OndotCard;
 import com.beltera.mcs.sdk.CardAppScreenParams;
-import com.beltera.mcs.sdk.CardAppServerConfiguration;
 import com.beltera.mcs.utils.landingpagedecider.LandingPageDecider;
 
 import org.junit.After;
@@ -52,11 +46,10 @@ public class LandingPageActivityTest {
     private LandingPageActivity landingPage(Intent intent) throws Exception {
         if (server == null) {
             server = CardServerStandIn.start();
-            ServerConfigManager.initialize(RuntimeEnvironment.getApplication(), CardAppServerConfiguration.builder()
-                    .endPoint(server.cardManagementEndPoint()).disableSSL(false).publicKeys(null).build());
+            JobRuns.configure(RuntimeEnvironment.getApplication(), server.cardManagementEndPoint());
         }
         ActivityController<LandingPageActivity> controller = Robolectric.buildActivity(LandingPageActivity.class, intent);
-        assertEquals(SdkLaunchRequest.class.getName(), firstProjectFrame(assertThrows(NumberFormatException.class, controller::setup)));
+        JobRuns.assertStops(NumberFormatException.class, "SdkLaunchRequest.addDeviceInfo", "LandingPageActivity.loadLaunchData", controller::setup);
         return controller.get();
     }
 
@@ -81,12 +74,8 @@ public class LandingPageActivityTest {
         assertEquals(AccountDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("account-1", next.getStringExtra(StringDecoder2.decodeString(3,"")));
 
-        try {
-            summary.getAdapter().getView(0, null, summary);
-            fail("the header row inflates through a hidden string");
-        } catch (NumberFormatException hidden) {
-            assertEquals(HeaderTitleRow.class.getName(), firstProjectFrame(hidden));
-        }
+        JobRuns.assertStops(NumberFormatException.class, "HeaderTitleRow.createHeaderView", "ItemListAdapter.getView",
+                () -> summary.getAdapter().getView(0, null, summary));
     }
 
     /**
@@ -102,19 +91,10 @@ public class LandingPageActivityTest {
         params.addParams(StringDecoder.decode(833, ""), "card-2");
         LandingPageDecider.navigate(params);
         LandingPageActivity landing = landingPage(shadowOf(first).getNextStartedActivity());
-        assertEquals(CardDataQueries.class.getName(), firstProjectFrame(assertThrows(NumberFormatException.class, () -> landing.onUpdateComplete(null))));
+        JobRuns.assertStops(NumberFormatException.class, "CardDataQueries.countCards", "LandingPageDecider.decide",
+                () -> landing.onUpdateComplete(null));
         landing.showPage(LandingPageDecider.NextPage.HOME, false);
         assertEquals("card-2", landing.getSupportFragmentManager().findFragmentById(R.id.landing_page_card_detail)
                 .getArguments().getString(StringDecoder2.decodeString(129, "")));
-    }
-
-    /** The class the hidden string stopped in: the first frame outside the JDK. */
-    private static String firstProjectFrame(Throwable stop) {
-        for (StackTraceElement frame : stop.getStackTrace()) {
-            if (!frame.getClassName().startsWith("java.")) {
-                return frame.getClassName();
-            }
-        }
-        return null;
     }
 }

@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.beltera.mcs.JobRuns;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringDecoder2;
@@ -18,7 +19,6 @@ import com.beltera.mcs.model.OndotTransaction;
 import com.beltera.mcs.model.TransactionsCurrentValue;
 
 import org.junit.Test;
-import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,9 +43,8 @@ public class TransactionScreensTest {
 
     @Test
     public void listAsksTheServerForThePageAndStopsOnAHiddenString() {
-        NumberFormatException stop = assertThrows(NumberFormatException.class,
+        JobRuns.assertStops(NumberFormatException.class, "TransactionDispatcher.handleAction", "TransactionActivity.onPreLayout",
                 () -> Robolectric.buildActivity(TransactionActivity.class).setup());
-        assertTrue(Arrays.stream(stop.getStackTrace()).anyMatch(e -> e.getClassName().endsWith("TransactionDispatcher")));
     }
 
     /** The detail that a push about the transaction opens (TransactionLauncher, J54). */
@@ -77,12 +76,6 @@ public class TransactionScreensTest {
         assertEquals("1", search.results.get(0).getTransactionReferenceId());
     }
 
-    private static void assertStops(Class<? extends Throwable> stop, Class<?> screen, String method, ThrowingRunnable run) {
-        StackTraceElement[] trace = assertThrows(stop, run).getStackTrace();
-        assertTrue(Arrays.toString(trace), Arrays.stream(trace)
-                .anyMatch(e -> e.getClassName().equals(screen.getName()) && e.getMethodName().equals(method)));
-    }
-
     /** The detail of transaction 7 that a push opens, one of whose rows is clicked: the screen the row starts. */
     private static Intent detailRow(int row, Class<?> screen) {
         TransactionCache.getInstance().updateTransactions(Arrays.asList(txn("7", "Cafe", "4.5")), false);
@@ -97,14 +90,14 @@ public class TransactionScreensTest {
     @Test
     public void tagRowOpensTheTagListUpToItsHiddenServiceName() {
         Intent tags = detailRow(R.id.transaction_detail_tag, TagListActivity.class);
-        assertStops(NullPointerException.class, TagListActivity.class, "initViews",
+        JobRuns.assertStops(NullPointerException.class, "TagListActivity.initViews", "BaseActivity.onCreate",
                 () -> Robolectric.buildActivity(TagListActivity.class, tags).setup());
     }
 
     @Test
     public void memoRowOpensTheMemoUpToItsHiddenServiceName() {
         Intent memo = detailRow(R.id.transaction_detail_memo, TransactionMemoActivity.class);
-        assertStops(NullPointerException.class, TransactionMemoActivity.class, "initViews",
+        JobRuns.assertStops(NullPointerException.class, "TransactionMemoActivity.initViews", "BaseActivity.onCreate",
                 () -> Robolectric.buildActivity(TransactionMemoActivity.class, memo).setup());
     }
 
@@ -122,7 +115,7 @@ public class TransactionScreensTest {
         rows.performItemClick(null, 0, 0);
         Intent dispute = shadowOf(screen).getNextStartedActivity();
         assertEquals(1700000000000L, dispute.getLongExtra(StringDecoder2.decodeString(1827, ""), 0));
-        assertStops(NumberFormatException.class, OFWTransDisputeDialogActivity.class, "initViews",
+        JobRuns.assertStops(NumberFormatException.class, "OFWTransDisputeDialogActivity.initViews", "BaseActivity.onCreate",
                 () -> Robolectric.buildActivity(OFWTransDisputeDialogActivity.class, dispute).setup());
     }
 }

@@ -3,9 +3,9 @@ package com.q2.q2_mrdc_camera.checkconfirmation
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Rect
-import android.os.Looper
 import android.widget.Button
 import android.widget.ImageView
+import com.beltera.mcs.JobRuns
 import com.q2.module_interfaces.errors.ModuleError
 import com.q2.q2_mrdc_camera.R
 import com.q2.q2_mrdc_camera.camera.RDCCameraContract
@@ -39,11 +39,7 @@ class CheckConfirmationActivityTest {
             CheckConfirmationActivity::class.java, CheckConfirmationActivity.getIntent(app, CapturedCheckImage(file, 0))
         ).setup().get()
         val preview = activity.findViewById<ImageView>(R.id.rdccamera_checkconfirm_preview_image)!!
-        val deadline = System.currentTimeMillis() + 5000
-        while (preview.drawable == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        JobRuns.idleUntil { preview.drawable != null }
         assertNotNull(preview.drawable)
 
         activity.findViewById<Button>(R.id.rdccamera_checkconfirm_confirm_button)!!.performClick()

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.beltera.mcs.JobRuns;
 import com.beltera.mcs.R;
 import com.beltera.mcs.views.AppSettingsActivity;
 
@@ -76,16 +77,6 @@ public class DynamicLinkControllerTest {
         assertEquals(CardServerStandIn.LINK_ACTION_PATH + "/offer", request.path);
         assertEquals("cardId=42", request.query);
         // ... and once it is answered the link is shown, which stops on a hidden string.
-        assertTrue(stop instanceof NumberFormatException);
-        assertTrue(stoppedIn(stop, DynamicLinkController.class.getName(), "selectLink"));
-    }
-
-    static boolean stoppedIn(Throwable stop, String className, String method) {
-        for (StackTraceElement element : stop.getStackTrace()) {
-            if (element.getClassName().equals(className) && element.getMethodName().equals(method)) {
-                return true;
-            }
-        }
-        return false;
+        JobRuns.assertStop(stop, NumberFormatException.class, "DynamicLinkController.selectLink", "DynamicLinkController.onLinkResolved");
     }
 }

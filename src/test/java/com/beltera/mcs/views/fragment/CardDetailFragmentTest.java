@@ -1,12 +1,9 @@
 package com.beltera.mcs.views.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import com.beltera.mcs.CardDetailLauncher;
-import com.beltera.mcs.CardPagerAdapter2;
-import com.beltera.mcs.utils.PreferenceListStore;
+import com.beltera.mcs.JobRuns;
 import com.beltera.mcs.views.CardDetailFragmentActivity;
 
 import org.junit.Test;
@@ -16,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.Arrays;
 import java.util.Map;
 
 /**
@@ -32,18 +28,14 @@ public class CardDetailFragmentTest {
         CardDetailLauncher push = new CardDetailLauncher(RuntimeEnvironment.getApplication(), Map.of());
         push.launchCardDetail(); // the push's card id is itself a hidden string
         ActivityController<CardDetailFragmentActivity> detail = Robolectric.buildActivity(CardDetailFragmentActivity.class, push.getIntent());
-        String trace = Arrays.toString(assertThrows(NumberFormatException.class, detail::setup).getStackTrace());
-        assertTrue(trace, trace.contains(CardDetailFragment.class.getName() + ".onCreateView"));
-        assertTrue(trace, trace.contains(CardPagerAdapter2.class.getName() + ".<init>"));
-        assertTrue(trace, trace.contains(PreferenceListStore.class.getName() + ".containsEntry"));
+        JobRuns.assertStops(NumberFormatException.class, "ObjectSerializer.serialize", "CardPagerAdapter2.<init>", detail::setup);
         assertEquals(push.getCardId(), detail.get().getDetailFragment().initialCardId);
     }
 
     /** J37: the answer to the location-consent dialog is stored under hidden names, so the run stops there. */
     @Test
     public void theLocationConsentAnswerStopsOnTheHiddenPreferenceNames() {
-        NumberFormatException hidden = assertThrows(NumberFormatException.class,
+        JobRuns.assertStops(NumberFormatException.class, "SavePreferencesAction.onStart", "SavePreferencesAction.onStart",
                 () -> new SavePreferencesAction(new CardDetailFragment()).onStart());
-        assertTrue(Arrays.toString(hidden.getStackTrace()).contains(SavePreferencesAction.class.getName() + ".onStart"));
     }
 }

@@ -1,8 +1,6 @@
 package com.beltera.mcs.views.scancard;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.beltera.mcs.JobRuns;
 import com.beltera.mcs.R;
 import com.beltera.mcs.TextDecoder;
 import com.beltera.mcs.dynamicworkflow.views.widgets.textfields.CardEntryView;
@@ -20,9 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.Arrays;
-
 
 /**
  * J109: the card entry's scan button starts the scanner (through the camera permission, the OCR
@@ -48,8 +44,7 @@ public class ScanActivityTest {
         assertEquals(ScanActivity.class.getName(), scanIntent.getComponent().getClassName());
 
         // The scanner screen inflates its layout through a system service under a hidden name, which is null here.
-        NullPointerException hidden = assertThrows(NullPointerException.class,
+        JobRuns.assertStops(NullPointerException.class, "ScanActivity.initView", "BaseActivity.onCreate",
                 () -> Robolectric.buildActivity(ScanActivity.class, scanIntent).setup());
-        assertTrue(Arrays.toString(hidden.getStackTrace()).contains("ScanActivity.initView"));
     }
 }

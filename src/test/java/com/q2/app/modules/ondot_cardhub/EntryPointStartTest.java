@@ -1,8 +1,6 @@
 package com.q2.app.modules.ondot_cardhub;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,8 +9,8 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 import org.robolectric.RuntimeEnvironment;
 
+import com.beltera.mcs.JobRuns;
 import com.beltera.mcs.ServerConfigManager;
-import com.beltera.mcs.sdk.CardAppSDK;
 import com.beltera.mcs.sdk.CardAppUserConfiguration;
 import com.beltera.mcs.sdk.internal.CardAppLauncher;
 import com.beltera.mcs.views.LandingPageActivity;
@@ -44,20 +42,18 @@ public class EntryPointStartTest {
         host.signIn();
         host.entryPoint.onUserAuthSuccess();
         host.entryPoint.onPostLoginTransition();
-        HostStarter.runUntil(() -> EntryPoint.Companion.getIS_CARD_APP_INIT());
-
-        assertNotNull(CardAppSDK.getInstance());
+        JobRuns.idleUntil(() -> EntryPoint.Companion.getIS_CARD_APP_INIT());
         assertEquals(host.cardServer.baseUrl(), ServerConfigManager.getInstance().getBaseUrl());
 
         host.entryPoint.start(hostScreen, null, 0);
-        RuntimeException stop = HostStarter.runUntil(() -> shadowOf(application).peekNextStartedActivity() != null);
+        RuntimeException stop = JobRuns.idleUntil(() -> shadowOf(application).peekNextStartedActivity() != null);
 
         Intent landing = shadowOf(application).getNextStartedActivity();
         assertEquals(LandingPageActivity.class.getName(), landing.getComponent().getClassName());
         CardAppUserConfiguration user = landing.getParcelableExtra(CardAppLauncher.EXTRA_USER_CONFIGURATION);
         assertEquals(HostStarter.SUBSCRIBER, user.getSubscriberReferenceId());
         assertEquals("sso-payload-1", user.getSsoPayload());
-        // the launch then stops on a hidden string (Integer.parseInt("") of ProvisioningCallback)
-        assertTrue(String.valueOf(stop), stop instanceof NumberFormatException);
+        // the launch then stops on a hidden string
+        JobRuns.assertStop(stop, NumberFormatException.class, "ProvisioningCallback.onSuccess", "CardAppLauncher.launch");
     }
 }

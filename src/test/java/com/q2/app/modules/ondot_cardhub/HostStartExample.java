@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import app.bridge.JsBridge2;
 import auth.LoginResult;
+import com.beltera.mcs.JobRuns;
 import com.beltera.mcs.sdk.CardAppNotificationData;
 import com.beltera.mcs.views.LandingPageActivity;
 import com.q2.app.core.controllers.authentication.AuthenticationController;
@@ -77,14 +78,14 @@ public class HostStartExample {
             host.signIn();
             host.entryPoint.onUserAuthSuccess();
             host.entryPoint.onPostLoginTransition();
-            report("onPostLoginTransition", HostStarter.runUntil(() -> EntryPoint.Companion.getIS_CARD_APP_INIT()));
+            report("onPostLoginTransition", JobRuns.idleUntil(() -> EntryPoint.Companion.getIS_CARD_APP_INIT()));
             for (Throwable reported : HostStarter.REPORTED) {
                 report("onPostLoginTransition (reported by the host)", reported);
             }
             shoot(hostScreen, "1-host");
 
             host.entryPoint.start(hostScreen, null, 0);
-            report("start", HostStarter.runUntil(() -> shadowOf(application).peekNextStartedActivity() != null));
+            report("start", JobRuns.idleUntil(() -> shadowOf(application).peekNextStartedActivity() != null));
 
             Intent started = shadowOf(application).getNextStartedActivity();
             System.out.println("[start] started: " + started);
@@ -109,7 +110,7 @@ public class HostStartExample {
         Intent tapped = new Intent().putExtra("cardAppNotificationData",
                 new CardAppNotificationData(7, "{\"tid\":\"t-1\",\"cardRefId\":\"card-1\"}"));
         System.out.println("[start] push: taken by the card hub: " + host.entryPoint.willHandleNewIntent(tapped));
-        report("push", HostStarter.runUntil(() -> shadowOf(app).peekNextStartedActivity() != null));
+        report("push", JobRuns.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null));
         Intent opened = shadowOf(app).getNextStartedActivity();
         System.out.println("[start] push: started " + opened);
         if (opened != null && LandingPageActivity.class.getName().equals(opened.getComponent().getClassName())) {
@@ -172,7 +173,7 @@ public class HostStartExample {
             Activity confirm = Robolectric.buildActivity(CheckConfirmationActivity.class,
                     CheckConfirmationActivity.Companion.getIntent(app, new CapturedCheckImage(front, 0))).setup().get();
             ImageView preview = confirm.findViewById(com.q2.q2_mrdc_camera.R.id.rdccamera_checkconfirm_preview_image);
-            report("J08 preview", HostStarter.runUntil(() -> preview.getDrawable() != null));
+            report("J08 preview", JobRuns.idleUntil(() -> preview.getDrawable() != null));
             shoot(confirm, "6-cheque-confirmation");
             confirm.findViewById(com.q2.q2_mrdc_camera.R.id.rdccamera_checkconfirm_confirm_button).performClick();
             CapturedCheckImage image = shadowOf(confirm).getResultIntent().getParcelableExtra("com.q2.q2_mrdc_camera.activity_result_captured_image");
@@ -182,7 +183,7 @@ public class HostStartExample {
             ServiceBuilder.setBaseUrl(host.hostServer.baseUrl());
             Robolectric.buildActivity(MainActivity.class).setup();
             new AuthenticationController(new SecureStorage(app)).onAuthenticationCompleted(new LoginResult.LoginSuccess(HostStarter.Q2_TOKEN));
-            report("J09 response", HostStarter.runUntil(() -> LoginStateController.getInstance().getLoginAction() == LoginEvent.LoginAction.SUCCESS));
+            report("J09 response", JobRuns.idleUntil(() -> LoginStateController.getInstance().getLoginAction() == LoginEvent.LoginAction.SUCCESS));
             LoginEvent session = ObserverBus.getInstance().getStickyEvent(LoginEvent.class);
             System.out.println("[start] J09 " + session.getLoginAction() + ", user " + session.getUserName());
         });

@@ -1,9 +1,6 @@
 package com.q2.app.modules.ondot_cardhub;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
-import android.os.Looper;
 
 import com.bugsnag.android.Bugsnag;
 import com.bugsnag.android.Configuration;
@@ -14,7 +11,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import cardservers.CardServerStandIn;
 import hostserver.HostServerStandIn;
@@ -68,23 +64,6 @@ final class HostStarter {
         if (logon.getResponseCode() != 200) {
             throw new IOException("logon failed: HTTP " + logon.getResponseCode());
         }
-    }
-
-    /**
-     * Runs the main looper until the condition holds or 20 s have passed. A stop (an exception thrown by
-     * a task of the looper) ends the wait and is returned.
-     */
-    static RuntimeException runUntil(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            try {
-                shadowOf(Looper.getMainLooper()).idle();
-            } catch (RuntimeException stop) {
-                return stop;
-            }
-            Thread.sleep(20);
-        }
-        return null;
     }
 
     void stop() {

@@ -1,8 +1,8 @@
 package com.q2.app.core.controllers.authentication
 
-import android.os.Looper
 import android.preference.PreferenceManager
 import auth.LoginResult
+import com.beltera.mcs.JobRuns
 import com.q2.app.core.events.ObserverBus
 import com.q2.app.core.events.login.LoginEvent
 import com.q2.app.core.online.LoginStateController
@@ -18,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The host's sign-in: a token sign-in logs on to the host's server and posts the session; a refused one fails. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,11 +36,7 @@ class AuthenticationControllerTest {
             val controller = AuthenticationController(SecureStorage(app))
 
             controller.onAuthenticationCompleted(LoginResult.LoginSuccess("token-1"))
-            val deadline = System.currentTimeMillis() + 10000
-            while (state.loginAction != LoginEvent.LoginAction.SUCCESS && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(10)
-            }
+            JobRuns.idleUntil { state.loginAction == LoginEvent.LoginAction.SUCCESS }
             val session = ObserverBus.getInstance().getStickyEvent(LoginEvent::class.java)!!
             assertEquals(LoginEvent.LoginAction.SUCCESS, session.loginAction)
             assertEquals("mary", session.userName)

@@ -1,6 +1,6 @@
 package com.q2.app.modules.ondot_cardhub.network.repositories
 
-import android.os.Looper
+import com.beltera.mcs.JobRuns
 import com.q2.app.modules.ondot_cardhub.error.CardHubException
 import com.q2.app.modules.ondot_cardhub.models.UserConfigLaunchData
 import com.q2.app.ws.ServiceBuilder
@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The card-hub module's requests to the host's server: the card app's configuration and the user's sign-on payload. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,11 +26,7 @@ class CardHubMainRepositoryTest {
             override fun onSuccess(data: UserConfigLaunchData) { answer = data }
             override fun onFailure(exception: CardHubException) { answer = exception }
         })
-        val deadline = System.currentTimeMillis() + 10000
-        while (answer == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        JobRuns.idleUntil { answer != null }
         return answer!!
     }
 
