@@ -1,5 +1,6 @@
 package com.beltera.mcs;
 
+import static com.beltera.mcs.JobRuns.response;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.gson.Gson;
 import com.beltera.mcs.dcs.cardissuance.data.model.CreditCheckResponse;
 import com.beltera.mcs.dcs.cardissuance.data.model.CreditDecisioningResponse;
 import com.beltera.mcs.dcs.cardissuance.data.model.DuplicateCardCheckResponse;
@@ -37,10 +37,6 @@ public class CardIssuanceJourneyPresenterTest {
     private final List<String> journey = new ArrayList<>();
     private DcsInfoActivity host;
     private CardIssuanceJourneyPresenter presenter;
-
-    static <T> T response(String json, Class<T> type) {
-        return new Gson().fromJson(json.replace('\'', '"'), type);
-    }
 
     @Before
     public void setUp() {

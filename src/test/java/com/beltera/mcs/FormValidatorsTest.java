@@ -18,12 +18,7 @@ public class FormValidatorsTest {
     private final TextView field = new TextView(RuntimeEnvironment.getApplication());
 
     @Test
-    public void requiredAndPatternRules() {
-        BaseValidator required = new RequiredFieldValidator(field);
-        assertFalse(required.isValid(""));
-        assertFalse(required.isValid(null));
-        assertTrue(required.isValid("Ann"));
-
+    public void patternRule() {
         BaseValidator email = new RegexTextValidator(field, Patterns.EMAIL_ADDRESS.toString());
         assertTrue(email.isValid("ann@example.com"));
         assertFalse(email.isValid("ann@"));

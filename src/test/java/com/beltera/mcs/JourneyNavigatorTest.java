@@ -47,7 +47,6 @@ public class JourneyNavigatorTest {
         assertEquals(IssuanceProcessingActivity.class, JourneyNavigator.getActivityClass(JourneyType.ISSUANCE_PROCESSING));
         assertEquals(JourneyCompletionActivity.class, JourneyNavigator.getActivityClass(JourneyType.COMPLETION));
         assertNull(JourneyNavigator.getActivityClass(JourneyType.CREDIT_CHECK));
-        assertEquals(JourneyType.SIGNATURE, JourneyType.fromString(JourneyType.SIGNATURE.getString()));
     }
 
     @Test

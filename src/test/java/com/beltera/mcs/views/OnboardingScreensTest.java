@@ -1,8 +1,8 @@
 package com.beltera.mcs.views;
 
+import static com.beltera.mcs.JobRuns.assertStops;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,9 +13,15 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.RequestManager;
 import com.beltera.mcs.StateIntentFactory;
 import com.beltera.mcs.StateLinkHandler;
+import com.beltera.mcs.StringDecoder2;
+import com.beltera.mcs.ValueHolder;
 import com.beltera.mcs.WorkflowIntentHelper;
 import com.beltera.mcs.dynamicworkflow.common.constant.LinkType;
+import com.beltera.mcs.dynamicworkflow.common.constant.StateParameterName;
+import com.beltera.mcs.dynamicworkflow.common.constant.StateParameterType;
 import com.beltera.mcs.dynamicworkflow.data.model.statemachine.State;
+import com.beltera.mcs.dynamicworkflow.data.model.statemachine.StateParameter;
+import com.beltera.mcs.dynamicworkflow.views.dynamicfieldflow.DynamicFieldsFlowFragment;
 import com.beltera.mcs.dynamicworkflow.views.models.StateModel;
 import com.beltera.mcs.model.Tip;
 import com.beltera.mcs.views.aow.OnboardValuePropFragmentActivity;
@@ -25,6 +31,7 @@ import com.beltera.mcs.views.multichannel.PersonalInfoStatusScreen;
 import com.beltera.mcs.views.userjourney.CompanionAppDialogActivity;
 
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Onboarding, registration and education (jobs J21-J30): each screen is opened with the intent its launcher
@@ -44,17 +52,10 @@ public class OnboardingScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The intent opens {@code screen}, whose run stops in its {@code method} (or in "Class.method"). */
-    private static void stopsIn(Intent intent, Class<? extends Activity> screen, String method) {
-        String frame = method.contains(".") ? method : screen.getSimpleName() + "." + method;
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        try {
-            Robolectric.buildActivity(screen, intent).setup();
-            fail(screen.getName() + " opened past its hidden strings");
-        } catch (NumberFormatException | NullPointerException hidden) {
-            String trace = Arrays.toString(hidden.getStackTrace());
-            assertTrue(trace, trace.contains("." + frame + "("));
-        }
+    /** Opens the screen that the intent names. */
+    @SuppressWarnings("unchecked")
+    private static ThrowingRunnable open(Intent intent) {
+        return () -> Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
     }
 
     private static Intent next(Activity activity) {
@@ -66,21 +67,23 @@ public class OnboardingScreensTest {
     }
 
     @Test public void j21SetupWizardAfterAReset() {
-        stopsIn(new Intent(app, OnboardingSetupScreeen.class), OnboardingSetupScreeen.class, "initViews");
+        assertStops(NumberFormatException.class, "OnboardingSetupScreeen.initViews", "OnboardingSetupScreeen.onCreate",
+                () -> Robolectric.buildActivity(OnboardingSetupScreeen.class).setup());
     }
 
     @Test public void j22ValuePropositionState() {
         State state = new State();
         state.setPageReference("");
-        stopsIn(StateIntentFactory.createStateIntent(app, state, null), OnboardValuePropFragmentActivity.class, "initViews");
+        assertStops(NumberFormatException.class, "OnboardValuePropFragmentActivity.initViews", "OnboardValuePropFragmentActivity.onCreate",
+                open(StateIntentFactory.createStateIntent(app, state, null)));
     }
 
     @Test public void j23j26LocationHelpAndVideoFromTheSettings() {
         AppSettingsActivity settings = settings();
         settings.findViewById(R.id.settings_location_services).performClick();
-        stopsIn(next(settings), LocationServiceIntroductionHelp.class, "initViews");
+        assertStops(NumberFormatException.class, "LocationServiceIntroductionHelp.initViews", "BaseActivity.onCreate", open(next(settings)));
         settings.findViewById(R.id.settings_user_guide_video).performClick();
-        stopsIn(next(settings), UserGuideVideoPlay.class, "initViews");
+        assertStops(NullPointerException.class, "UserGuideVideoPlay.initViews", "BaseActivity.onCreate", open(next(settings)));
     }
 
     @Test public void j24RegistrationHelpFromTheHavingTroubleLink() {
@@ -88,23 +91,20 @@ public class OnboardingScreensTest {
         StateModel state = new StateModel();
         state.setStateParameterList(new ArrayList<>());
         new StateLinkHandler(host, state).onLinkClick(null, LinkType.HAVING_TROUBLE, null);
-        stopsIn(next(host), TellMeMoreRegistration.class, "initViews");
+        assertStops(NullPointerException.class, "TellMeMoreRegistration.initViews", "BaseActivity.onCreate", open(next(host)));
     }
 
     @Test public void j25Tips() {
         AppSettingsActivity host = settings();
         host.showTips(new ArrayList<>(Arrays.asList(new Tip("title", "description"))));
-        stopsIn(next(host), TellMeMore.class, "initViews");
+        assertStops(NullPointerException.class, "TellMeMore.initViews", "BaseActivity.onCreate", open(next(host)));
     }
 
     @Test public void j27EducationFromTheNoCardMessage() {
         ActivityController<LandingPageActivity> landing = Robolectric.buildActivity(LandingPageActivity.class);
-        try {
-            landing.setup();
-        } catch (NumberFormatException launchRequest) {
-        }
+        assertStops(NumberFormatException.class, "SdkLaunchRequest.addDeviceInfo", "LandingPageActivity.loadLaunchData", landing::setup);
         landing.get().findViewById(R.id.landing_page_no_card_text).performClick();
-        stopsIn(next(landing.get()), EducationalActivity.class, "initViews");
+        assertStops(NullPointerException.class, "EducationalActivity.initViews", "BaseActivity.onCreate", open(next(landing.get())));
     }
 
     @Test public void j28CompanionDialogSendsTheUserToTheParentApp() {
@@ -116,25 +116,36 @@ public class OnboardingScreensTest {
     }
 
     @Test public void j29RegisterACardFromTheEmptyCarouselSlot() {
-        Intent intent = new Intent(app, UserRegistrationActivity.class).putExtra("", "");
+        // as EmptyAddCardHolder.openRegistration opens the page, past its hidden guard; provisioning reads its card type there
+        Intent intent = new Intent(app, UserRegistrationActivity.class).putExtra(StringDecoder2.decodeString(231, ""), StringDecoder2.decodeString(3, ""));
         UserRegistrationActivity registration = Robolectric.buildActivity(UserRegistrationActivity.class, intent).setup().get();
         registration.findViewById(R.id.button_register_card).performClick();
-        assertEquals(InAppPushProvisioningActivity.class.getName(), next(registration).getComponent().getClassName());
+        Intent provisioning = next(registration);
+        assertEquals(InAppPushProvisioningActivity.class.getName(), provisioning.getComponent().getClassName());
+        assertEquals(StringDecoder2.decodeString(3, ""), provisioning.getStringExtra(StringDecoder2.decodeString(231, "")));
     }
 
-    @Test public void j30PersonalInfoIsSubmittedToTheWorkflowAndItsResultShown() {
-        State state = new State();
-        state.setStateParameterList(new ArrayList<>());
+    @Test public void j30PersonalInfoIsSubmittedOnceFilledAndItsResultShown() {
+        StateParameter name = new StateParameter(11, StateParameterName.FIRST_NAME.getName(), StateParameterType.FREE_TEXT.getType());
+        name.setMaxLength(30);
+        State state = new State(7, "personalInfo", "token", null, null);
+        state.setStateParameterList(Arrays.asList(name));
         Intent intent = WorkflowIntentHelper.createIntentWithParams(app, state, PersonalInfoScreen.class, "s", "t", true);
         PersonalInfoScreen screen = Robolectric.buildActivity(PersonalInfoScreen.class, intent).setup().get();
-        String[] sent = new String[1];
-        RequestManager.create(app, screen, null, (name, data, caller) -> sent[0] = name, null, null);
+        List<Object> sent = new ArrayList<>();
+        RequestManager.create(app, screen, null, (api, data, caller) -> sent.addAll(Arrays.asList(api, data)), null, null);
         try {
+            screen.findViewById(R.id.ok_btn).performClick();
+            assertTrue(sent.isEmpty()); // the first name is required
+            ((ValueHolder) ((DynamicFieldsFlowFragment) screen.getSupportFragmentManager().findFragmentById(R.id.form_container))
+                    .getFormModel().getFields().get(0)).setValue("Ann");
             screen.findViewById(R.id.ok_btn).performClick();
         } finally {
             RequestManager.stop();
         }
-        assertEquals("submitState", sent[0]);
-        stopsIn(new Intent(app, PersonalInfoStatusScreen.class), PersonalInfoStatusScreen.class, "BaseCardActivity.onCreate");
+        assertEquals("submitState", sent.get(0));
+        assertTrue(sent.toString(), sent.get(1).toString().contains("Ann"));
+        assertStops(NumberFormatException.class, "ObjectSerializer.serialize", "BaseCardActivity.onCreate",
+                () -> Robolectric.buildActivity(PersonalInfoStatusScreen.class).setup());
     }
 }

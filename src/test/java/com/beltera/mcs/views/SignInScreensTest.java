@@ -1,5 +1,6 @@
 package com.beltera.mcs.views;
 
+import static com.beltera.mcs.JobRuns.assertStops;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,6 @@ import com.beltera.mcs.*;
 import com.beltera.mcs.R;
 import com.beltera.mcs.database.PasscodeProvider;
 import com.beltera.mcs.dynamicworkflow.data.model.statemachine.*;
-import com.beltera.mcs.sdk.*;
 import com.beltera.mcs.utils.*;
 import com.beltera.mcs.views.forgotusername.CardEntryActivity;
 import com.beltera.mcs.views.usermigration.UserMigrationSetup;
@@ -44,32 +44,12 @@ public class SignInScreensTest {
     @Before
     public void setUp() throws Exception {
         server = CardServerStandIn.start();
-        ServerConfigManager.initialize(app, CardAppServerConfiguration.builder().endPoint(server.cardManagementEndPoint()).disableSSL(false).publicKeys(null).build());
-        DeploymentConfigHolder.init(app, CardAppDeploymentConfiguration.builder().appToken("a").fiToken("f").deploymentToken("d").googleAPIKey("").build());
+        JobRuns.configure(app, server.cardManagementEndPoint());
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private String body(String api) throws InterruptedException {
-        for (int i = 0; i < 1000; i++, Thread.sleep(20)) for (CardServerStandIn.Received r : server.received()) if (r.api().equals(api)) return r.body;
-        throw new AssertionError(api);
-    }
-
-    private static void stops(Runnable run, Class<?> type, String owner, String method) {
-        try {
-            run.run();
-            fail("ran past " + owner + "." + method);
-        } catch (RuntimeException stop) {
-            String trace = stop + Arrays.toString(stop.getStackTrace());
-            assertTrue(trace, type.isInstance(stop) && trace.contains(owner + "." + method + "("));
-        }
-    }
-
-    private static void opens(Class<? extends Activity> screen, Intent intent, Class<?> type, String method) {
-        stops(() -> Robolectric.buildActivity(screen, intent).setup(), type, screen.getName(), method);
     }
 
     private String next() {
@@ -90,10 +70,10 @@ public class SignInScreensTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ArrayList<View> signIn = new ArrayList<>();
         login.getWindow().getDecorView().findViewsWithText(signIn, login.getString(R.string._t_mob_login_deep_link_please_sign_in), View.FIND_VIEWS_WITH_TEXT);
-        stops(signIn.get(0)::performClick, NumberFormatException.class, DynamicWorkflowConfig.class.getName() + "$Builder", "parsePages");
+        assertStops(NumberFormatException.class, "DynamicWorkflowConfig$Builder.parsePages", "McsActionController.sendSessionRequest", signIn.get(0)::performClick);
         State fingerprint = new State(3, "fp", "t", "", null);
         fingerprint.setStateParameterList(Collections.singletonList(new StateParameter(1, "", "PASSWORD")));
-        Robolectric.buildActivity(LoginFingerprint.class, StateIntentFactory.createStateIntent(app, fingerprint, null)).setup();
+        assertEquals(LoginFingerprint.class.getName(), StateIntentFactory.createStateIntent(app, fingerprint, null).getComponent().getClassName());
     }
 
     @Test
@@ -119,25 +99,37 @@ public class SignInScreensTest {
         ForgotPassword screen = Robolectric.buildActivity(ForgotPassword.class).setup().get();
         ((EditText) screen.findViewById(R.id.login_name)).setText("jdoe");
         screen.findViewById(R.id.action_button).performClick();
-        assertTrue(body("reportStart").contains("jdoe"));
+        JobRuns.waitFor(() -> server.received().stream().anyMatch(r -> r.api().equals("reportStart") && r.body.contains("jdoe")));
     }
 
     @Test
-    public void j13j14j16j18j19Stops() throws Exception {
-        opens(CardEntryActivity.class, state(CardEntryActivity.class, false, "CARD_NUMBER"), NullPointerException.class, "addCardNumberView");
-        stops(() -> Robolectric.buildActivity(ForgotUsernameStatusActivity.class, state(ForgotUsernameStatusActivity.class, true)).setup(),
-                NumberFormatException.class, PreferenceListStore.class.getName(), "isEnabled");
-        opens(PassExpiredInfoActivity.class, state(PassExpiredInfoActivity.class, false, "NEW_PASSWORD"), NullPointerException.class, "initViews");
-        opens(EulaActviity.class, new Intent(app, EulaActviity.class), NullPointerException.class, "initViews");
-        opens(UserMigrationSetup.class, new Intent(app, UserMigrationSetup.class), NullPointerException.class, "initViews");
+    public void j13CardEntry() {
+        assertStops(NullPointerException.class, "CardEntryActivity.addCardNumberView", "CardEntryActivity.onCreate",
+                () -> Robolectric.buildActivity(CardEntryActivity.class, state(CardEntryActivity.class, false, "CARD_NUMBER")).setup());
     }
 
     @Test
-    public void j15ResetStatusAndJ17PasscodeGate() {
+    public void j14ForgotUsernameStatus() {
+        assertStops(NumberFormatException.class, "ObjectSerializer.serialize", "BaseCardActivity.onCreate",
+                () -> Robolectric.buildActivity(ForgotUsernameStatusActivity.class, state(ForgotUsernameStatusActivity.class, true)).setup());
+    }
+
+    @Test
+    public void j15ResetStatus() {
         ActivityController<ResetPassStatusActivity> reset = Robolectric.buildActivity(ResetPassStatusActivity.class, state(ResetPassStatusActivity.class, true));
-        stops(reset::setup, NumberFormatException.class, BaseCardActivity.class.getName(), "onCreate");
+        assertStops(NumberFormatException.class, "ObjectSerializer.serialize", "ResetPassStatusActivity.onCreate", reset::setup);
         reset.get().onReceiveActivityResult(1007, Activity.RESULT_OK, null);
         assertEquals(LandingPageActivity.class.getName(), next());
+    }
+
+    @Test
+    public void j16PassExpired() {
+        assertStops(NullPointerException.class, "PassExpiredInfoActivity.initViews", "WorkflowBaseActivity.onCreate",
+                () -> Robolectric.buildActivity(PassExpiredInfoActivity.class, state(PassExpiredInfoActivity.class, false, "NEW_PASSWORD")).setup());
+    }
+
+    @Test
+    public void j17PasscodeGate() {
         OnDotAppUtils.setEnabled(app, true);
         Robolectric.buildActivity(PasscodeGuardActivity.class).setup();
         Intent gate = shadowOf(app).getNextStartedActivity();
@@ -157,9 +149,20 @@ public class SignInScreensTest {
     }
 
     @Test
+    public void j18Eula() {
+        assertStops(NullPointerException.class, "EulaActviity.initViews", "BaseActivity.onCreate", () -> Robolectric.buildActivity(EulaActviity.class).setup());
+    }
+
+    @Test
+    public void j19UserMigration() {
+        assertStops(NullPointerException.class, "UserMigrationSetup.initViews", "UserMigrationSetup.onCreate",
+                () -> Robolectric.buildActivity(UserMigrationSetup.class).setup());
+    }
+
+    @Test
     public void j20ForceUpgradeCheck() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        stops(() -> new McsActionController(login, login).onResponse(new HashMap<>(Collections.singletonMap("", ""))),
-                ClassCastException.class, McsActionController.class.getName(), "onResponse");
+        assertStops(ClassCastException.class, "McsActionController.onResponse", "McsActionController.onResponse",
+                () -> new McsActionController(login, login).onResponse(new HashMap<>(Collections.singletonMap("", ""))));
     }
 }

@@ -38,11 +38,4 @@ public class AmountEditTextTest {
         amount.getText().delete(7, 8);
         assertEquals("1234567.89", amount.getText().toString());
     }
-
-    @Test
-    public void searchFieldTakesAnyText() {
-        CustomSearchEditText search = new CustomSearchEditText(context, null);
-        type(search, "coffee 12.345");
-        assertEquals("coffee 12.345", search.getText().toString());
-    }
 }

@@ -1,15 +1,15 @@
 package com.beltera.mcs.dcs.cardissuance;
 
+import static com.beltera.mcs.JobRuns.assertStops;
+import static com.beltera.mcs.JobRuns.response;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.util.Base64;
@@ -22,14 +22,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.beltera.mcs.ClosingPageListener2;
-import com.beltera.mcs.DeploymentConfigHolder;
-import com.beltera.mcs.ServerConfigManager;
-import com.beltera.mcs.sdk.CardAppDeploymentConfiguration;
-import com.beltera.mcs.sdk.CardAppServerConfiguration;
-import com.beltera.mcs.ClosingPagePresenter;
 import com.beltera.mcs.FieldValidator;
+import com.beltera.mcs.JobRuns;
 import com.beltera.mcs.MessageView;
 import com.beltera.mcs.PendingApplicationChecker;
 import com.beltera.mcs.PendingApplicationListener;
@@ -42,7 +36,6 @@ import com.beltera.mcs.UserVerificationPresenter;
 import com.beltera.mcs.dcs.api.ErrorType;
 import com.beltera.mcs.dcs.cardissuance.data.model.CheckPendingApplicationsResponse;
 import com.beltera.mcs.dcs.cardissuance.data.model.CardBase64Image;
-import com.beltera.mcs.dcs.cardissuance.data.model.ClosingPageResponse;
 import com.beltera.mcs.dcs.cardissuance.data.model.DynamicFormResponse;
 import com.beltera.mcs.dcs.cardissuance.data.model.GetCardRefIdResponse;
 import com.beltera.mcs.dcs.cardissuance.data.model.InstantCardInfoResponse;
@@ -57,6 +50,7 @@ import com.beltera.mcs.dcs.cardissuance.data.storage.DcsPreference;
 import com.beltera.mcs.dcs.cardissuance.manager.CardIssuanceManager;
 import com.beltera.mcs.dcs.cardissuance.manager.DcsManager;
 import com.beltera.mcs.dcs.cardissuance.views.activity.cardselection.CardSelectionActivity;
+import com.beltera.mcs.dcs.cardissuance.views.activity.completion.JourneyCompletionActivity;
 import com.beltera.mcs.dcs.cardissuance.views.activity.dynamicform.DynamicFormActivity;
 import com.beltera.mcs.dcs.cardissuance.views.activity.info.DcsInfoActivity;
 import com.beltera.mcs.dcs.cardissuance.views.activity.instantissuance.GetPlasticCardActivity;
@@ -87,11 +81,7 @@ public class CardIssuanceScreensTest {
     /** The configurations that the host hands to the SDK before the journey starts. */
     @Before
     public void configureTheSdk() {
-        Context app = RuntimeEnvironment.getApplication();
-        ServerConfigManager.initialize(app, CardAppServerConfiguration.builder()
-                .endPoint("http://localhost:1/").disableSSL(false).publicKeys(null).build());
-        DeploymentConfigHolder.init(app, CardAppDeploymentConfiguration.builder()
-                .appToken("app-token").fiToken("fi-token").deploymentToken("deployment-token").googleAPIKey("").build());
+        JobRuns.configure(RuntimeEnvironment.getApplication(), "http://localhost:1/");
     }
 
     /**
@@ -100,14 +90,9 @@ public class CardIssuanceScreensTest {
      */
     private static <T extends Activity> T openUpToTheRequest(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
-        NumberFormatException hidden = assertThrows(NumberFormatException.class, controller::setup);
-        assertTrue(Arrays.toString(hidden.getStackTrace()).contains("CardIssuanceApi.buildAuthParams"));
+        assertStops(NumberFormatException.class, "CardAppConfigPrefs.getPreferences", "CardIssuanceApi.buildAuthParams", controller::setup);
         assertEquals("http://localhost:1", DcsPreference.getBaseUrl(controller.get()));
         return controller.get();
-    }
-
-    static <T> T response(String json, Class<T> type) {
-        return new Gson().fromJson(json.replace('\'', '"'), type);
     }
 
     private static String text(Activity activity, int id) {
@@ -175,8 +160,8 @@ public class CardIssuanceScreensTest {
         screen.findViewById(R.id.button_submit).performClick();
         assertNull(DcsManager.getInstance().getRequestCardFormData());
         ((EditText) fields.getChildAt(1)).setText("94105");
-        final View submit = screen.findViewById(R.id.button_submit);
-        assertThrows(NumberFormatException.class, submit::performClick); // the request's device id (CardAppConfigPrefs)
+        assertStops(NumberFormatException.class, "CardAppConfigPrefs.getPreferences", "CardIssuanceApi.buildAuthParams",
+                screen.findViewById(R.id.button_submit)::performClick);
         assertEquals("94105", DcsManager.getInstance().getRequestCardFormData().getZip());
         assertEquals("1 Main St", DcsManager.getInstance().getRequestCardFormData().getAddress1());
     }
@@ -267,20 +252,15 @@ public class CardIssuanceScreensTest {
         assertEquals(InAppPushProvisioningActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The closing page stops on its hidden inflater name as it opens; back, as its back-to-home button, hands the journey on. */
     @Test
-    public void j86_theClosingPageOfTheServerIsHandedToItsScreen() {
-        Activity activity = Robolectric.buildActivity(DcsInfoActivity.class).setup().get();
-        final List<Object> shown = new ArrayList<>();
-        ClosingPageResponse page = response("{'responseStatus':{'responseCode':0},'responseDataList':[{'headerTitle':'All set'}]}", ClosingPageResponse.class);
-        ClosingPagePresenter presenter = new ClosingPagePresenter(activity, new ClosingPageListener2() {
-            @Override public void onClosingPageLoaded(ClosingPageResponse response) { shown.add(response); }
-            @Override public void onActivityReady(Activity a) { }
-            @Override public void onMessage(String message) { }
-            @Override public void onError(Activity a, ErrorType type, String message, boolean retry) { shown.add(type); }
-            @Override public void onComplete() { }
-        });
-        presenter.onClosingPage(page);
-        presenter.onError(ErrorType.SERVER_UNREACHABLE, null);
-        assertEquals(Arrays.asList(page, ErrorType.SERVER_UNREACHABLE), shown);
+    public void j86_theClosingPageStopsOnItsHiddenInflaterNameAndBackGoesOnWithTheJourney() {
+        DcsInfoActivity host = Robolectric.buildActivity(DcsInfoActivity.class).setup().get();
+        DcsManager.getInstance().setBaseDataLoaded(true);
+        CardIssuanceManager.getInstance().startJourney(host, host, false);
+        ActivityController<JourneyCompletionActivity> page = Robolectric.buildActivity(JourneyCompletionActivity.class,
+                journeyIntent(JourneyCompletionActivity.class, 6));
+        assertStops(NullPointerException.class, "JourneyCompletionActivity.setUpScreen", "DcsBaseActivity.onCreate", page::setup);
+        assertStops(NumberFormatException.class, "DcsFlowPresenter.begin", "JourneyCompletionActivity.restartFlow", page.get()::onBackPressed);
     }
 }

@@ -1,10 +1,11 @@
 package com.beltera.mcs.views.paymentpayoff;
 
+import static com.beltera.mcs.JobRuns.assertStops;
+import static com.beltera.mcs.JobRuns.page;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.ContextWrapper;
-import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -17,8 +18,6 @@ import com.beltera.mcs.PaymentHistoryAdapter;
 import com.beltera.mcs.PaymentPayOffCoordinator;
 import com.beltera.mcs.R;
 import com.beltera.mcs.SessionManager;
-import com.beltera.mcs.WorkflowIntentHelper;
-import com.beltera.mcs.dynamicworkflow.data.model.statemachine.State;
 import com.beltera.mcs.model.OndotCard;
 import com.beltera.mcs.model.paymentpayoff.PaymentHistoryModel;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -31,43 +30,27 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.*;
 
-/** Payment payoff (J90-J92). A run that stops must stop on a hidden string (guard, or null hidden service) in {@code frame}. */
+/** Payment payoff (J90-J92): runs stop on hidden strings where the frames say. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentPayoffScreensTest {
 
-    public static void stopsIn(Runnable run, String frame) {
-        try {
-            run.run();
-            fail("ran past " + frame);
-        } catch (RuntimeException stop) {
-            String trace = "";
-            Throwable root = stop;
-            for (Throwable t = stop; t != null; root = t, t = t.getCause()) trace += t + Arrays.toString(t.getStackTrace());
-            assertTrue(trace, (root instanceof IllegalArgumentException || root instanceof NullPointerException) && trace.contains(frame));
-        }
-    }
-
-    /** As StateNavigator opens a page the server names. */
-    @SuppressWarnings("unchecked")
-    public static void page(Class<?> screen, String frame) {
-        Intent intent = WorkflowIntentHelper.createIntentForClassName(RuntimeEnvironment.getApplication(), null, new State(), screen.getName());
-        stopsIn(() -> Robolectric.buildActivity((Class<Activity>) screen, intent).setup(), frame);
-    }
-
     @Test
     public void j90ReviewPageAndPayoffRequest() {
-        page(PaymentPayoffReviewActivity.class, "PaymentPayoffReviewActivity.initViews(");
+        assertStops(NumberFormatException.class, "PaymentPayoffReviewActivity.initViews", "BaseActivity.onCreate",
+                () -> Robolectric.buildActivity(PaymentPayoffReviewActivity.class, page(PaymentPayoffReviewActivity.class)).setup());
         OndotCard card = new OndotCard();
         card.setcardId("c1");
         card.setPaymentPayOffEnabled(true);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SessionManager.setSessionId("s1", host);
-        stopsIn(() -> new PaymentPayOffCoordinator().requestPayOffForCards(List.of(card), host), "PaymentPayOffCoordinator.requestPayOff(");
+        assertStops(NumberFormatException.class, "PaymentPayOffCoordinator.requestPayOff", "PaymentPayOffCoordinator.requestPayOffForCards",
+                () -> new PaymentPayOffCoordinator().requestPayOffForCards(List.of(card), host));
     }
 
     @Test
     public void j91ReplaceAccountPage() {
-        page(PaymentPayoffReplaceAccount.class, "PaymentPayoffReplaceAccount.initViews(");
+        assertStops(NullPointerException.class, "PaymentPayoffReplaceAccount.initViews", "BaseActivity.onCreate",
+                () -> Robolectric.buildActivity(PaymentPayoffReplaceAccount.class, page(PaymentPayoffReplaceAccount.class)).setup());
     }
 
     @Test
@@ -89,6 +72,7 @@ public class PaymentPayoffScreensTest {
         assertEquals(View.GONE, item.findViewById(R.id.additional_details).getVisibility());
         item.findViewById(R.id.cancel_payment).performClick();
         assertEquals(List.of(payment), cancelled);
-        stopsIn(() -> PaymentDueLabels.getPaymentDueLabels(new Host(), new OndotCard()), "PaymentDueLabels.getPaymentDueLabels(");
+        assertStops(NumberFormatException.class, "PaymentDueLabels.getPaymentDueLabels", "PaymentDueLabels.getPaymentDueLabels",
+                () -> PaymentDueLabels.getPaymentDueLabels(new Host(), new OndotCard()));
     }
 }
