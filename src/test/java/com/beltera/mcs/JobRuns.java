@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import com.beltera.mcs.sdk.CardAppServerConfiguration;
 import com.google.gson.Gson;
 
 import org.junit.function.ThrowingRunnable;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -100,6 +102,12 @@ public final class JobRuns {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Opens the screen that the intent names, as Android opens it. */
+    @SuppressWarnings("unchecked")
+    public static ThrowingRunnable open(Intent intent) {
+        return () -> Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
     }
 
     /** An answer of the server as its model, from JSON written with single quotes. */

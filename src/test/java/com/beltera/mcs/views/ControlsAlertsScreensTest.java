@@ -19,10 +19,10 @@ import org.robolectric.*;
 public class ControlsAlertsScreensTest {
 
     /** The screen stops on its hidden inflater name as it builds its views, before it asks for its data. */
-    private static void stopsOnItsInflater(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        JobRuns.assertStops(NullPointerException.class, screen.getSimpleName() + ".initViews", "BaseActivity.onCreate",
-                () -> Robolectric.buildActivity(screen, intent).setup());
+    private static void stopsOnItsInflater(Intent intent) {
+        String screen = intent.getComponent().getShortClassName();
+        JobRuns.assertStops(NullPointerException.class, screen.substring(screen.lastIndexOf('.') + 1) + ".initViews",
+                "BaseActivity.onCreate", JobRuns.open(intent));
     }
 
     /** The screen the card detail's control row opens for a card. */

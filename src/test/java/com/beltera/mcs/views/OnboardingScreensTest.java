@@ -1,6 +1,7 @@
 package com.beltera.mcs.views;
 
 import static com.beltera.mcs.JobRuns.assertStops;
+import static com.beltera.mcs.JobRuns.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,6 @@ import com.beltera.mcs.views.multichannel.PersonalInfoStatusScreen;
 import com.beltera.mcs.views.userjourney.CompanionAppDialogActivity;
 
 import org.junit.Test;
-import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,12 +51,6 @@ import java.util.List;
 public class OnboardingScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** Opens the screen that the intent names. */
-    @SuppressWarnings("unchecked")
-    private static ThrowingRunnable open(Intent intent) {
-        return () -> Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-    }
 
     private static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
