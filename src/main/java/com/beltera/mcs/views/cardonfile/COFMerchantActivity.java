@@ -7,6 +7,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.beltera.mcs.ApiActionClient;
+import com.beltera.mcs.BaseActionHandler;
 import com.beltera.mcs.CofMerchant;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
@@ -43,10 +44,14 @@ public class COFMerchantActivity extends BaseActivity {
     public void onPreLayout() {
         if (handler == null)
             handler = new ApiActionClient(this, this, API_COF_MERCHANTS);
-        Map<String, Object> params = new HashMap<>();
-        // the card under the name that MessagesActivity.sendCardRequest gives it
-        params.put(StringDecoder2.decodeString(15,""), cardId);
         showProgress(true);
+        requestMerchants(handler, cardId);
+    }
+
+    /** Asks the server for the card's merchants; the card goes under the name that MessagesActivity.sendCardRequest gives it. */
+    static void requestMerchants(BaseActionHandler handler, String cardId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(StringDecoder2.decodeString(15,""), cardId);
         handler.sendRequest(API_COF_MERCHANTS, params);
     }
 

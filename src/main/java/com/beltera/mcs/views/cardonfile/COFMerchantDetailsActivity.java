@@ -11,7 +11,6 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder2;
 import com.beltera.mcs.views.BaseActivity;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -31,10 +30,8 @@ public class COFMerchantDetailsActivity extends BaseActivity {
         }
         if (handler == null)
             handler = new ApiActionClient(this, this, COFMerchantActivity.API_COF_MERCHANTS);
-        Map<String, Object> params = new HashMap<>();
-        // the card as MessagesActivity hands it to the merchant screens, under the name of its request
-        params.put(StringDecoder2.decodeString(15,""), getIntent().getStringExtra(StringDecoder2.decodeString(131, "")));
-        handler.sendRequest(COFMerchantActivity.API_COF_MERCHANTS, params);
+        // the card as MessagesActivity hands it to the merchant screens
+        COFMerchantActivity.requestMerchants(handler, getIntent().getStringExtra(StringDecoder2.decodeString(131, "")));
     }
 
     @Override
