@@ -9,7 +9,7 @@ import com.beltera.mcs.dynamicworkflow.views.formatters.CardFormatException;
 public class CardNumberTextWatcher extends AbstractTextWatcher {
 
     /**
-     * This is set when the character just before the edit start is the separator. afterTextChanged
+     * This is set when text is deleted and the character just before the edit start is the separator. afterTextChanged
      * reads it and then clears it.
      */
     private boolean wasSeparator;
@@ -42,7 +42,7 @@ public class CardNumberTextWatcher extends AbstractTextWatcher {
 
         if (start > 0) {
             CharSequence sep = s.subSequence(start - 1, start);
-            wasSeparator = separator.equals(sep.toString());
+            wasSeparator = after == 0 && count > 0 && separator.equals(sep.toString());
         }
     }
 
