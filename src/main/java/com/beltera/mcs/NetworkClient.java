@@ -35,11 +35,11 @@ public class NetworkClient {
     public void init(Context context) {
         appContext = context.getApplicationContext();
         if (mainWebView == null) {
-            mainWebView = new CustomWebView(context);
+            mainWebView = new CustomWebView(appContext);
             mainWebView.getSettings().setJavaScriptEnabled(true);
         }
         if (cachedWebView == null) {
-            cachedWebView = new CustomWebView(context);
+            cachedWebView = new CustomWebView(appContext);
             cachedWebView.getSettings().setJavaScriptEnabled(true);
         }
     }
