@@ -173,6 +173,7 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
             if (paymentsModel == null) return;
             try {
                 if(!TextUtils.isEmpty(paymentsModel.getPaymentScheduledDate())){
+                    scheduledDate.setVisibility(View.VISIBLE);
                     // The scheduled date must be text that Long.parseLong accepts. Any other text
                     // throws NumberFormatException, which the catch below does not handle.
                     scheduledDate.setText(LocaleDateUtils.formatDateInZone(Long.parseLong(paymentsModel.getPaymentScheduledDate()), StringDecoder.decodeString("DGF,ij#0hkjm", 9), ""));
@@ -182,9 +183,12 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
 
                 if(!TextUtils.isEmpty(paymentsModel.getPaymentMemo())){
                     memo.setText(paymentsModel.getPaymentMemo());
+                } else {
+                    memo.setText("");
                 }
 
                 if (!TextUtils.isEmpty(paymentsModel.getPaymentAmount()) && !TextUtils.isEmpty(paymentsModel.getCurrencySymbol())) {
+                    amount.setVisibility(View.VISIBLE);
                     // The amount is shown only when both the amount and the currency symbol are
                     // present. Double.parseDouble has the same parsing rule as the dates.
                     amount.setText(OnDotAppUtils.formatAmount(scheduledDate.getContext(), Double.parseDouble(paymentsModel.getPaymentAmount()), paymentsModel.getCurrencySymbol()));
@@ -193,6 +197,7 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
                 }
 
                 if(!TextUtils.isEmpty(paymentsModel.getPaymentStatus())){
+                    status.setVisibility(View.VISIBLE);
                     // The raw status value is passed to PaymentParamHelper to get the text that is
                     // displayed.
                     String statusLabel = PaymentParamHelper.getHistoryStatusLabel(context, paymentsModel.getPaymentStatus());
@@ -202,7 +207,7 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
                 }
 
                 if (!TextUtils.isEmpty(paymentsModel.getPaymentTransactionType())) {
-                    paymentTypeIcon.setVisibility(View.GONE);
+                    paymentTypeIcon.setVisibility(View.VISIBLE);
                     // The match ignores case. Any other non-empty type gets the autopay icon.
                     if (paymentsModel.getPaymentTransactionType().equalsIgnoreCase(StringDecoder.decodeString("IIMV^BAH", 6))) {
                         paymentTypeIcon.setImageDrawable(ContextCompat.getDrawable(paymentTypeIcon.getContext(), R.drawable.payment_payoff_onetime_icon));
@@ -218,6 +223,7 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
                 typeOfPaymentContainer.setVisibility(View.GONE);
                 fiNameLabel.setText(R.string.app_text_account_fi_name_label);
                 if (!TextUtils.isEmpty(paymentsModel.getFiName())) {
+                    fiNameContainer.setVisibility(View.VISIBLE);
                     fiNameValue.setText(paymentsModel.getFiName());
                 } else {
                     fiNameContainer.setVisibility(View.GONE);
@@ -225,6 +231,7 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
 
                 accountNameLabel.setText(R.string.app_text_payment_account_name);
                 if (!TextUtils.isEmpty(paymentsModel.getFundingAccountNickName())) {
+                    accountNameContainer.setVisibility(View.VISIBLE);
                     accountNameValue.setText(paymentsModel.getFundingAccountNickName());
                 } else {
                     accountNameContainer.setVisibility(View.GONE);
@@ -265,6 +272,8 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
                     additionalDetails.setVisibility(View.VISIBLE);
 
                     cancelPayment.setOnClickListener(v -> openDetails(paymentsModel, v));
+                } else {
+                    cancelPayment.setVisibility(View.GONE);
                 }
 
                 // The listener is attached again on every bind, and it only switches the
