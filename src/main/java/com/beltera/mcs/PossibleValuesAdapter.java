@@ -293,6 +293,8 @@ public class PossibleValuesAdapter extends RecyclerView.Adapter {
                 if(!TextUtils.isEmpty(item.getOptionalValue()))
                     itemHolder.editText.setSelection(item.getOptionalValue().length());
 
+                itemHolder.editText.setTag(item);
+
                 //Set format (if any)
                 boolean isCurrencyField = (item.isUserInputAllowed() ? item.getInputType().equalsIgnoreCase(StringDecoder.decodeString("gptumgir", 163 / 33)) : false);
                 if(isCurrencyField) {
@@ -334,7 +336,7 @@ public class PossibleValuesAdapter extends RecyclerView.Adapter {
             }
 
             //Label 1
-            if (!TextUtils.isEmpty(item.getDisplayLabel())) {
+            if (!isInputField && !TextUtils.isEmpty(item.getDisplayLabel())) {
                 itemHolder.titleView.setVisibility(View.VISIBLE);
                 itemHolder.titleView.setText(item.getDisplayLabel());
                 itemHolder.titleView.setContentDescription(item.getDisplayLabel());
@@ -347,7 +349,7 @@ public class PossibleValuesAdapter extends RecyclerView.Adapter {
                 itemHolder.subtitleView.setVisibility(View.VISIBLE);
                 itemHolder.subtitleView.setText(item.getSubTitle());
                 itemHolder.subtitleView.setContentDescription(item.getSubTitle());
-            } else {
+            } else if (!isInputField) {
                 itemHolder.subtitleView.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(item.getValue())) {
