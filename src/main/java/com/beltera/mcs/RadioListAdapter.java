@@ -203,7 +203,11 @@ public class RadioListAdapter extends RecyclerView.Adapter {
         }
 
         private void onItemClicked(View view) {
-            ValueHolder2 item = getItem(getAdapterPosition());
+            int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
+            ValueHolder2 item = getItem(pos);
             if (!item.isEnabled()) {
                 // Only one item may be selected at a time
                 for (int i = 0; i < items.size(); i++) {
