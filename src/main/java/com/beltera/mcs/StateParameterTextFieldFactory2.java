@@ -65,7 +65,7 @@ public class StateParameterTextFieldFactory2 extends DynamicViewBase<CustomTextI
             case FORGOT_USERNAME_INPUT:
             case STATE:
                 // Capitalize each word
-                textInputEditText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+                textInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 
                 // The length limit is optional. When it is off, no length validator is added and
                 // input is not capped. With a max of 30, typing stops at 30 characters.
@@ -90,7 +90,7 @@ public class StateParameterTextFieldFactory2 extends DynamicViewBase<CustomTextI
             case LOGIN_NAME:
             case CARD_LOST_REASONS:
                 // Capitalize each word
-                textInputEditText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+                textInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                 break;
 
             case PHONE_NUMBER:
