@@ -700,9 +700,9 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
                     && this.graphData.getYAxisGraphValues().size() < 6) {
                 // entries already holds index + 1 items here, so the test against index - 1 always
                 // passes. With 4 values this passes entries.get(2). With a single value, previous
-                // is -1 and get throws.
+                // is held at 0 so that single entry is passed.
                 int entryCount = entries.size();
-                int previous = index - 1;
+                int previous = Math.max(index - 1, 0);
                 if (entryCount > previous) {
                     com.syleto.graph.myspend.renderer.BarChartRenderer.setSelectedEntry((data.Entry) entries.get(previous));
                 }
@@ -717,9 +717,9 @@ public class TrendSpendChartBuilder implements com.syleto.graph.myspend.listener
                     labelOffset = 1;
                     offset = index;
                 }
-                // offset was set to index above, so this reads labels.get(index - 1), the label of
-                // the entry passed just before.
-                com.syleto.graph.myspend.renderer.BarChartRenderer.setSelectedLabel(labels.get(offset - labelOffset));
+                // offset was set to index above, so this reads labels.get(index - 1), or index 0
+                // for a single value, the label of the entry passed just before.
+                com.syleto.graph.myspend.renderer.BarChartRenderer.setSelectedLabel(labels.get(Math.max(offset - labelOffset, 0)));
             }
             index++;
         }
