@@ -1,6 +1,5 @@
 package com.beltera.mcs.database;
 
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
@@ -85,7 +84,8 @@ public abstract class TableProvider extends DatabaseProvider {
             throw new SQLException("Failed to insert row into " + uri);
         }
         getContext().getContentResolver().notifyChange(uri, null);
-        return ContentUris.withAppendedId(contentUri, rowId);
+        String key = values != null ? values.getAsString(table.keyColumn) : null;
+        return contentUri.buildUpon().appendPath(key != null ? key : String.valueOf(rowId)).build();
     }
 
     @Override
