@@ -254,6 +254,7 @@ public abstract class DcsBaseActivity extends BaseActivity implements DcsView {
 
             @Override
             public void onFailure(ErrorType errorType, String message) {
+                dismissDcsLoadingView();
                 showDcsError(DcsBaseActivity.this, errorType, message, false);
             }
         });
