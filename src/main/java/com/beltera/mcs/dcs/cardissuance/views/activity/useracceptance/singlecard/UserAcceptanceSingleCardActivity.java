@@ -53,7 +53,7 @@ public class UserAcceptanceSingleCardActivity extends DcsBaseActivity implements
      * details exist. Otherwise the layout keeps its inflated visibility.
      */
     private void showCardInfo(ProductDetailsResponse.ResponseDataList instantCardInfo) {
-        if (instantCardInfo.getProductDetails() != null) {
+        if (instantCardInfo != null && instantCardInfo.getProductDetails() != null) {
             acceptLayout.setVisibility(View.VISIBLE);
             TextView creditView = (TextView) findViewById(R.id.credit);
             TextView aprView = (TextView) findViewById(R.id.apr);
