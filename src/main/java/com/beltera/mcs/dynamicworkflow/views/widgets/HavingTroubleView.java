@@ -113,6 +113,7 @@ public class HavingTroubleView extends LinearLayout implements LinkViewClickable
                 spannableString.setSpan(new ForegroundColorSpan(resolveHyperlinkColor(R.attr.color_attr_app_hyperlink)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 if(otherLinkType)
                     spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
+                troubleText.append(spannableString);
             }
         }catch (Exception e){
 
@@ -122,8 +123,11 @@ public class HavingTroubleView extends LinearLayout implements LinkViewClickable
 
     private int resolveHyperlinkColor(int attr){
         TypedValue typeValueFromTheme = new TypedValue();
-        context.getTheme().resolveAttribute(attr, typeValueFromTheme, true);
+        boolean resolved = context.getTheme().resolveAttribute(attr, typeValueFromTheme, true);
         int hyperlinkColor = ContextCompat.getColor(context, R.color.color_hyperlinks_text);
+        if (resolved && typeValueFromTheme.type >= TypedValue.TYPE_FIRST_COLOR_INT
+                && typeValueFromTheme.type <= TypedValue.TYPE_LAST_COLOR_INT)
+            hyperlinkColor = typeValueFromTheme.data;
         return hyperlinkColor;
     }
 
