@@ -172,8 +172,13 @@ public class HybridLinkView extends LinearLayout implements LinkViewClickable, V
 
     private int resolveHyperlinkColor(int attr){
         TypedValue typeValueFromTheme = new TypedValue();
-        getContext().getTheme().resolveAttribute(attr, typeValueFromTheme, true);
+        boolean resolved = getContext().getTheme().resolveAttribute(attr, typeValueFromTheme, true);
         int hyperlinkColor = ContextCompat.getColor(getContext(), R.color.color_hyperlinks_text);
+        if (resolved && typeValueFromTheme.type >= TypedValue.TYPE_FIRST_COLOR_INT && typeValueFromTheme.type <= TypedValue.TYPE_LAST_COLOR_INT) {
+            hyperlinkColor = typeValueFromTheme.data;
+        } else if (resolved && typeValueFromTheme.resourceId != 0) {
+            hyperlinkColor = ContextCompat.getColor(getContext(), typeValueFromTheme.resourceId);
+        }
         return hyperlinkColor;
     }
 }
