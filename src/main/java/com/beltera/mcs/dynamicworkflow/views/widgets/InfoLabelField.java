@@ -100,12 +100,14 @@ public class InfoLabelField extends LinearLayout implements ValueHolder, LinkVie
             // Any failure is swallowed. The view then keeps whatever setText showed, braces
             // included.
             try {
-                String LINKS = text.substring(text.indexOf("{"), text.indexOf("}") + 1);
-                String preLinkedText = text.substring(0, text.indexOf("{"));
-                String postLinkedText = "";
+                CharSequence shown = this.isHtml ? HtmlCompat.fromHtml(text, 0) : text;
+                String shownText = shown.toString();
+                String LINKS = shownText.substring(shownText.indexOf("{"), shownText.indexOf("}") + 1);
+                CharSequence preLinkedText = shown.subSequence(0, shownText.indexOf("{"));
+                CharSequence postLinkedText = "";
                 // If "}" is the last character, the post-link text stays empty.
-                if (text.indexOf("}") + 1 < text.length()) {
-                    postLinkedText = text.substring(text.indexOf("}") + 1);
+                if (shownText.indexOf("}") + 1 < shownText.length()) {
+                    postLinkedText = shown.subSequence(shownText.indexOf("}") + 1, shownText.length());
                 }
                 JSONObject jsonObject = new JSONObject(LINKS);
                 // Missing keys give "". An empty label yields a zero-length span with nothing to
@@ -281,8 +283,8 @@ public class InfoLabelField extends LinearLayout implements ValueHolder, LinkVie
 
     /**
      * A model's value takes priority over its display label. Only the display label is scanned for
-     * a link. applyLinkText then replaces the text set here, working from the raw label, not the
-     * HTML-parsed one. Null and other types are ignored.
+     * a link. applyLinkText then replaces the text set here, parsing the label as HTML when isHtml
+     * is set. Null and other types are ignored.
      */
     @Override
     public void setValue(Object obj) {
