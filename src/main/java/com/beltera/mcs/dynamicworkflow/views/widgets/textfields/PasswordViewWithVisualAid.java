@@ -309,8 +309,10 @@ public class PasswordViewWithVisualAid extends RelativeLayout implements SoftKey
 
     @Override
     public void afterTextChanged(Editable s) {
-      // Every edit moves the caret to the end, including edits made in the middle of the text.
-      editText.setSelection(editText.getText().length());
+      // The caret is moved to the end only when it has no position, so edits in the middle keep it in place.
+      if (editText.getSelectionStart() < 0) {
+        editText.setSelection(editText.getText().length());
+      }
       adapter.setGuidelines(guidelines);
       adapter.notifyDataSetChanged();
     }
