@@ -144,7 +144,7 @@ public class AlertType implements Serializable {
         // Every field listed here is mutable. Changing one while the object sits in a hash-based
         // collection leaves it stored under its old hash.
         return java.util.Objects.hash(getDisplayLabel(), getDescription(), getAlertTypeCode(), isMandatory(), 
-            isEnabled(), isIntegrationBitmapEnabled(), getChannelBitmap(), getDynamicAttribute(), getListPosition());
+            isEnabled(), isIntegrationBitmapEnabled(), getChannelBitmap(), getDynamicAttribute());
     }
     /**
      * @return the enabled
