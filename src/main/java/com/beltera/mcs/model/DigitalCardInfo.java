@@ -166,9 +166,9 @@ public class DigitalCardInfo implements Parcelable {
         Date currentDate = new Date();
         long currentTime = currentDate.getTime();
         long timeStampOfLastVisit = getVisibleTimeStamp();
-        // This is whole seconds elapsed since the stored timestamp, not seconds left: a stamp
-        // 5,500 ms old gives 5. A future stamp gives 0.
-        int timeValue = (int) ((currentTime - timeStampOfLastVisit) / MILLIS_PER_SEC);
+        // This is whole seconds left of the display duration: with a 60 second duration a stamp
+        // 5,500 ms old gives 55. Once the duration has passed it gives 0.
+        int timeValue = displayDuration - (int) ((currentTime - timeStampOfLastVisit) / MILLIS_PER_SEC);
         return timeValue <= 0 ? 0 : timeValue;
 
     }
