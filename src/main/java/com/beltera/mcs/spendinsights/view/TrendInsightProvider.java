@@ -101,6 +101,8 @@ public class TrendInsightProvider extends Fragment implements MySpendActivity.In
         }
         graphData = buildGraphData(months);
         if (graphData.getMonthlyInsights().isEmpty()) {
+            chart.clear();
+            onInsightUpdated(true, null);
             return;
         }
         int positive = ContextCompat.getColor(requireContext(), R.color.transaction_detail_positive_amount_color);
