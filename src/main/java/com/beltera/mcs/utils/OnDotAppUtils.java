@@ -53,11 +53,13 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Currency;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -345,7 +347,8 @@ public class OnDotAppUtils {
 
     /** The number in a typed amount ("$1,234.50" gives 1234.5); 0 when there is none. */
     public static Double parseAmount(String text) {
-        String digits = text == null ? "" : text.replaceAll("[^0-9.]", "");
+        char separator = DecimalFormatSymbols.getInstance().getDecimalSeparator();
+        String digits = text == null ? "" : text.replaceAll("[^0-9" + Pattern.quote(String.valueOf(separator)) + "]", "").replace(separator, '.');
         try {
             return digits.isEmpty() ? 0d : Double.valueOf(digits);
         } catch (NumberFormatException e) {
@@ -554,7 +557,17 @@ public class OnDotAppUtils {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                group.getChildAt(i).setEnabled(enabled);
+                setEnabledTree(group.getChildAt(i), enabled);
+            }
+        }
+    }
+
+    private static void setEnabledTree(View view, boolean enabled) {
+        view.setEnabled(enabled);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                setEnabledTree(group.getChildAt(i), enabled);
             }
         }
     }
