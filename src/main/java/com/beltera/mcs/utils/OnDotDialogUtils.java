@@ -42,11 +42,16 @@ public class OnDotDialogUtils {
 
     public static void showDialog(Context context, DialogCallback callback, String title, String message,
                                   String positiveText, String negativeText, String neutralText) {
+        showDialog(context, callback, title, message, positiveText, negativeText, neutralText, false);
+    }
+
+    private static void showDialog(Context context, DialogCallback callback, String title, String message,
+                                   String positiveText, String negativeText, String neutralText, boolean cancelable) {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
         final CustomDialog dialog = new CustomDialog(context, positiveText, negativeText, neutralText);
-        dialog.setCancelable(false);
+        dialog.setCancelable(cancelable);
         dialog.setTitle(title);
         dialog.setMessage(message);
         if (!TextUtils.isEmpty(positiveText)) {
@@ -136,7 +141,8 @@ public class OnDotDialogUtils {
             }
         };
         showDialog(activity, callback, activity.getString(R.string.app_appName_value), message,
-                activity.getString(R.string.app_global_ok_text), activity.getString(R.string.app_global_later_text), null);
+                activity.getString(R.string.app_global_ok_text), activity.getString(R.string.app_global_later_text), null,
+                cancelable);
     }
 
     /**
