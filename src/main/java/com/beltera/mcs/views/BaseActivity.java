@@ -921,7 +921,11 @@ public abstract class BaseActivity extends AppCompatActivity implements DataCall
      * from {@link #onBackPressed()}) or with the back icon of the title bar.
      */
     public void handleBack(boolean fromTitleBar) {
-        onBackPressed();
+        if (fromTitleBar) {
+            onBackPressed();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     // endregion
