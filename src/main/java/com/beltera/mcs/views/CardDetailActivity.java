@@ -91,6 +91,9 @@ public class CardDetailActivity extends BaseActivity implements CompoundButton.O
             onItemsCleared(getString(R.string.app_landingscreen_no_card_text));
             return;
         }
+        viewPager.setVisibility(View.VISIBLE);
+        cardStatusView.setVisibility(View.VISIBLE);
+        emptyListText.setVisibility(View.GONE);
         int position = 0;
         for (int i = 0; i < cards.size(); i++) {
             if (cards.get(i).getcardId() != null && cards.get(i).getcardId().equals(initialCardId)) {
