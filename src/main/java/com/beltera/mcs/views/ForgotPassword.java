@@ -302,6 +302,7 @@ public class ForgotPassword extends BaseActivity implements View.OnClickListener
         try {
             Map<String, Object> map = getResponseData(data);
             final String status = getResponseStatus(data);
+            this.submitting = false;
             if (handleResponseStatus(status)) {
                 return;
             }
