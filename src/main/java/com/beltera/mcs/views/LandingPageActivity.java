@@ -56,6 +56,7 @@ public class LandingPageActivity extends BaseActivity implements ResultListener 
     private TextView noCardView;
     private ListView summaryView;
     private final LoaderCardsController summaryLoader = new LoaderCardsController();
+    private boolean summaryAttached;
     private List<OndotAccount> accounts = new ArrayList<>();
     private List<OndotCard> cards = new ArrayList<>();
     private List<ClickToCallModel> clickToCallModels = new ArrayList<>();
@@ -119,6 +120,9 @@ public class LandingPageActivity extends BaseActivity implements ResultListener 
             String cardId = params == null ? null : (String) params.getIntentParams().get(StringDecoder.decode(833, ""));
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.landing_page_card_detail, CardDetailFragment.newInstance(cardId)).commitNow();
+        }
+        if (!noCard && !summaryAttached) {
+            summaryAttached = true;
             summaryLoader.attach(this);
         }
         openNotification();
