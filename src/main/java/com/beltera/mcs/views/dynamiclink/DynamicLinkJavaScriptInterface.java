@@ -52,7 +52,7 @@ public class DynamicLinkJavaScriptInterface implements DynamicLinkHandler.Dynami
     private final WebView webView;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String locationKey;
-    private String actionKey;
+    private volatile String actionKey;
 
     public DynamicLinkJavaScriptInterface(WebView webView, Context context) {
         this.webView = webView;
@@ -93,12 +93,18 @@ public class DynamicLinkJavaScriptInterface implements DynamicLinkHandler.Dynami
     /** A device function of the page ({@link DynamicLinkHandler}); its result goes to the page's function {@code key}. */
     @JavascriptInterface
     public void handleAction(String key, String json) {
-        actionKey = key;
-        handler.post(() -> DynamicLinkHandler.getInstance().dispatch(context, json, this));
+        handler.post(() -> {
+            actionKey = key;
+            DynamicLinkHandler.getInstance().dispatch(context, json, this);
+        });
     }
 
     private void sendActionResult(String result) {
-        evaluateScript(buildCallbackScript(actionKey, encodeResponse(result), false));
+        sendActionResult(actionKey, result);
+    }
+
+    private void sendActionResult(String key, String result) {
+        evaluateScript(buildCallbackScript(key, encodeResponse(result), false));
     }
 
     @Override
@@ -125,10 +131,11 @@ public class DynamicLinkJavaScriptInterface implements DynamicLinkHandler.Dynami
     /** Asks the user to confirm; the answer goes to the page. */
     @Override
     public void onOptionsSet(String title, String url, String message, boolean yes, boolean no) {
+        String key = actionKey;
         OnDotDialogUtils.showDialog(context, new DialogCallback() {
             @Override
             public void onPositiveClick() {
-                sendActionResult(url);
+                sendActionResult(key, url);
             }
         }, title, message, yes ? context.getString(android.R.string.ok) : null,
                 no ? context.getString(android.R.string.cancel) : null, null);
@@ -142,6 +149,7 @@ public class DynamicLinkJavaScriptInterface implements DynamicLinkHandler.Dynami
     /** Lets the user choose one of the values; the chosen value goes to the page. */
     @Override
     public void onChooserResult(String[] titles, String[] values, String header, String selectedValue, String url) {
+        String key = actionKey;
         int selected = -1;
         for (int i = 0; values != null && i < values.length; i++) {
             if (values[i].equals(selectedValue)) {
@@ -150,7 +158,7 @@ public class DynamicLinkJavaScriptInterface implements DynamicLinkHandler.Dynami
         }
         new AlertDialog.Builder(context).setTitle(header).setSingleChoiceItems(titles, selected, (dialog, which) -> {
             dialog.dismiss();
-            sendActionResult(values[which]);
+            sendActionResult(key, values[which]);
         }).show();
     }
 
