@@ -180,6 +180,9 @@ public class CardDetailFragment extends ResultFragment implements LoaderManager.
             @Override
             public void onStatus(String status) {
                 answered(true);
+                if (!isAdded()) {
+                    return;
+                }
                 refreshTransactions();
             }
 
@@ -212,6 +215,9 @@ public class CardDetailFragment extends ResultFragment implements LoaderManager.
             handleEmptyList(getString(R.string.app_landingscreen_no_card_text));
             return;
         }
+        viewPager.setVisibility(View.VISIBLE);
+        toggleContainer.setVisibility(View.VISIBLE);
+        emptyListText.setVisibility(View.GONE);
         int position = 0;
         for (int i = 0; i < cards.size(); i++) {
             if (cards.get(i).getcardId() != null && cards.get(i).getcardId().equals(initialCardId)) {
@@ -447,6 +453,9 @@ public class CardDetailFragment extends ResultFragment implements LoaderManager.
 
             @Override
             public void onStatus(String status) {
+                if (!isAdded()) {
+                    return;
+                }
                 refreshTransactions();
             }
 
