@@ -44,8 +44,8 @@ public class AmountEditText extends AppCompatEditText {
         }
     }
 
-    // Checks the text the field would hold after the edit. A refused insertion is dropped; a
-    // refused deletion keeps the removed characters.
+    // Checks the text the field would hold after the edit. A refused edit keeps the replaced
+    // characters and drops the inserted ones.
     private CharSequence filterAmount(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         StringBuilder builder = new StringBuilder(dest);
         builder.replace(dstart, dend, source.subSequence(start, end).toString());
@@ -53,7 +53,7 @@ public class AmountEditText extends AppCompatEditText {
         int decimals = getResources().getInteger(R.integer.app_global_maxAllowedAmountDecimals_value);
         String pattern = "[0-9]{0," + digits + "}(\\.[0-9]{0," + decimals + "})?";
         if (!builder.toString().matches(pattern)) {
-            return source.length() == 0 ? dest.subSequence(dstart, dend) : "";
+            return dest.subSequence(dstart, dend);
         }
         return null;
     }
