@@ -118,8 +118,8 @@ public class EditTextSuggestedValuesAsPopup extends AppCompatEditText {
                 int y = (int) event.getY();
 
                 // Only a tap on the dropdown icon opens the suggestions
-                if (x >= (getRight() - bounds.width())
-                        && x <= (getRight() - getPaddingRight())
+                if (x >= (getWidth() - bounds.width())
+                        && x <= (getWidth() - getPaddingRight())
                         && y >= getPaddingTop()
                         && y <= (getHeight() - getPaddingBottom())) {
 
