@@ -29,7 +29,7 @@ public class RowActionView extends RelativeLayout {
      * @param leftIcon
      *         Left Icon ID in order to apply in according to isIcon Branded.
      */
-    private int leftIcon;
+    private int leftIcon = -1;
 
     /**
      * @param primaryText
@@ -164,6 +164,7 @@ public class RowActionView extends RelativeLayout {
         // -1 means no icon, and applyLeftIcon() then leaves the icon view as the layout defines
         // it.
         leftIcon = typedArray.getResourceId(R.styleable.RowActionView_leftIcon, -1);
+        typedArray.recycle();
 
         inflateLayout();
     }
