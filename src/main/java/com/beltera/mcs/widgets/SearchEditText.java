@@ -22,6 +22,7 @@ public class SearchEditText extends AppCompatEditText {
 
     public SearchEditText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        clearListener = (RefreshCallback) context;
         configure();
     }
 
@@ -53,8 +54,8 @@ public class SearchEditText extends AppCompatEditText {
                 final int x = (int) event.getX();
                 final int y = (int) event.getY();
                 // Check for right drawable / icon click
-                boolean iconClicked = x >= (this.getRight() - iconBounds.width())
-                        && x <= (this.getRight() - this.getPaddingRight())
+                boolean iconClicked = x >= (this.getWidth() - iconBounds.width())
+                        && x <= (this.getWidth() - this.getPaddingRight())
                         && y >= this.getPaddingTop()
                         && y <= (this.getHeight() - this.getPaddingBottom());
                 // A release over the right icon notifies the listener first. The event is then
