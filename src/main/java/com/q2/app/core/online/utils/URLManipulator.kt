@@ -40,7 +40,7 @@ class URLManipulator(private val settings: JSONObject) {
 
     private fun splitUrlAndParameters(url: String) : List<String> {
         return if (url.contains("?")) {
-            url.split("?")
+            url.split("?", limit = 2)
         } else {
             listOf(url, "")
         }
@@ -48,7 +48,7 @@ class URLManipulator(private val settings: JSONObject) {
 
     private fun splitUrlAndRoute(url: String) : List<String> {
         return if (url.contains("#/")) {
-            url.split("#/")
+            url.split("#/", limit = 2)
         } else {
             listOf(url, "")
         }
