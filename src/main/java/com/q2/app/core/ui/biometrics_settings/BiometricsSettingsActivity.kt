@@ -102,7 +102,7 @@ internal class BiometricsSettingsActivity : AppCompatActivity() {
                     // The switch mirrors the value unlinkBiometrics returns. The coroutine belongs
                     // to lifecycleScope and is cancelled if the activity is destroyed first.
                     val isEnabled = authModule?.perform?.unlinkBiometrics()
-                    binding.biometricsSwitch.isChecked = isEnabled!!
+                    binding.biometricsSwitch.isChecked = isEnabled == true
                 }
             }
             .create()
