@@ -357,6 +357,8 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
                             Timber.tag("CardHubModule")
                                 .e(cardAppNotInitializedException)
                             cardAppNotInitializedException.printStackTrace()
+                            sdkUtils.hideLoadingView()
+                            showLaunchError(sdkUtils.applicationContext)
                         }
                     }
                 })
@@ -389,6 +391,7 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
                     }
             } catch (cardAppNotInitializedException: CardAppNotInitializedException) {
                 cardAppNotInitializedException.printStackTrace()
+                return false
             }
 
             true
@@ -481,6 +484,11 @@ class EntryPoint(private val sdkUtils: SdkUtils) : PushReceiverModule, Lifecycle
 
                         override fun onCardAppInitializationFailed(cardAppError: CardAppError) {
                             IS_SDK_INITIALIZING = false
+                            if (SHOULD_LAUNCH_AFTER_INIT) {
+                                SHOULD_LAUNCH_AFTER_INIT = false
+                                sdkUtils.hideLoadingView()
+                                showLaunchError(sdkUtils.applicationContext)
+                            }
 
                             Bugsnag.leaveBreadcrumb(
                                 "CardAppSdk failed to initialize",
