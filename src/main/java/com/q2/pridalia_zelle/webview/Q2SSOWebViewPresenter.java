@@ -103,11 +103,15 @@ public class Q2SSOWebViewPresenter implements Q2SSOWebViewContract.Presenter {
 	@Override
 	public String getSelectedContactDisplayName(Uri data, ContentResolver contentResolver) {
 		Cursor cur = contentResolver.query(data, null, null, null, null);
-		if (cur.moveToFirst()) {
-			return cur.getString(cur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-		} else {
-			// An empty string is returned when the picked URI yields no row.
-			return "";
+		try {
+			if (cur.moveToFirst()) {
+				return cur.getString(cur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+			} else {
+				// An empty string is returned when the picked URI yields no row.
+				return "";
+			}
+		} finally {
+			cur.close();
 		}
 	}
 }
