@@ -22,6 +22,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 
 class CheckConfirmationActivity : AppCompatActivity(), CheckConfirmationContract.View,
     CoroutineScope {
@@ -108,5 +109,10 @@ class CheckConfirmationActivity : AppCompatActivity(), CheckConfirmationContract
         // Focuses Confirm right after setup; loadPreviewImage focuses it again once the image has
         // been read and shown.
         binding.rdccameraCheckconfirmConfirmButton.performAccessibilityAction(ACTION_ACCESSIBILITY_FOCUS, null)
+    }
+
+    override fun onDestroy() {
+        coroutineContext.cancel()
+        super.onDestroy()
     }
 }
