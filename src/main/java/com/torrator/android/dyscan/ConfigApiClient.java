@@ -102,6 +102,10 @@ public final class ConfigApiClient {
             return text.toString();
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+            }
             return "";
         }
     }
