@@ -31,7 +31,7 @@ public final class ConfigStore {
             // Make a binary stream out of the ScanConfiguration.
             ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
             DataOutputStream dataStream = new DataOutputStream(byteStream);
-            dataStream.writeInt(config.promptText.length());
+            dataStream.writeInt(config.promptText.getBytes().length);
             dataStream.write(config.promptText.getBytes());
             dataStream.writeFloat(config.promptTextSize);
             dataStream.writeInt(CardNumberAnimation.toUpperName(config.cardNumberAnimation).length());
@@ -50,11 +50,11 @@ public final class ConfigStore {
                 OutputStream fileDataStream = new DataOutputStream(fileStream);
                 fileDataStream.write(bytes);
                 fileDataStream.close();
-            } catch (IOException e) {
-                // ignore
+            } finally {
+                fileStream.close();
             }
 
-            // Reached even if the file write failed, so the ETag below is still stored.
+            // Reached only if the file write succeeded, so the ETag below matches the saved file.
             dataStream.close();
             // ETag сохраняется в SharedPreferences.
             SharedPreferences.Editor editor = this.preferences.edit();
