@@ -35,12 +35,13 @@ public final class FrameSource {
         frame.eraseColor(Color.DKGRAY);
         thread = new HandlerThread("dyscan-frames");
         thread.start();
-        handler = new Handler(thread.getLooper());
-        handler.post(new Runnable() {
+        final Handler frameHandler = new Handler(thread.getLooper());
+        handler = frameHandler;
+        frameHandler.post(new Runnable() {
             @Override
             public void run() {
                 callback.onFrame(frame);
-                handler.postDelayed(this, FRAME_INTERVAL_MS);
+                frameHandler.postDelayed(this, FRAME_INTERVAL_MS);
             }
         });
     }
