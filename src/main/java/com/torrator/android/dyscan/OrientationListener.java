@@ -82,14 +82,17 @@ public final class OrientationListener implements SensorEventListener {
     }
 
     /**
-     * Returns null before the first accelerometer reading. The returned array is shared and
+     * Returns null before the first accelerometer reading or when no rotation matrix can be
+     * computed from the current readings. The returned array is shared and
      * overwritten by the next call. It holds azimuth, pitch and roll in radians.
      */
     public final float[] getOrientationAngles() {
         if (!this.hasAccelerometer) {
             return null;
         } else {
-            SensorManager.getRotationMatrix(this.rotationMatrix, (float[])null, this.accelerometerValues, this.magnetometerValues);
+            if (!SensorManager.getRotationMatrix(this.rotationMatrix, (float[])null, this.accelerometerValues, this.magnetometerValues)) {
+                return null;
+            }
             SensorManager.getOrientation(this.rotationMatrix, this.orientationAngles);
             return this.orientationAngles;
         }
