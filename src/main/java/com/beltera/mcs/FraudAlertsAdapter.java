@@ -122,6 +122,9 @@ public class FraudAlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         private void onItemClicked(View itemView) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (getItem(getAdapterPosition()).isFraudulent()) {
                 getItem(getAdapterPosition()).setBlocked(!getItem(getAdapterPosition()).isBlocked());
                 notifyDataSetChanged();

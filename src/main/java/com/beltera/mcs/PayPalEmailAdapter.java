@@ -100,6 +100,9 @@ public class PayPalEmailAdapter extends RecyclerView.Adapter {
         }
 
         private void toggleSelection(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (removeRow.getVisibility() == View.VISIBLE) {
                 accounts.get(getAdapterPosition()).setSelected(false);
             } else {

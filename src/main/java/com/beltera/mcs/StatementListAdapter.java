@@ -98,7 +98,7 @@ public class StatementListAdapter extends RecyclerView.Adapter<StatementListAdap
         }
 
         private void onItemClick(View v) {
-            if (StatementListAdapter.this.listener != null) {
+            if (StatementListAdapter.this.listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 StatementListAdapter statementListAdapter = StatementListAdapter.this;
                 StatementListAdapter statementListAdapter2;
                 StatementListActivity.StatementsListener statementsListener;

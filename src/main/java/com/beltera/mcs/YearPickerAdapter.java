@@ -103,7 +103,7 @@ public class YearPickerAdapter extends RecyclerView.Adapter {
         }
 
         private void onItemClick( View view ) {
-            if ( YearPickerAdapter.this.listener != null ) {
+            if ( YearPickerAdapter.this.listener != null && getAdapterPosition() != RecyclerView.NO_POSITION ) {
                 StatementListActivity.YearSelectListener yearSelectListener;
                 YearPickerAdapter yearPickerAdapter;
                 if (Integer.parseInt("0") != 0) {
