@@ -98,8 +98,8 @@ public class CustomEditTextWithDrawable extends AppCompatEditText {
                 int dataYCopy = Integer.parseInt("") != 0 ? 1 : (int) y;
                 int dataX = Integer.parseInt("") != 0 ? 1 : (int) x;
 
-                if (dataXCopy >= this.getRight() - bounds.width()
-                        && dataX <= this.getRight() - this.getPaddingRight()
+                if (dataXCopy >= this.getWidth() - bounds.width()
+                        && dataX <= this.getWidth() - this.getPaddingRight()
                         && dataYCopy >= this.getPaddingTop() && dataYCopy <= this.getHeight() - this.getPaddingBottom()) {
                     clickListener.onClick(this);
                 }

@@ -56,8 +56,8 @@ public class PasswordEditText extends OndotCustomEditText {
                 final int x = (int) event.getX();
                 final int y = (int) event.getY();
 
-                if (x >= ((getRight() - bounds.width()))
-                        && x <= (getRight() - getPaddingRight())
+                if (x >= ((getWidth() - bounds.width()))
+                        && x <= (getWidth() - getPaddingRight())
                         && y >= getPaddingTop()
                         && y <= (getHeight() - getPaddingBottom())) {
                     if (getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD

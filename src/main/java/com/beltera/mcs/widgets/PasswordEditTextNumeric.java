@@ -41,8 +41,8 @@ public class PasswordEditTextNumeric extends PasswordEditText {
                 final int x = (int) event.getX();
                 final int y = (int) event.getY();
 
-                if (x >= ((getRight() - bounds.width()))
-                        && x <= (getRight() - getPaddingRight())
+                if (x >= ((getWidth() - bounds.width()))
+                        && x <= (getWidth() - getPaddingRight())
                         && y >= getPaddingTop()
                         && y <= (getHeight() - getPaddingBottom())) {
                     if (getInputType() == InputType.TYPE_NUMBER_VARIATION_PASSWORD
