@@ -76,8 +76,13 @@ public class TextSpanUtils {
     private static int resolveLinkColor(Context context, int colorResId) {
         TypedValue attr = new TypedValue();
         Resources.Theme theme = context.getTheme();
-        theme.resolveAttribute(colorResId, attr, true);
+        boolean resolved = theme.resolveAttribute(colorResId, attr, true);
         int linkColor = ContextCompat.getColor(context, R.color.color_hyperlinks_text);
+        if (resolved && attr.type >= TypedValue.TYPE_FIRST_COLOR_INT && attr.type <= TypedValue.TYPE_LAST_COLOR_INT) {
+            linkColor = attr.data;
+        } else if (resolved && attr.resourceId != 0) {
+            linkColor = ContextCompat.getColor(context, attr.resourceId);
+        }
         return linkColor;
     }
 }
