@@ -72,6 +72,14 @@ public class PaymentPayoffScreensTest {
         assertEquals(View.GONE, item.findViewById(R.id.additional_details).getVisibility());
         item.findViewById(R.id.cancel_payment).performClick();
         assertEquals(List.of(payment), cancelled);
+
+        // the same row shows another payment: the earlier one's cancel button does not stay, its hidden rows come back
+        PaymentHistoryModel noCancel = new ObjectMapper().readValue("{}", PaymentHistoryModel.class);
+        ((PaymentHistoryAdapter) adapter).setPayments(List.of(noCancel, payment));
+        adapter.bindViewHolder(row, 0);
+        assertEquals(View.GONE, item.findViewById(R.id.cancel_payment).getVisibility());
+        adapter.bindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, item.findViewById(R.id.fi_name).getVisibility());
         assertStops(NumberFormatException.class, "PaymentDueLabels.getPaymentDueLabels", "PaymentDueLabels.getPaymentDueLabels",
                 () -> PaymentDueLabels.getPaymentDueLabels(new Host(), new OndotCard()));
     }

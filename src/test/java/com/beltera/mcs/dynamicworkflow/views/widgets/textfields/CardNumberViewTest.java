@@ -32,5 +32,10 @@ public class CardNumberViewTest {
 
         view.editText.getText().delete(18, 19);
         assertFalse(view.isKeyboardShown());
+
+        // a digit typed just after a separator, in the middle of the number, is kept
+        view.setValue("4111 1111");
+        view.editText.getText().insert(5, "2");
+        assertEquals("411121111", view.getValue());
     }
 }
