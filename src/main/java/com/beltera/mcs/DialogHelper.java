@@ -142,7 +142,7 @@ public class DialogHelper {
             dialog.show();
             TransitionManager.beginDelayedTransition(recyclerView, new AutoTransition().setDuration(1000L));
         }
-        recyclerView.setVisibility(0);
+        recyclerView.setVisibility(View.VISIBLE);
     }
 
     public String buildMatchedText(String text, String firstValue, String secondValue, String qualifier, Context context) {

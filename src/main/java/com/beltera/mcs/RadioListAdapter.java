@@ -1,6 +1,7 @@
 package com.beltera.mcs;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -96,10 +97,10 @@ public class RadioListAdapter extends RecyclerView.Adapter {
             textView.setText(getItem(pos).getLabel());
             textView.setContentDescription(getItem(pos).getLabel());
             if (TextUtils.isEmpty(getItem(pos).getDescription())) {
-                itemRowHolder.getSubtitleLabel().setVisibility(8);
+                itemRowHolder.getSubtitleLabel().setVisibility(View.GONE);
             } else {
                 TextView textView2 = itemRowHolder.getSubtitleLabel();
-                textView2.setVisibility(0);
+                textView2.setVisibility(View.VISIBLE);
                 textView2.setText(getItem(pos).getDescription());
                 textView2.setContentDescription(getItem(pos).getLabel());
             }
@@ -171,12 +172,12 @@ public class RadioListAdapter extends RecyclerView.Adapter {
                         textView.setText(RadioListAdapter.this.header);
                         textView.setContentDescription(RadioListAdapter.this.header);
                         if (RadioListAdapter.this.boldHeader) {
-                            this.titleView.setTypeface(getTitleView().getTypeface(), 1);
+                            this.titleView.setTypeface(getTitleView().getTypeface(), Typeface.BOLD);
                         }
                         return;
                     }
                 }
-                this.titleView.setVisibility(8);
+                this.titleView.setVisibility(View.GONE);
             } catch (ReasonAdapter$Exception e) {
             }
         }

@@ -263,7 +263,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowCallback
         PreferenceListStore preferences = PreferenceListStore.getInstance(getApplicationContext());
         if (preferences.isEnabled(StringDecoder2.decodeString(-58, ""))) {
             if (sharingType != 0 && sharingType != 1) {
-                sharedUsersOption.setVisibility(8);
+                sharedUsersOption.setVisibility(View.GONE);
             } else {
                 titleView.setText(getResources().getString(R.string.app_cards_sharedCardUsers_text));
                 if (sharedUserCount > 0) {
@@ -272,10 +272,10 @@ public class ManageCardActivity extends BaseActivity implements WorkflowCallback
                         countView.append("");
                     }
                 }
-                sharedUsersOption.setVisibility(0);
+                sharedUsersOption.setVisibility(View.VISIBLE);
             }
         } else {
-            sharedUsersOption.setVisibility(8);
+            sharedUsersOption.setVisibility(View.GONE);
         }
     }
 
@@ -289,26 +289,26 @@ public class ManageCardActivity extends BaseActivity implements WorkflowCallback
         boolean activateCardCallEnabled = manager.isFeatureEnabled(this, activateCard);
         if (activateCardCallEnabled && ClickToCallManager.getInstance().getFeatureConfig(clickToCallModel, activateCard) != null
                 || !activateCardCallEnabled && canReportLost()) {
-            activateCardOption.setVisibility(0);
+            activateCardOption.setVisibility(View.VISIBLE);
         }
         ClickToCallManager manager1 = ClickToCallManager.getInstance();
         ClickToCallManager.FEATURE_TYPE reportLost = ClickToCallManager.FEATURE_TYPE.REPORT_LOST_STOLEN;
         boolean reportLostCallEnabled = manager1.isFeatureEnabled(this, reportLost);
         if (reportLostCallEnabled && ClickToCallManager.getInstance().getFeatureConfig(clickToCallModel, reportLost) != null
                 || !reportLostCallEnabled && canShareCard()) {
-            reportLostOption.setVisibility(0);
+            reportLostOption.setVisibility(View.VISIBLE);
         }
         ClickToCallManager manager2 = ClickToCallManager.getInstance();
         ClickToCallManager.FEATURE_TYPE setPin = ClickToCallManager.FEATURE_TYPE.SET_PIN;
         if (manager2.isFeatureEnabled(this, setPin) && ClickToCallManager.getInstance().getFeatureConfig(clickToCallModel, setPin) != null) {
-            setPinOption.setVisibility(0);
+            setPinOption.setVisibility(View.VISIBLE);
         }
         if (SupportedFeatureStore.getInstance(this).hasEntry(StringDecoder2.decodeString(78, ""))) {
-            reissuanceOption.setVisibility(0);
+            reissuanceOption.setVisibility(View.VISIBLE);
         }
         if (PreferenceListStore.getInstance(this).isEnabled(StringDecoder2.decodeString(725, ""))) {
             if (SupportedFeatureStore.getInstance(this).hasEntry(StringDecoder2.decodeString(138, ""))) {
-                travelPlanOption.setVisibility(0);
+                travelPlanOption.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -467,11 +467,11 @@ public class OnboardingSetupScreeen extends BaseActivity implements View.OnClick
             control.setEnabled(checked);
             container.setBackgroundColor(0);
             if (checked) {
-                offDescription.setVisibility(8);
+                offDescription.setVisibility(View.GONE);
                 if (onboardingItem.getCurrentStep() == 0) {
                     applyLocationText(offDescription);
-                    (Integer.parseInt("") != 0 ? null : iconImage).setVisibility(4);
-                    imghdr.setVisibility(0);
+                    (Integer.parseInt("") != 0 ? null : iconImage).setVisibility(View.INVISIBLE);
+                    imghdr.setVisibility(View.VISIBLE);
                 } else if (onboardingItem.getCurrentStep() == 3) {
                     refreshLocationItem();
                 }
@@ -480,7 +480,7 @@ public class OnboardingSetupScreeen extends BaseActivity implements View.OnClick
                     removeLocationItems();
                 }
 
-                offDescription.setVisibility(8);
+                offDescription.setVisibility(View.GONE);
             }
         }
 
@@ -585,9 +585,9 @@ public class OnboardingSetupScreeen extends BaseActivity implements View.OnClick
                     offDesc.setMovementMethod(LinkMovementMethod.getInstance());
                 }
 
-                offDesc.setVisibility(0);
+                offDesc.setVisibility(View.VISIBLE);
             } else {
-                offDesc.setVisibility(8);
+                offDesc.setVisibility(View.GONE);
             }
         }
 
@@ -760,7 +760,7 @@ public class OnboardingSetupScreeen extends BaseActivity implements View.OnClick
             ImageView itemIcon;
             if (flow2 != 0) {
                 itemIcon = (ImageView) found;
-                itemIcon.setVisibility(0);
+                itemIcon.setVisibility(View.VISIBLE);
                 guard = "";
                 flow2 = 0;
             } else {
@@ -817,13 +817,13 @@ public class OnboardingSetupScreeen extends BaseActivity implements View.OnClick
 
                 if (item.getCurrentStep() == 2)
                 {
-                    markerView.setVisibility(8);
-                    itemIcon.setVisibility(0);
+                    markerView.setVisibility(View.GONE);
+                    itemIcon.setVisibility(View.VISIBLE);
                 }
                 else
                 {
                     controlItemContainer.setBackground(null);
-                    markerView.setVisibility(8);
+                    markerView.setVisibility(View.GONE);
                 }
             }
 
@@ -902,7 +902,7 @@ public class OnboardingSetupScreeen extends BaseActivity implements View.OnClick
             }
 
             if (item.getBodyDescription2() != null) {
-                body2.setVisibility(0);
+                body2.setVisibility(View.VISIBLE);
                 body2.setText(item.getBodyDescription2());
             }
 
@@ -1017,8 +1017,8 @@ public class OnboardingSetupScreeen extends BaseActivity implements View.OnClick
                         if (itemControl.isEnabled()) {
                             this.applyLocationText(offStatus);
                         } else {
-                            iconImage.setVisibility(4);
-                            itemIcon.setVisibility(0);
+                            iconImage.setVisibility(View.INVISIBLE);
+                            itemIcon.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -2439,7 +2439,7 @@ public class OnboardingSetupScreeen extends BaseActivity implements View.OnClick
     private void showPage(int cardIndex)
     {
         this.hideLoading();
-        this.buttonBar.setVisibility(0);
+        this.buttonBar.setVisibility(View.VISIBLE);
         if (cardIndex != 0) {
             ViewPager pager;
             if (Integer.parseInt("") != 0) {

@@ -1,5 +1,6 @@
 package com.beltera.mcs.views;
 
+import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,7 +24,7 @@ class TransactionActivity$TabListener implements TabLayout.OnTabSelectedListener
         for (int i = 0; i < tabChildsCount; i++) {
             child = vg.getChildAt(i);
             if (child instanceof TextView) {
-                ((TextView) child).setTypeface(null, 1);
+                ((TextView) child).setTypeface(null, Typeface.BOLD);
             }
         }
         owner.setTitleBarAction(owner.showTitleBarAction, owner.titleBarAction);

@@ -107,20 +107,20 @@ public class AlertCategoryViewHolder extends RecyclerView.ViewHolder {
             str = null;
         }
         if (!TextUtils.isEmpty(str)) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(str);
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         if (i != 0) {
-            (Integer.parseInt("0") == 0 ? recyclerView : null).setVisibility(0);
+            (Integer.parseInt("0") == 0 ? recyclerView : null).setVisibility(View.VISIBLE);
             if (!(Integer.parseInt("0") != 0)) {
                 recyclerView.setAdapter(this.dynamicAdapter);
             }
             this.dynamicAdapter.setItems(arrayList);
             return;
         }
-        recyclerView.setVisibility(8);
+        recyclerView.setVisibility(View.GONE);
     }
 
     private void setTypeExpanded(boolean collapsed, boolean updateTransformation) {

@@ -289,7 +289,7 @@ public class TravelPlanDetailActivity extends BaseActivity implements View.OnCli
             s1 = "";
             activity = null;
         } else {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             activity = this;
             i = 7;
             s1 = "";
@@ -297,7 +297,7 @@ public class TravelPlanDetailActivity extends BaseActivity implements View.OnCli
         int i1 = 0;
         int i2;
         if (i != 0) {
-            activity.startDateLayout.setVisibility(8);
+            activity.startDateLayout.setVisibility(View.GONE);
             s1 = "";
             i2 = 0;
         } else {
@@ -329,7 +329,7 @@ public class TravelPlanDetailActivity extends BaseActivity implements View.OnCli
             i4 += 14;
             activity1 = null;
         } else {
-            view1.setVisibility(8);
+            view1.setVisibility(View.GONE);
             i4 += 14;
             activity1 = this;
         }
@@ -384,13 +384,13 @@ public class TravelPlanDetailActivity extends BaseActivity implements View.OnCli
                     i7 += 10;
                     activity2 = null;
                 } else {
-                    view5.setVisibility(0);
+                    view5.setVisibility(View.VISIBLE);
                     i7 += 9;
                     activity2 = this;
                     s2 = "";
                 }
                 if (i7 != 0) {
-                    activity2.timeZoneLayout.setVisibility(0);
+                    activity2.timeZoneLayout.setVisibility(View.VISIBLE);
                     s2 = "";
                     i7 = 0;
                 } else {
@@ -513,14 +513,14 @@ public class TravelPlanDetailActivity extends BaseActivity implements View.OnCli
                     i12 += 5;
                     activity2 = null;
                 } else {
-                    view4.setVisibility(0);
+                    view4.setVisibility(View.VISIBLE);
                     i12 += 14;
                     activity2 = this;
                     s2 = "";
                 }
                 int i13;
                 if (i12 != 0) {
-                    activity2.timeZoneLayout.setVisibility(0);
+                    activity2.timeZoneLayout.setVisibility(View.VISIBLE);
                     s2 = "";
                     i13 = 0;
                 } else {
@@ -606,7 +606,7 @@ public class TravelPlanDetailActivity extends BaseActivity implements View.OnCli
                         i7 = 9;
                         activity2 = null;
                     } else {
-                        contactLayout.setVisibility(0);
+                        contactLayout.setVisibility(View.VISIBLE);
                         activity2 = this;
                         s3 = "";
                         i7 = 10;
@@ -760,14 +760,14 @@ public class TravelPlanDetailActivity extends BaseActivity implements View.OnCli
                 i1 += 14;
                 activity2 = null;
             } else {
-                view5.setVisibility(8);
+                view5.setVisibility(View.GONE);
                 i1 += 4;
                 activity2 = this;
             }
             if (i1 != 0) {
-                activity2.timeZoneLayout.setVisibility(8);
+                activity2.timeZoneLayout.setVisibility(View.GONE);
             }
-            this.contactNumberLayout.setVisibility(8);
+            this.contactNumberLayout.setVisibility(View.GONE);
         }
     }
 
