@@ -3,6 +3,7 @@ package com.beltera.mcs.views;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,10 +87,10 @@ public class TransactionActivity extends BaseActivity implements TransactionList
         filterView = view.findViewById(R.id.transaction_filter_view);
 
         pagerAdapter = new TransactionPagerAdapter(this, false, getSupportFragmentManager(), false);
-        pagerAdapter.setListener(new TransactionActivity$PageListener(this));
+        pagerAdapter.setListener(new PageListener(this));
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.addOnTabSelectedListener(new TransactionActivity$TabListener(this));
+        tabLayout.addOnTabSelectedListener(new TabListener(this));
         titleBarActionView.setOnClickListener(v -> startActivity(new Intent(this, TransactionSearchActivity.class)));
         setTitleBarAction(showTitleBarAction, titleBarAction);
 
@@ -255,6 +256,119 @@ public class TransactionActivity extends BaseActivity implements TransactionList
         @Override
         public int hashCode() {
             return String.valueOf(transaction.getTransactionReferenceId()).hashCode();
+        }
+    }
+
+    static class PageListener implements TransactionPagerAdapter.TransactionPageListener {
+
+        final TransactionActivity owner;
+
+        PageListener(TransactionActivity owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onTabSelected(int Tabposition) {
+            try {
+                loadNextPage(Tabposition);
+            } catch (TransactionActivity$ArrayOutOfBoundsException e) {}
+        }
+
+        @Override
+        public void onLayoutChanged(int tabPosition, int firstVisible, int visibleItems, int totalItemCount, boolean onLoading) {
+            boolean z = false;
+            if (visibleItems+firstVisible >= totalItemCount) {
+                z = true;
+            }
+            this.owner.setListEndReached(z);
+            if(firstVisible > owner.pageNumber){
+                loadNextPage(tabPosition);
+            }
+        }
+
+        private void loadNextPage(int tabPosition) {
+            if (1 == tabPosition && TransactionsCurrentValue.getSharedInstance().getHaveNext() && owner.pageNumber < 799){
+                Integer currentPage = owner.pageNumber+1;
+                this.owner.setPageNumber(currentPage);
+                this.owner.setPageOffset(Integer.valueOf(this.owner.pageOffset+this.owner.pageSize));
+
+                owner.onPrepare();
+                this.owner.logger.logError(StringDecoder2.decodeString(142, ""), StringDecoder2.decodeString(78,"")+this.owner.pageOffset+""+this.owner.pageNumber+""+this.owner.pageSize+"");
+            }
+        }
+    }
+
+    static class TabListener implements TabLayout.OnTabSelectedListener {
+        final TransactionActivity owner;
+
+        TabListener(TransactionActivity transactionActivity) {
+            owner = transactionActivity;
+        }
+
+        @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+        public void onTabSelected(TabLayout.Tab tab) {
+            View child;
+            View tabView = ((ViewGroup) owner.tabLayout.getChildAt(0)).getChildAt(tab.getPosition());
+            ViewGroup vg = (ViewGroup) tabView;
+            int tabChildsCount = vg.getChildCount();
+            for (int i = 0; i < tabChildsCount; i++) {
+                child = vg.getChildAt(i);
+                if (child instanceof TextView) {
+                    ((TextView) child).setTypeface(null, Typeface.BOLD);
+                }
+            }
+            owner.setTitleBarAction(owner.showTitleBarAction, owner.titleBarAction);
+            if (tab.getPosition() == 0) {
+                owner.setSelectedTab(TransactionActivity.TabSelection.TRANSACTIONS);
+                owner.setHeaderTexts(
+                        TransactionActivity.TabSelection.TRANSACTIONS,
+                        owner.transactionsHeaderTitle, owner.transactionsHeaderSubtitle
+                );
+                owner.updateEmptyView(
+                        TransactionActivity.TabSelection.TRANSACTIONS,
+                        owner.transactions.isEmpty()
+                );
+                owner.showTabList(TransactionActivity.TabSelection.TRANSACTIONS);
+                owner.updateFilterView(
+                        TransactionActivity.TabSelection.TRANSACTIONS,
+                        owner.transactions.isEmpty(),
+                        TransactionsCurrentValue.getSharedInstance().isFilteringTransaction()
+                );
+            } else if (tab.getPosition() == 1) {
+                owner.setSelectedTab(TransactionActivity.TabSelection.FEES);
+                owner.updateEmptyView(
+                        TransactionActivity.TabSelection.FEES,
+                        owner.feesTransactions.isEmpty()
+                );
+                owner.showTabList(TransactionActivity.TabSelection.FEES);
+                owner.setHeaderTexts(
+                        TransactionActivity.TabSelection.FEES,
+                        owner.feesHeaderTitle, owner.feesHeaderSubtitle
+
+                );
+                owner.onFeesTabShown();
+            }
+            owner.onTabChanged();
+        }
+
+        @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+        public void onTabUnselected(TabLayout.Tab tab) {
+            View tabView = ((ViewGroup) owner.tabLayout.getChildAt(0)).getChildAt(tab.getPosition());
+            ViewGroup tabGroup = (ViewGroup) tabView;
+            int childCount = tabGroup.getChildCount();
+            int index = 0;
+
+            for (int childIndex = index; index < childCount; ++index) {
+                View child = tabGroup.getChildAt(childIndex);
+                ++childIndex;
+                if (child instanceof TextView) {
+                    ((TextView) child).setTypeface(null, 0);
+                }
+            }
+        }
+
+        @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+        public void onTabReselected(TabLayout.Tab tab) {
         }
     }
 }
