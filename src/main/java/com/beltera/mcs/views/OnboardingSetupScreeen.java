@@ -177,7 +177,7 @@ public class OnboardingSetupScreeen extends BaseActivity implements View.OnClick
         }
     };
 
-    DcsCallbackAdapter dialogCallback = new OnboardingSetupScreeen$DialogCallback(this);
+    DcsCallbackAdapter dialogCallback = new OnboardingSetupDialogCallback(this);
 
     // Builds one page per onboarding setting item and binds its switches.
     class SetupPagerAdapter extends PagerAdapter
