@@ -91,10 +91,10 @@ public class AccountCardRowBuilder implements ItemListAdapter.SelectableItem{
         View rowView = inflater.inflate(R.layout.row_account_summary, null);
         rowView.setTag(account.getactName());
 
-        ImageView imgLocUnlocked = (ImageView) rowView.findViewById(R.id.imgCardLockUnlock);
+        ImageView imgLocUnlocked = rowView.findViewById(R.id.imgCardLockUnlock);
         imgLocUnlocked.setVisibility(View.VISIBLE);
 
-        TextView tvNumber = (TextView) rowView.findViewById(R.id.txtAccountTypeNumber);
+        TextView tvNumber = rowView.findViewById(R.id.txtAccountTypeNumber);
         String accountType = account.getactNumber();
         // replace swaps every occurrence of the first character, not only the first position. For
         // example, "9 9012" becomes "* *012", and after the spaces are removed it becomes "**012".
@@ -108,10 +108,10 @@ public class AccountCardRowBuilder implements ItemListAdapter.SelectableItem{
                 CharJoiner.joinWithCommas(tvNumber.getText().toString().substring(tvNumber.length() - 4,
                         tvNumber.length())) + StringDecoder.decodeString("('", 38 ));
 
-        TextView accountStateTv = (TextView) rowView.findViewById(R.id.txtAccountState);
+        TextView accountStateTv = rowView.findViewById(R.id.txtAccountState);
         accountStateTv.setText(account.getactType());
 
-        ImageView iconView = (ImageView) rowView.findViewById(R.id.account_icon);
+        ImageView iconView = rowView.findViewById(R.id.account_icon);
 
         // The type is compared without regard to case. Any other type, including null, falls
         // through to the saving icon.
@@ -125,7 +125,7 @@ public class AccountCardRowBuilder implements ItemListAdapter.SelectableItem{
             iconView.setImageResource(R.drawable.account_type_saving_icon);
         }
 
-        TextView accBalanceTv = (TextView) rowView.findViewById(R.id.txtActBalance);
+        TextView accBalanceTv = rowView.findViewById(R.id.txtActBalance);
         if(account.getactBalance()!=null) {
 
                 // An unparsable balance is logged and then shown as a formatted 0, so it is never
@@ -169,12 +169,12 @@ public class AccountCardRowBuilder implements ItemListAdapter.SelectableItem{
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(StringDecoder.decodeString("ig~g|~Techcqewa", 5));
         View rowView = inflater.inflate(R.layout.row_card_list, null);
-        ImageView imgView = (ImageView) rowView.findViewById(R.id.imgcard);
+        ImageView imgView = rowView.findViewById(R.id.imgcard);
         imgView.setVisibility(View.VISIBLE);
-        ImageView imgLocUnlocked = (ImageView) rowView.findViewById(R.id.imgCardLockUnlock);
+        ImageView imgLocUnlocked = rowView.findViewById(R.id.imgCardLockUnlock);
         imgLocUnlocked.setVisibility(View.VISIBLE);
-        TextView tvCardNumber = (TextView) rowView.findViewById(R.id.txtCardNumber);
-        Button activateButton = (Button) rowView.findViewById(R.id.button_activate);
+        TextView tvCardNumber = rowView.findViewById(R.id.txtCardNumber);
+        Button activateButton = rowView.findViewById(R.id.button_activate);
 
         if(card.getCrdNo() != null) {
             String cardNumber = card.getCrdNo();
@@ -202,11 +202,11 @@ public class AccountCardRowBuilder implements ItemListAdapter.SelectableItem{
             tvCardNumber.setText(AppSettings.resolveValue(context.getApplicationContext(), card.getcardType(), card.getCardGroupId()) + context.getString(R.string.app_card_number_prefix_text) + cardNumber);
         }
         String cardUserName = getCard().getcardUserName();
-        ViewFlipper vfUserName = (ViewFlipper) rowView.findViewById(R.id.vfUserNames);
+        ViewFlipper vfUserName = rowView.findViewById(R.id.vfUserNames);
         OnDotAppUtils.populateUserNames(context, cardUserName, vfUserName, null, true);
 
-        TextView tvOnOff = (TextView) rowView.findViewById(R.id.onOffTextView);
-        ImageView cardOnOffIcon = (ImageView) rowView.findViewById(R.id.imgCardOnOff);
+        TextView tvOnOff = rowView.findViewById(R.id.onOffTextView);
+        ImageView cardOnOffIcon = rowView.findViewById(R.id.imgCardOnOff);
         cardOnOffIcon.setVisibility(View.VISIBLE);
         // The row starts in the on state. Only a matching isCardOn value switches the icon, text
         // and description to off.

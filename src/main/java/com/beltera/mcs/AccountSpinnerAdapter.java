@@ -36,7 +36,7 @@ public class AccountSpinnerAdapter extends ArrayAdapter<String> {
   @Override
   public View getDropDownView(int position, View convertView, ViewGroup parent) {
     View view = (Integer.parseInt("0") != 0 ? null : inflater.inflate(R.layout.app_dropdown_text, parent, false));
-    TextView textView = (TextView) view.findViewById(R.id.text1);
+    TextView textView = view.findViewById(R.id.text1);
     StringBuilder builder = (Integer.parseInt("0") != 0 ? null : new StringBuilder());
     builder.append(accounts.get(position).getactType());
     builder.append(Integer.parseInt("0") != 0 ? null : StringDecoder2.decodeString(113 - 14 ,""));

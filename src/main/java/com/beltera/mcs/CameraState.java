@@ -92,24 +92,24 @@ public class CameraState extends Dialog {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         this.getWindow().setAttributes(lp);
 
-        this.titleLayout = (LinearLayout)this.findViewById(R.id.title_layout);
+        this.titleLayout = this.findViewById(R.id.title_layout);
         // Stays hidden until setTitle makes it visible again.
         this.titleLayout.setVisibility(View.GONE);
-        this.buttonsLayout = (LinearLayout)this.findViewById(R.id.layout_buttons);
+        this.buttonsLayout = this.findViewById(R.id.layout_buttons);
 
-        this.titleView = (TextView)this.findViewById(R.id.title);
+        this.titleView = this.findViewById(R.id.title);
 
-        this.messageView = (TextView)this.findViewById(R.id.message);
+        this.messageView = this.findViewById(R.id.message);
         // Lets a long message scroll inside the view instead of growing the dialog.
         this.messageView.setMovementMethod(new ScrollingMovementMethod());
         this.messageView.setClickable(false);
         this.messageView.setLongClickable(false);
 
-        this.rateButton = (Button)this.findViewById(R.id.option_rate);
+        this.rateButton = this.findViewById(R.id.option_rate);
         this.rateButton.setVisibility(View.VISIBLE);
         this.rateButton.setOnClickListener(clickListener);
 
-        this.cancelButton = (Button)this.findViewById(R.id.option_cancel);
+        this.cancelButton = this.findViewById(R.id.option_cancel);
         this.cancelButton.setVisibility(View.VISIBLE);
         this.cancelButton.setOnClickListener(clickListener);
 

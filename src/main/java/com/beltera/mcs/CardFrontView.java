@@ -71,11 +71,11 @@ public class CardFrontView {
                 .getSystemService(StringDecoder2.decodeString(3, ""));
         this.cardView = inflater.inflate(R.layout.card_detail_front_layout, null);
         this.cardView.setTag(card);
-        ViewFlipper vfCardLayouts = (ViewFlipper) this.cardView.findViewById(R.id.flipCardView);
+        ViewFlipper vfCardLayouts = this.cardView.findViewById(R.id.flipCardView);
         frontFace = (LinearLayout) vfCardLayouts.getChildAt(0);
-        RelativeLayout inactiveLayout = (RelativeLayout) frontFace.findViewById(R.id.layout_card_inactive_overlay);
-        TextView inactiveCardTextView = (TextView) frontFace.findViewById(R.id.text_inactive_card_status);
-        TextView activateCardTextView = (TextView) frontFace.findViewById(R.id.text_activate_card_status);
+        RelativeLayout inactiveLayout = frontFace.findViewById(R.id.layout_card_inactive_overlay);
+        TextView inactiveCardTextView = frontFace.findViewById(R.id.text_inactive_card_status);
+        TextView activateCardTextView = frontFace.findViewById(R.id.text_activate_card_status);
 
         if (card.isFliped()) {
             vfCardLayouts.showNext();
@@ -86,7 +86,7 @@ public class CardFrontView {
         Bitmap homeImage = null;
         bImageLoaded = false;
 
-        ci = (RoundedCardImage) this.cardView.findViewById(R.id.img_card_front);
+        ci = this.cardView.findViewById(R.id.img_card_front);
         ci.setBorderForImage(this.context);
 
         String clientID = card.getCardGroupId();
@@ -148,7 +148,7 @@ public class CardFrontView {
             }
         }
 
-        ImageView bankLogo = (ImageView) this.cardView.findViewById(R.id.issuer_logo);
+        ImageView bankLogo = this.cardView.findViewById(R.id.issuer_logo);
         String linkCardBankLogo = AppSettings.getInstance().getStringWithPrefix(context,
                 context.getString(R.string.app_cards_cardBankLogo_value), clientID);
         Bitmap bLoad = null;
@@ -157,12 +157,12 @@ public class CardFrontView {
             bankLogo.setImageBitmap(bLoad);
         }
 
-        FrameLayout digitalRibbonContainer = (FrameLayout) this.cardView.findViewById(R.id.digital_card_ribbon_container);
+        FrameLayout digitalRibbonContainer = this.cardView.findViewById(R.id.digital_card_ribbon_container);
         if (card.getCardInstrumentTypeCode() != null) {
             String ribbonString = AppSettings.resolveAlias(this.context, card.getCardInstrumentTypeCode(), clientID);
             if (ribbonString != null && !TextUtils.isEmpty(ribbonString)) {
                 digitalRibbonContainer.setVisibility(View.VISIBLE);
-                TextView digitalRibbonTextView = (TextView) this.cardView.findViewById(R.id.digital_card_ribbon_label);
+                TextView digitalRibbonTextView = this.cardView.findViewById(R.id.digital_card_ribbon_label);
                 digitalRibbonTextView.setText(ribbonString);
             } else {
                 digitalRibbonContainer.setVisibility(View.GONE);
@@ -171,9 +171,9 @@ public class CardFrontView {
             digitalRibbonContainer.setVisibility(View.GONE);
         }
 
-        TextView cardNo = (TextView) frontFace.findViewById(R.id.card_no);
-        TextView cardValidityText = (TextView) frontFace.findViewById(R.id.card_valid_thru_text);
-        TextView cardValidity = (TextView) frontFace.findViewById(R.id.card_validity);
+        TextView cardNo = frontFace.findViewById(R.id.card_no);
+        TextView cardValidityText = frontFace.findViewById(R.id.card_valid_thru_text);
+        TextView cardValidity = frontFace.findViewById(R.id.card_validity);
         Typeface typeface = ResourcesCompat.getFont(context, R.font.roboto);
         cardNo.setTypeface(typeface);
         cardNo.setShadowLayer(1f, -3f, 3f, Color.BLACK);
@@ -197,7 +197,7 @@ public class CardFrontView {
             cardValidityText.setShadowLayer(1f, -3f, 3f, Color.BLACK);
         }
 
-        ViewFlipper vfUserNames = (ViewFlipper) frontFace.findViewById(R.id.vfUserNames);
+        ViewFlipper vfUserNames = frontFace.findViewById(R.id.vfUserNames);
         OnDotAppUtils.setUserNames(context, card.getcardUserName(), vfUserNames, typeface, false);
 
         String cardStateCode = "";

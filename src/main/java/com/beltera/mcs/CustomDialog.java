@@ -63,25 +63,25 @@ public class CustomDialog extends Dialog {
 		layoutParams.height = LayoutParams.WRAP_CONTENT;
 		getWindow().setAttributes(layoutParams);
 
-		titleLayout = (LinearLayout) findViewById(R.id.title_layout);
+		titleLayout = findViewById(R.id.title_layout);
 		titleLayout.setVisibility(View.GONE);
 		
-		buttonLayout = (LinearLayout) findViewById(R.id.layout_buttons);
+		buttonLayout = findViewById(R.id.layout_buttons);
 
 		
-		iconView = (ImageView) findViewById(R.id.icon);
+		iconView = findViewById(R.id.icon);
 		iconView.setVisibility(View.GONE);
 
-		titleView = (TextView) findViewById(R.id.title);
-		messageView = (TextView) findViewById(R.id.message);
+		titleView = findViewById(R.id.title);
+		messageView = findViewById(R.id.message);
 		messageView.setMovementMethod(new ScrollingMovementMethod());
 		messageView.setClickable(false);
 		messageView.setLongClickable(false);
 
 		
-		button1 = (Button) findViewById(R.id.button1);
-		button2 = (Button) findViewById(R.id.button2);
-		button3 = (Button) findViewById(R.id.button3);
+		button1 = findViewById(R.id.button1);
+		button2 = findViewById(R.id.button2);
+		button3 = findViewById(R.id.button3);
 	}
 
 	public void centerContent() {

@@ -55,24 +55,24 @@ public class CustomInputDialog extends Dialog {
     getWindow().setAttributes(lp);
 
     // Setting Title views
-    titleLayout = (LinearLayout) findViewById(R.id.title_layout);
+    titleLayout = findViewById(R.id.title_layout);
     titleLayout.setVisibility(View.GONE);
-    iconView = (ImageView) findViewById(R.id.icon);
+    iconView = findViewById(R.id.icon);
     iconView.setVisibility(View.GONE);
-    titleView = (TextView) findViewById(R.id.title);
+    titleView = findViewById(R.id.title);
 
     // Initializing the 'message' TextView.
-    messageView = (TextView) findViewById(R.id.message);
+    messageView = findViewById(R.id.message);
     messageView.setMovementMethod(new ScrollingMovementMethod());
 
-    inputView = (EditText) findViewById(R.id.edittext_1);
+    inputView = findViewById(R.id.edittext_1);
     OnDotAppUtils.FieldValidationWatcher fv = new OnDotAppUtils.FieldValidationWatcher(context, inputView);
     inputView.addTextChangedListener(fv);
 
     // Initializing the three Buttons.
-    button1 = (Button) findViewById(R.id.button1);
-    button2 = (Button) findViewById(R.id.button2);
-    button3 = (Button) findViewById(R.id.button3);
+    button1 = findViewById(R.id.button1);
+    button2 = findViewById(R.id.button2);
+    button3 = findViewById(R.id.button3);
   }
 
   /**

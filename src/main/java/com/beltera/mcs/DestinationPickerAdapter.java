@@ -119,7 +119,7 @@ public class DestinationPickerAdapter extends BaseAdapter implements Filterable
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(StringDecoder2.decodeString(-7, ""));
             row = inflater.inflate(R.layout.item_destination_picker_list, parent, false);
         }
-        TextView txtDestination = (TextView)row.findViewById(R.id.txtDestination);
+        TextView txtDestination = row.findViewById(R.id.txtDestination);
         txtDestination.setFocusable(false);
 
         View deleteButton = row.findViewById(R.id.delete);

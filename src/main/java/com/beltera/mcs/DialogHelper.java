@@ -950,8 +950,8 @@ public class DialogHelper {
 
         public HourViewHolder(View view) {
             super(view);
-            dayTitle = (TextView) view.findViewById(R.id.tvHourDaytitle);
-            dayTime = (TextView) view.findViewById(R.id.tvHourDayTime);
+            dayTitle = view.findViewById(R.id.tvHourDaytitle);
+            dayTime = view.findViewById(R.id.tvHourDayTime);
         }
     }
 }

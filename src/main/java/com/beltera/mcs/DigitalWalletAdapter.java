@@ -95,13 +95,13 @@ public class DigitalWalletAdapter extends BaseAdapter {
 
         View rowView = inflater.inflate(R.layout.row_transaction_digital_list, null);
         rowView.setTag(context.getString(R.string.PARAM_4));
-        ImageView cardLogo = (ImageView) rowView.findViewById(R.id.merchant_icon);
+        ImageView cardLogo = rowView.findViewById(R.id.merchant_icon);
         cardLogo.setImageResource(R.drawable.card_google_pay_logo);
-        ImageView arrowRight = (ImageView) rowView.findViewById(R.id.arrow_right_list_row);
-        TextView txtTitle = (TextView) rowView.findViewById(R.id.txtTitle);
+        ImageView arrowRight = rowView.findViewById(R.id.arrow_right_list_row);
+        TextView txtTitle = rowView.findViewById(R.id.txtTitle);
         // This default title is replaced below for cards already added.
         txtTitle.setText(context.getString(R.string.push_provisioning_google_pay));
-        TextView txtCardTxnType = (TextView) rowView.findViewById(R.id.txtTxnType);
+        TextView txtCardTxnType = rowView.findViewById(R.id.txtTxnType);
         txtCardTxnType.setText(model.getCrdTypeWithNo());
         txtCardTxnType.setVisibility(View.VISIBLE);
 

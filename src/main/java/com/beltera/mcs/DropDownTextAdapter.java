@@ -32,7 +32,7 @@ public abstract class DropDownTextAdapter extends ArrayAdapter<String> {
     @Override
     public View getDropDownView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
         View v = inflater.inflate(R.layout.app_dropdown_text, parent, false);
-        TextView txtView = (TextView) v.findViewById(R.id.text1);
+        TextView txtView = v.findViewById(R.id.text1);
         txtView.setText(getItemText(position));
         return v;
     }
@@ -41,7 +41,7 @@ public abstract class DropDownTextAdapter extends ArrayAdapter<String> {
     @Override
     public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
         View v = inflater.inflate(R.layout.app_dropdown_text, parent, false);
-        TextView txtView = (TextView) v.findViewById(R.id.text1);
+        TextView txtView = v.findViewById(R.id.text1);
         txtView.setText(getItemText(position));
         return txtView;
     }

@@ -55,7 +55,7 @@ public class LanguageSpinnerAdapter extends ArrayAdapter<Map.Entry<String, Objec
             LayoutInflater vi = LayoutInflater.from(getContext());
             row = vi.inflate(R.layout.custom_language_spinner, container, false);
         }
-        TextView languageTextView = (TextView) row.findViewById(R.id.language_text_View);
+        TextView languageTextView = row.findViewById(R.id.language_text_View);
         Map.Entry<String, Object> item = getItem(position);//getting data from item position
         if (item != null) {
             languageTextView.setText(item.getValue().toString());

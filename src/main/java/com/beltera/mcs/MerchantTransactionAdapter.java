@@ -108,10 +108,10 @@ public class MerchantTransactionAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = activity.getLayoutInflater().inflate(R.layout.row_merchant_transaction_preference, null);
-            holder.checkbox = (ToggleButton) convertView.findViewById(R.id.checkbox);
-            holder.toggleShowDescription = (ToggleButton) convertView.findViewById(R.id.toggle_show_merchant_description);
-            holder.label = (TextView) convertView.findViewById(R.id.label);
-            holder.description = (TextView) convertView.findViewById(R.id.label2);
+            holder.checkbox = convertView.findViewById(R.id.checkbox);
+            holder.toggleShowDescription = convertView.findViewById(R.id.toggle_show_merchant_description);
+            holder.label = convertView.findViewById(R.id.label);
+            holder.description = convertView.findViewById(R.id.label2);
             convertView.setTag(holder);
         // If convertView was passed from caller, we just add the new data to the same layout.
         } else {

@@ -161,7 +161,7 @@ public class RadioListAdapter extends RecyclerView.Adapter {
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(R.id.textViewHeader);
+            this.titleView = itemView.findViewById(R.id.textViewHeader);
         }
 
         private void bindHeader() {
@@ -194,9 +194,9 @@ public class RadioListAdapter extends RecyclerView.Adapter {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            this.titleLabel = (TextView) itemView.findViewById(R.id.label1);
-            this.subtitleLabel = (TextView) itemView.findViewById(R.id.label2);
-            this.selectionIcon = (ImageView) itemView.findViewById(R.id.item_selection);
+            this.titleLabel = itemView.findViewById(R.id.label1);
+            this.subtitleLabel = itemView.findViewById(R.id.label2);
+            this.selectionIcon = itemView.findViewById(R.id.item_selection);
 
             this.titleLabel.setVisibility(View.VISIBLE);
             setExtraVisibility(itemView, View.GONE);

@@ -84,7 +84,7 @@ public class StatementListAdapter extends RecyclerView.Adapter<StatementListAdap
 
         public StatementViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.dateText = (TextView) itemView.findViewById(R.id.statement_date);
+            this.dateText = itemView.findViewById(R.id.statement_date);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -129,7 +129,7 @@ public class TenureChannelAdapter extends RecyclerView.Adapter {
 
         public ChannelViewHolder(View itemView) {
             super(itemView);
-            this.radioButton = (AppCompatRadioButton) itemView.findViewById(R.id.option_selection);
+            this.radioButton = itemView.findViewById(R.id.option_selection);
             this.radioButton.getCompoundDrawables()[Integer.parseInt("0") != 0 ? 1 : 2].setTint(ContextCompat.getColor(this.radioButton.getContext(), R.color.color_app_icon_image));
             OnDotAppUtils.applyStyle(this.radioButton);
             this.radioButton.setOnClickListener(this::onItemClick);

@@ -89,8 +89,8 @@ public class TipsAdapter extends RecyclerView.Adapter {
 
         TipViewHolder(View itemView) {
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(R.id.txt_tips_title);
-            this.textView = (TextView) itemView.findViewById(R.id.txt_tips_text);
+            this.titleView = itemView.findViewById(R.id.txt_tips_title);
+            this.textView = itemView.findViewById(R.id.txt_tips_text);
         }
     }
 }

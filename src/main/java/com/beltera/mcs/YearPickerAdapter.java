@@ -98,7 +98,7 @@ public class YearPickerAdapter extends RecyclerView.Adapter {
 
         public YearViewHolder( @NonNull View view ) {
             super(view);
-            this.yearButton = (Button) view.findViewById(R.id.button_year);
+            this.yearButton = view.findViewById(R.id.button_year);
             view.setOnClickListener(v -> onItemClick(v));
         }
 

@@ -287,7 +287,7 @@ public class DigitalCardInfo implements Parcelable {
             @Override
             public void onTick(long milliSecondsUntilFinished) {
                 if (showhowDigitalCardInfo()) {
-                    TextView txtTimer = (TextView) container.findViewById(R.id.text_digital_card_view_timer);
+                    TextView txtTimer = container.findViewById(R.id.text_digital_card_view_timer);
                     updateTimerText(timerProgress, txtTimer, remainingSeconds, milliSecondsUntilFinished);
                 } else {
                     container.setVisibility(View.GONE);

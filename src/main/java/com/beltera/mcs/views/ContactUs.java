@@ -348,7 +348,7 @@ public class ContactUs extends BaseActivity implements View.OnClickListener {
 
 				if(contactInfo.get(StringDecoder.decode("",23*43)) != null){
 					if(!"".equalsIgnoreCase(contactInfo.get(StringDecoder.decode("",52)).toString())){
-						TextView email_text = (TextView)findViewById(R.id.text_email);
+						TextView email_text = findViewById(R.id.text_email);
 						email_text.setText(contactInfo.get(StringDecoder.decode("",-7)).toString());
 						emailLayout.setVisibility(View.VISIBLE);
 						emailLayout.setTag(StringDecoder.decode("",52-24));
@@ -399,44 +399,44 @@ public class ContactUs extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void bindViews() {
-		contactPageLayout = (LinearLayout) findViewById(R.id.layout_contact_page);
-		addressLayout = (LinearLayout) findViewById(R.id.layout_contact_address);
-		nameText = (TextView) findViewById(R.id.text_name);
-		addressText = (TextView) findViewById(R.id.text_address);
+		contactPageLayout = findViewById(R.id.layout_contact_page);
+		addressLayout = findViewById(R.id.layout_contact_address);
+		nameText = findViewById(R.id.text_name);
+		addressText = findViewById(R.id.text_address);
 		if(TextUtils.isEmpty(nameText.getText()) && TextUtils.isEmpty(addressText.getText())) {
 			addressLayout.setVisibility(View.GONE);
 		}
-		contactLayout1 = (LinearLayout) findViewById(R.id.layout_contact_1);
-		contactIcon1 = (ImageView) findViewById(R.id.contact_icon_1);
-		contactText1 = (TextView) findViewById(R.id.text_contact_1);
-		timingText1 = (TextView) findViewById(R.id.text_timing_1);
+		contactLayout1 = findViewById(R.id.layout_contact_1);
+		contactIcon1 = findViewById(R.id.contact_icon_1);
+		contactText1 = findViewById(R.id.text_contact_1);
+		timingText1 = findViewById(R.id.text_timing_1);
 		contactLayout1.setOnClickListener(this);
 
 		String number = StringDecoder.decode("",320 / 76);
 		contactLayout1.setTag(number);
 
-		contactLayout2 = (LinearLayout) findViewById(R.id.layout_contact_2);
-		contactText2 = (TextView) findViewById(R.id.text_contact_2);
-		timingText2 = (TextView) findViewById(R.id.text_timing_2);
+		contactLayout2 = findViewById(R.id.layout_contact_2);
+		contactText2 = findViewById(R.id.text_contact_2);
+		timingText2 = findViewById(R.id.text_timing_2);
 		contactLayout2.setOnClickListener(this);
 		contactLayout2.setTag(StringDecoder.decode("",-17+32));
 
-		contactLayout3 = (LinearLayout) findViewById(R.id.layout_contact_3);
-		contactText3 = (TextView) findViewById(R.id.text_contact_3);
-		timingText3 = (TextView) findViewById(R.id.text_timing_3);
+		contactLayout3 = findViewById(R.id.layout_contact_3);
+		contactText3 = findViewById(R.id.text_contact_3);
+		timingText3 = findViewById(R.id.text_timing_3);
 		contactLayout3.setOnClickListener(this);
 		contactLayout3.setTag(StringDecoder.decode("",53*45));
 
 
-		emailLayout = (LinearLayout) findViewById(R.id.layout_email);
-		facebookLayout = (LinearLayout) findViewById(R.id.layout_facebook);
-		twitterLayout = (LinearLayout) findViewById(R.id.layout_twitter);
+		emailLayout = findViewById(R.id.layout_email);
+		facebookLayout = findViewById(R.id.layout_facebook);
+		twitterLayout = findViewById(R.id.layout_twitter);
 
 		// Accessibility descriptions for the social links
-		TextView facebookText = (TextView) findViewById(R.id.text_facebook);
-		TextView facebookDesc = (TextView) findViewById(R.id.text_facebook_desc);
-		TextView twitterText = (TextView) findViewById(R.id.text_twitter);
-		TextView twitterDesc = (TextView) findViewById(R.id.text_twitter_desc);
+		TextView facebookText = findViewById(R.id.text_facebook);
+		TextView facebookDesc = findViewById(R.id.text_facebook_desc);
+		TextView twitterText = findViewById(R.id.text_twitter);
+		TextView twitterDesc = findViewById(R.id.text_twitter_desc);
 		StringBuilder facebookDescription = new StringBuilder();
 		facebookDescription.append(facebookText.getText().toString());
 		facebookDescription.append(StringDecoder.decode("",1134 / 215));
@@ -450,15 +450,15 @@ public class ContactUs extends BaseActivity implements View.OnClickListener {
 		twitterDescription.append("");
 		twitterLayout.setContentDescription(twitterDescription.append(getResources().getString(R.string.link)));
 
-		emailIcon = (ImageView) findViewById(R.id.email_icon_1);
-		facebookIcon = (ImageView) findViewById(R.id.facebook_icon_2);
+		emailIcon = findViewById(R.id.email_icon_1);
+		facebookIcon = findViewById(R.id.facebook_icon_2);
 
 		emailLayout.setOnClickListener(this);
 		emailLayout.setTag(StringDecoder.decode("",8 - 5));
 		facebookLayout.setOnClickListener(this);
 		facebookLayout.setTag(StringDecoder.decode("",50-4));
 
-		twitterIcon = (ImageView) findViewById(R.id.twitter_icon_3);
+		twitterIcon = findViewById(R.id.twitter_icon_3);
 		twitterLayout.setOnClickListener(this);
 		twitterLayout.setTag(StringDecoder.decode("",109+85));
 

@@ -388,8 +388,8 @@ public class DonotDisturbActivity extends BaseActivity implements View.OnClickLi
     super.contentView.requestFocus();
     super.contentView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
     super.contentView.setImportantForAccessibility(ViewGroup.IMPORTANT_FOR_ACCESSIBILITY_YES);
-    toggleButton = (ToggleButton) view.findViewById(R.id.toggle);
-    toggleDescriptionView = (TextView) view.findViewById(R.id.toggle_content_description);
+    toggleButton = view.findViewById(R.id.toggle);
+    toggleDescriptionView = view.findViewById(R.id.toggle_content_description);
     if (toggleButton.isChecked()) {
       toggleStatusText = getString(R.string.app_dnd_donotDisturb_toggle_status_on);
       toggleDescriptionView.setContentDescription(toggleStatusText);
@@ -397,9 +397,9 @@ public class DonotDisturbActivity extends BaseActivity implements View.OnClickLi
       toggleStatusText = getString(R.string.app_dnd_donotDisturb_toggle_status_off);
       toggleDescriptionView.setContentDescription(toggleStatusText);
     }
-    descriptionView = (TextView) view.findViewById(R.id.donot_disturb_desc);
-    titleView = (TextView) view.findViewById(R.id.title);
-    timeContainer = (LinearLayout) view.findViewById(R.id.time_container);
+    descriptionView = view.findViewById(R.id.donot_disturb_desc);
+    titleView = view.findViewById(R.id.title);
+    timeContainer = view.findViewById(R.id.time_container);
     toggleButton.setOnCheckedChangeListener((buttonView, isChecked) -> onToggleChanged(buttonView, isChecked));
     Calendar mCalendar = Calendar.getInstance();
     startHour = mCalendar.get(Calendar.HOUR_OF_DAY);
@@ -410,11 +410,11 @@ public class DonotDisturbActivity extends BaseActivity implements View.OnClickLi
     startTimeView = findViewById(R.id.pick_start_time);
     endTimeView = findViewById(R.id.pick_end_time);
 
-    titleLayout = (LinearLayout) view.findViewById(R.id.title_layout);
+    titleLayout = view.findViewById(R.id.title_layout);
     ((LinearLayout) view.findViewById(R.id.layout_from_time)).setOnClickListener(DonotDisturbActivity.this);
     ((LinearLayout) view.findViewById(R.id.layout_to_time)).setOnClickListener(DonotDisturbActivity.this);
     // Time Zone Spinner
-    timeZoneContainer = (LinearLayout) view.findViewById(R.id.layout_time_zone_inner);
+    timeZoneContainer = view.findViewById(R.id.layout_time_zone_inner);
     timeZoneContainer.setOnClickListener(DonotDisturbActivity.this);
     updateDescription();
     timeZoneSpinner = findViewById(R.id.time_zone);

@@ -152,18 +152,18 @@ public class EmailNotificationSettings extends BaseActivity implements View.OnCl
 		titleBarButton.setOnClickListener(null);
 
 		//获取各个组件
-		this.weeklyToggle = (ToggleButton) findViewById(R.id.toggle_weekly_update);
-		this.weeklyTitle = (TextView) findViewById(R.id.weekly_update_title);
-		this.monthlyToggle = (ToggleButton) findViewById(R.id.toggle_monthly_update);
-		this.monthlyTitle = (TextView) findViewById(R.id.monthly_update_title);
-		this.weeklyLayout = (LinearLayout) findViewById(R.id.layout_weekly_update);
+		this.weeklyToggle = findViewById(R.id.toggle_weekly_update);
+		this.weeklyTitle = findViewById(R.id.weekly_update_title);
+		this.monthlyToggle = findViewById(R.id.toggle_monthly_update);
+		this.monthlyTitle = findViewById(R.id.monthly_update_title);
+		this.weeklyLayout = findViewById(R.id.layout_weekly_update);
 		weeklyLayout.setOnClickListener(this);
-		this.monthlyLayout = (LinearLayout) findViewById(R.id.layout_monthly_update);
+		this.monthlyLayout = findViewById(R.id.layout_monthly_update);
 		monthlyLayout.setOnClickListener(this);
 
 		titleBarView.setAccessibilityTraversalAfter(R.id.titlebar_text);
 		titleBarButton.setAccessibilityTraversalAfter(R.id.titlebar_icon_left);
-		TextView title = (TextView) findViewById(R.id.card_activity_heading_label);
+		TextView title = findViewById(R.id.card_activity_heading_label);
 		title.setContentDescription(title.getText() + " " + getString(R.string.heading));
 
 		actionButton.setVisibility(View.VISIBLE);

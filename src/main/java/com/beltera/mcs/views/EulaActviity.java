@@ -29,13 +29,13 @@ public class EulaActviity extends BaseActivity implements View.OnClickListener {
             this.userKey = getIntent().getExtras().getString(StringDecoder.decodeString("", 162), null);
         }
         this.preferences = getSharedPreferences(StringDecoder.decodeString("", 35 * 39), 0);
-        this.cancelButton = (Button) findViewById(R.id.button_cancel);
+        this.cancelButton = findViewById(R.id.button_cancel);
         this.cancelButton.setText(getResources().getString(R.string.eula_label_cancel));
         this.cancelButton.setOnClickListener(this);
-        this.nextButton = (Button) findViewById(R.id.button_login_next);
+        this.nextButton = findViewById(R.id.button_login_next);
         this.nextButton.setOnClickListener(this);
         this.nextButton.setText(getResources().getString(R.string.eula_label_agree));
-        this.webView = (WebView) findViewById(R.id.webview);
+        this.webView = findViewById(R.id.webview);
         this.webView.loadUrl(StringDecoder.decodeString("", 24));
     }
 

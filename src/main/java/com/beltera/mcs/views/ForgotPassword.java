@@ -165,25 +165,25 @@ public class ForgotPassword extends BaseActivity implements View.OnClickListener
     public void initViews() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecoder.decodeString("}sj{`bHqw|w}i{m", Integer.parseInt("0") != 0 ? 1 : 17));
         setContentLayout(inflater.inflate(R.layout.layout_forgot_password, null));
-        final LinearLayout infoContainer = (LinearLayout) findViewById(R.id.password_fileds_layout);
-        this.resetTokenCheckBox = (CheckBox) findViewById(R.id.checkbox_reset_token);
-        this.forgotPasswordDesc = (TextView) findViewById(R.id.forgot_pwd_desc);
+        final LinearLayout infoContainer = findViewById(R.id.password_fileds_layout);
+        this.resetTokenCheckBox = findViewById(R.id.checkbox_reset_token);
+        this.forgotPasswordDesc = findViewById(R.id.forgot_pwd_desc);
         this.submitButton.setVisibility(View.VISIBLE);
         this.submitButton.setImageResource(R.drawable.email_send_icon);
         this.submitButton.setContentDescription(getResources().getString(R.string.send_security_tocken));
         this.submitButton.setOnClickListener(this);
-        this.loginNameField = (EditText) findViewById(R.id.login_name);
+        this.loginNameField = findViewById(R.id.login_name);
         this.loginNameField.setContentDescription(getResources().getString(R.string.username));
         this.loginNameField.setImeOptions(EditorInfo.IME_ACTION_DONE);
         this.loginNameField.addTextChangedListener(new OnDotAppUtils.FieldValidationWatcher(this, this.loginNameField));
-        this.resetTokenField = (EditText) findViewById(R.id.reset_token);
+        this.resetTokenField = findViewById(R.id.reset_token);
         this.resetTokenField.setContentDescription(getResources().getString(R.string.security_token));
         this.resetTokenField.addTextChangedListener(new OnDotAppUtils.FieldValidationWatcher(this, this.resetTokenField));
-        this.newPasswordField = (EditText) findViewById(R.id.new_password);
+        this.newPasswordField = findViewById(R.id.new_password);
         this.newPasswordField.setContentDescription(getResources().getString(R.string.new_password));
         this.newPasswordField.setOnLongClickListener(blockLongClickListener);
         this.newPasswordField.addTextChangedListener(new OnDotAppUtils.FieldValidationWatcher(this, this.newPasswordField));
-        this.confirmPasswordField = (EditText) findViewById(R.id.confirm_password);
+        this.confirmPasswordField = findViewById(R.id.confirm_password);
         this.confirmPasswordField.setContentDescription(getResources().getString(R.string.confirm_password));
         this.confirmPasswordField.setOnLongClickListener(blockLongClickListener);
         this.confirmPasswordField.addTextChangedListener(new OnDotAppUtils.FieldValidationWatcher(this, this.confirmPasswordField));
@@ -194,7 +194,7 @@ public class ForgotPassword extends BaseActivity implements View.OnClickListener
         if (newPasswordMessage.equalsIgnoreCase("") || newPasswordMessage.equalsIgnoreCase(StringDecoder.decodeString("HJANFVZJ_^Y@BUMC[Y_TA", 4))) {
             newPasswordMessage = getString(R.string.app_global_enterNewPassword_text);
         }
-        TextView info = (TextView) findViewById(R.id.password_help);
+        TextView info = findViewById(R.id.password_help);
         info.setText(newPasswordMessage);
         if (this.resetTokenCheckBox.isChecked()) {
             infoContainer.setVisibility(View.VISIBLE);
@@ -208,15 +208,15 @@ public class ForgotPassword extends BaseActivity implements View.OnClickListener
         this.focusView.requestFocus();
         this.focusView.sendAccessibilityEvent(32768);
         this.focusView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-        final TextView resetTokenToggle = (TextView) findViewById(R.id.security_token_show_text);
+        final TextView resetTokenToggle = findViewById(R.id.security_token_show_text);
         resetTokenToggle.setOnClickListener(e -> {
             toggleResetTokenVisibility(resetTokenToggle, e);
         });
-        final TextView newPasswordToggle = (TextView) findViewById(R.id.new_password_show_text);
+        final TextView newPasswordToggle = findViewById(R.id.new_password_show_text);
         newPasswordToggle.setOnClickListener(e -> {
             toggleNewPasswordVisibility(newPasswordToggle, e);
         });
-        final TextView confirmPasswordToggle = (TextView) findViewById(R.id.confirm_password_show_text);
+        final TextView confirmPasswordToggle = findViewById(R.id.confirm_password_show_text);
         confirmPasswordToggle.setOnClickListener(e -> {
             toggleConfirmPasswordVisibility(confirmPasswordToggle, e);
         });

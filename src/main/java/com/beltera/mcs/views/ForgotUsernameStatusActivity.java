@@ -69,7 +69,7 @@ public class ForgotUsernameStatusActivity extends BaseCardActivity {
         }
         setupHeader(true, false, Integer.parseInt("") != 0 ? null : getString(R.string.app_forgot_forgotUsername_text), null, null);
         if (Integer.parseInt("") == 0) {
-            textView = (Button) inflate.findViewById(R.id.button_landing_login);
+            textView = inflate.findViewById(R.id.button_landing_login);
         }
         textView.setOnClickListener(new View.OnClickListener() {
 

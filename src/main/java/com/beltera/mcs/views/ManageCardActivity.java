@@ -236,7 +236,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowCallback
     private void bindCardRow(String cardNumber, String userName, String cardType, int sharingType, int sharedUserCount) {
         String contentDescription = userName;
         updateSharedUsers(sharingType, sharedUserCount);
-        TextView cardNumberView = (TextView) findViewById(R.id.txtCardNumber);
+        TextView cardNumberView = findViewById(R.id.txtCardNumber);
         if (cardNumber != null) {
             String lastDigits = OnDotAppUtils.getLastDigits(cardNumber, 4);
             String cardTypeName = AppSettings.resolveValue(getApplicationContext(), cardType, groupId);
@@ -258,8 +258,8 @@ public class ManageCardActivity extends BaseActivity implements WorkflowCallback
     }
 
     private void updateSharedUsers(int sharingType, int sharedUserCount) {
-        TextView titleView = (TextView) sharedUsersOption.findViewById(R.id.txt_shares_card_user);
-        TextView countView = (TextView) sharedUsersOption.findViewById(R.id.txt_shared_user_count);
+        TextView titleView = sharedUsersOption.findViewById(R.id.txt_shares_card_user);
+        TextView countView = sharedUsersOption.findViewById(R.id.txt_shared_user_count);
         PreferenceListStore preferences = PreferenceListStore.getInstance(getApplicationContext());
         if (preferences.isEnabled(StringDecoder2.decodeString(-58, ""))) {
             if (sharingType != 0 && sharingType != 1) {

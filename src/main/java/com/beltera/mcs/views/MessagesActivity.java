@@ -142,10 +142,10 @@ public class MessagesActivity extends BaseActivity implements AdapterView.OnItem
 		View viewContent = m_inflater.inflate(R.layout.layout_message_list,null);
 
 		setContentLayout(viewContent);
-		emptyView = (TextView) findViewById(R.id.txtNoMessages);
+		emptyView = findViewById(R.id.txtNoMessages);
 		emptyView.setVisibility(View.VISIBLE);
 
-		ListView listView = (ListView) findViewById(R.id.msglistview);
+		ListView listView = findViewById(R.id.msglistview);
 		listView.setOnItemClickListener(this);
 
 		rows = new ArrayList<RowItem>();
@@ -190,7 +190,7 @@ public class MessagesActivity extends BaseActivity implements AdapterView.OnItem
 			TextView tv = null;
 			View v = ((LayoutInflater) context.getSystemService(StringDecoder.decodeString("",57)))
 			.inflate(R.layout.header_title_list_view, null);
-			tv = (TextView) v.findViewById(R.id.title_header_text);
+			tv = v.findViewById(R.id.title_header_text);
 			tv.setText(title);
 			tv.setContentDescription(tv.getText().toString());
 			return tv;
@@ -322,7 +322,7 @@ public class MessagesActivity extends BaseActivity implements AdapterView.OnItem
 					MessageItem miObj = (MessageItem) rowItem;
 					v = inflater.inflate(R.layout.row_message_list, null);
 
-					TextView timeView = (TextView) v.findViewById(R.id.txtMsgTime);
+					TextView timeView = v.findViewById(R.id.txtMsgTime);
 					timeView.setVisibility(View.GONE);
 
 					TextView content = (TextView) v
@@ -362,8 +362,8 @@ public class MessagesActivity extends BaseActivity implements AdapterView.OnItem
 								|| alertType
 								.equalsIgnoreCase(StringDecoder.decodeString("",1935))) {
 
-							ImageView imageView = (ImageView) v.findViewById(R.id.image_merchant_logo);
-							ShimmerFrameLayout mShimmerViewContainer = (ShimmerFrameLayout) v.findViewById(R.id.shimmer_icon_container);
+							ImageView imageView = v.findViewById(R.id.image_merchant_logo);
+							ShimmerFrameLayout mShimmerViewContainer = v.findViewById(R.id.shimmer_icon_container);
 							mShimmerViewContainer.setVisibility(View.VISIBLE);
 
 							if(alertType

@@ -906,7 +906,7 @@ public class OnboardingSetupScreeen extends BaseActivity implements View.OnClick
                 body2.setText(item.getBodyDescription2());
             }
 
-            ViewGroup controlContainer = (LinearLayout) inflView.findViewById(R.id.control_switch_layout_container);
+            ViewGroup controlContainer = inflView.findViewById(R.id.control_switch_layout_container);
 
             List<OnboardingControl> controls = item.getControls();
             if (controls != null && !controls.isEmpty()) {
@@ -1347,7 +1347,7 @@ public class OnboardingSetupScreeen extends BaseActivity implements View.OnClick
             guard3 = "";
         }
         if (flow3 != 0) {
-            screen1.iconImage = (ImageView) activity.findViewById(iconId);
+            screen1.iconImage = activity.findViewById(iconId);
             guard3 = "";
             flow3 = 0;
         } else {
@@ -1369,7 +1369,7 @@ public class OnboardingSetupScreeen extends BaseActivity implements View.OnClick
             guard3 = "";
         }
         if (flow3 != 0) {
-            screen2.buttonBar = (LinearLayout) activity1.findViewById(barId);
+            screen2.buttonBar = activity1.findViewById(barId);
             guard3 = "";
             flow3 = 0;
         } else {
@@ -1389,7 +1389,7 @@ public class OnboardingSetupScreeen extends BaseActivity implements View.OnClick
             guard3 = "";
         }
         if (flow3 != 0) {
-            screen3.nextButton = (Button) activity2.findViewById(buttonId);
+            screen3.nextButton = activity2.findViewById(buttonId);
             guard3 = "";
             flow3 = 0;
         } else {
@@ -1433,7 +1433,7 @@ public class OnboardingSetupScreeen extends BaseActivity implements View.OnClick
         }
         ViewPager foundPager;
         if (flow3 != 0) {
-            foundPager = (ViewPager) screen6.findViewById(R.id.myViewPager);
+            foundPager = screen6.findViewById(R.id.myViewPager);
             guard3 = "";
             flow3 = 0;
         } else {

@@ -178,8 +178,8 @@ public class ResetPassStatusActivity extends BaseCardActivity implements CardApp
     }
     private void bindViews() {
         backButton = ((Button) findViewById(R.id.back_to_sign_btn));
-        reviewInfo = (TextView) findViewById(R.id.review_info);
-        reviewInfoDetails = (TextView) findViewById(R.id.review_info_details);
+        reviewInfo = findViewById(R.id.review_info);
+        reviewInfoDetails = findViewById(R.id.review_info_details);
     }
     private void proceedAfterReset() {
         SharedPreferences sharedPreference = getSharedPreferences(StringDecoder.decodeString("", 255), MODE_PRIVATE);

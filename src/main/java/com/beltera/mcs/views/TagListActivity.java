@@ -333,8 +333,8 @@ public class TagListActivity extends BaseActivity implements View.OnClickListene
 
                 view = inflater.inflate(R.layout.row_transaction_tag_list, null);
 
-                holder.label = (TextView)view.findViewById(R.id.label);
-                holder.checkbox = (ToggleButton)view.findViewById(R.id.checkbox);
+                holder.label = view.findViewById(R.id.label);
+                holder.checkbox = view.findViewById(R.id.checkbox);
 
                 view.setTag(holder);
             }

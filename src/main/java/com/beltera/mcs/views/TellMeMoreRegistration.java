@@ -58,19 +58,19 @@ public class TellMeMoreRegistration extends BaseActivity implements OnClickListe
 
     private void bindOtpPopup(boolean isNewToken) {
 
-        otpTitle0 = (TextView) TellMeMoreRegistration.this.findViewById(R.id.otp_popup_title0);
-        otpTitle1 = (TextView) TellMeMoreRegistration.this.findViewById(R.id.otp_popup_title1);
-        otpTitle2 = (TextView) TellMeMoreRegistration.this.findViewById(R.id.otp_popup_title2);
-        otpTitle3 = (TextView) TellMeMoreRegistration.this.findViewById(R.id.otp_popup_title3);
-        otpTitle4 = (TextView) TellMeMoreRegistration.this.findViewById(R.id.otp_popup_title4);
-        otpTitle5 = (TextView) TellMeMoreRegistration.this.findViewById(R.id.otp_popup_title5);
+        otpTitle0 = TellMeMoreRegistration.this.findViewById(R.id.otp_popup_title0);
+        otpTitle1 = TellMeMoreRegistration.this.findViewById(R.id.otp_popup_title1);
+        otpTitle2 = TellMeMoreRegistration.this.findViewById(R.id.otp_popup_title2);
+        otpTitle3 = TellMeMoreRegistration.this.findViewById(R.id.otp_popup_title3);
+        otpTitle4 = TellMeMoreRegistration.this.findViewById(R.id.otp_popup_title4);
+        otpTitle5 = TellMeMoreRegistration.this.findViewById(R.id.otp_popup_title5);
 
-        otpOption0 = (TextView) TellMeMoreRegistration.this.findViewById(R.id.otp_popup_option0);
-        otpOption1 = (TextView) TellMeMoreRegistration.this.findViewById(R.id.otp_popup_option1);
-        otpOption2 = (TextView) TellMeMoreRegistration.this.findViewById(R.id.otp_popup_option2);
-        otpOption3 = (TextView) TellMeMoreRegistration.this.findViewById(R.id.otp_popup_option3);
-        otpOption4 = (TextView) TellMeMoreRegistration.this.findViewById(R.id.otp_popup_option4);
-        otpOption5 = (TextView) TellMeMoreRegistration.this.findViewById(R.id.otp_popup_option5);
+        otpOption0 = TellMeMoreRegistration.this.findViewById(R.id.otp_popup_option0);
+        otpOption1 = TellMeMoreRegistration.this.findViewById(R.id.otp_popup_option1);
+        otpOption2 = TellMeMoreRegistration.this.findViewById(R.id.otp_popup_option2);
+        otpOption3 = TellMeMoreRegistration.this.findViewById(R.id.otp_popup_option3);
+        otpOption4 = TellMeMoreRegistration.this.findViewById(R.id.otp_popup_option4);
+        otpOption5 = TellMeMoreRegistration.this.findViewById(R.id.otp_popup_option5);
 
         otpTitle5.setVisibility(View.GONE);
         otpOption5.setVisibility(View.GONE);

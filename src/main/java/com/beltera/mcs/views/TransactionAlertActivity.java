@@ -334,12 +334,12 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
 		titleBarIcon.setFocusable(false);
 		titleBarIcon.setClickable(false);
 		titleBarIcon.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
-		rootLayout = (RelativeLayout) findViewById(R.id.layout);
-		toggleSwitch = (ToggleButton) findViewById(R.id.transactionStatus);
+		rootLayout = findViewById(R.id.layout);
+		toggleSwitch = findViewById(R.id.transactionStatus);
         toggleSwitch.setChecked(false);
-        transactionList = (ListView) findViewById(R.id.transaction_alert_items);
-		cardNumberText = (TextView) findViewById(R.id.txtCardNumber);
-		TextView headerText = (TextView) this.findViewById(R.id.titlebar_text);
+        transactionList = findViewById(R.id.transaction_alert_items);
+		cardNumberText = findViewById(R.id.txtCardNumber);
+		TextView headerText = this.findViewById(R.id.titlebar_text);
         updateToggleDescriptions();
 
         actionButton.setVisibility(View.VISIBLE);

@@ -51,7 +51,7 @@ public class TransactionMemoActivity extends BaseActivity implements OnClickList
         
         Intent intent = getIntent();
 	    transactionAction = intent.getIntExtra(StringDecoder.decodeString("", 81+82), 0);
-		memoEditText = (CustomEditText) findViewById(R.id.text_txn_memo);
+		memoEditText = findViewById(R.id.text_txn_memo);
 		memoEditText.setText("");
 
 		originalMemo = TransactionsCurrentValue.getSharedInstance().getCurrentMemo();

@@ -31,7 +31,7 @@ public class UserGuideVideoPlay extends BaseActivity {
 
         // Create media controller
         MediaController mediaController = new MediaController(this);
-        videoView = (VideoView) bodyView.findViewById(R.id.videoview);
+        videoView = bodyView.findViewById(R.id.videoview);
         videoView.setMediaController(mediaController);
         
         // Look up the bundled video resource by name

@@ -44,7 +44,7 @@ public class CustomMenuItemView extends ConstraintLayout {
 
     private void findViews() {
         labelView = Integer.parseInt("0") != 0 ? null : (TextView) findViewById(R.id.card_options_text);
-        iconView = (ImageView) findViewById(R.id.ondotBrandedNormalImageView);
+        iconView = findViewById(R.id.ondotBrandedNormalImageView);
     }
 
     private void readAttributes(AttributeSet attrs) {

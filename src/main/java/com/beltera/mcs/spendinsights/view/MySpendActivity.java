@@ -840,7 +840,7 @@ public class MySpendActivity extends BaseActivity implements View.OnClickListene
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, R.style.CustomAlertDialog);
         LayoutInflater li = getLayoutInflater();
         View dialogLayout = li.inflate(R.layout.layout_dialog_spendactivity, null);
-        TextView detailText = (TextView) dialogLayout.findViewById(R.id.trend_dialog_detail);
+        TextView detailText = dialogLayout.findViewById(R.id.trend_dialog_detail);
         View detailView;
         if (panelType == 2) {
             detailView = dialogLayout.findViewById(R.id.empty_popup_logo_when);
@@ -862,7 +862,7 @@ public class MySpendActivity extends BaseActivity implements View.OnClickListene
         dialogLayout.setTag(Integer.valueOf(panelType));
         if (emptyDialog != null && emptyDialog.isShowing()) return;
         emptyDialog = alertDialog.create();
-        TextView tv_ok = (TextView) dialogLayout.findViewById(R.id.trend_dialog_ok);
+        TextView tv_ok = dialogLayout.findViewById(R.id.trend_dialog_ok);
         tv_ok.setTag(emptyDialog);
         tv_ok.setOnClickListener(v -> dismissDialog(v));
         emptyDialog.setCanceledOnTouchOutside(false);
@@ -886,7 +886,7 @@ public class MySpendActivity extends BaseActivity implements View.OnClickListene
             hasSelectedCardExtra = extras.getBoolean(StringDecoder2.decodeString(17 * 45, ""));
             initialCardId = getIntent().getExtras().getString(StringDecoder2.decodeString(53 * 55, ""));
         }
-        viewPager = (MySpendViewPager) findViewById(R.id.myspend_viewpager);
+        viewPager = findViewById(R.id.myspend_viewpager);
         String pageExtra = getIntent().getStringExtra(StringDecoder2.decodeString(5, ""));
         pagerAdapter = new SpendPagerAdapter(this, trendGraphData, this,
                 this, this, false,
@@ -904,7 +904,7 @@ public class MySpendActivity extends BaseActivity implements View.OnClickListene
         selectedCardText.setOnClickListener(this);
         dateText = findViewById(R.id.txt_date);
         totalSpendText = findViewById(R.id.total_spend_lb);
-        shimmerLayout = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
+        shimmerLayout = findViewById(R.id.shimmer_view_container);
         scrollView = findViewById(R.id.shimmer_scroll);
         shimmerLayout.setVisibility(View.GONE);
         scrollView.setVisibility(View.GONE);

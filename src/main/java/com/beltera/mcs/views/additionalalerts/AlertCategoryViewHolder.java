@@ -27,11 +27,11 @@ public class AlertCategoryViewHolder extends RecyclerView.ViewHolder {
 
     public AlertCategoryViewHolder(@NonNull View view, final AlertCategoryAdapter.CategoryListener categoryListener) {
         super(view);
-        this.arrowToggle = (ToggleButton) view.findViewById(R.id.toggleArrow);
-        this.categoryTextView = (TextView) view.findViewById(R.id.textViewAlertCategory);
-        this.typesTextView = (TextView) view.findViewById(R.id.textViewAlertTypes);
-        this.categoryToggle = (ToggleButton) view.findViewById(R.id.alertCategoryToggleButton);
-        this.dynamicAttributesList = (RecyclerView) view.findViewById(R.id.recyclerViewDynamicAttributes);
+        this.arrowToggle = view.findViewById(R.id.toggleArrow);
+        this.categoryTextView = view.findViewById(R.id.textViewAlertCategory);
+        this.typesTextView = view.findViewById(R.id.textViewAlertTypes);
+        this.categoryToggle = view.findViewById(R.id.alertCategoryToggleButton);
+        this.dynamicAttributesList = view.findViewById(R.id.recyclerViewDynamicAttributes);
         this.dynamicAttributesList.setLayoutManager(new LinearLayoutManager(view.getContext(), 1, false));
         final AlertCategoryViewHolder alertCategoryViewHolder = this;
         this.categoryToggle.setOnClickListener(new View.OnClickListener() {

@@ -88,8 +88,8 @@ public class CFCEnrollActivity extends BaseActivity implements View.OnClickListe
     }
     private void findViews()
     {
-        enrollButton = (Button)findViewById(R.id.buttonEnroll);
-        cancelButton = (Button)findViewById(R.id.button_cancel);
+        enrollButton = findViewById(R.id.buttonEnroll);
+        cancelButton = findViewById(R.id.button_cancel);
         if (hideEnrollButton)
         {
             enrollButton.setVisibility(View.GONE);

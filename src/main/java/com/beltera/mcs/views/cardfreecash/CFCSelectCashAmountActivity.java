@@ -799,25 +799,25 @@ public class CFCSelectCashAmountActivity extends BaseActivity implements View.On
 		}
 		else
 		{
-			layoutLinkContainer = (LinearLayout) findViewById(R.id.layout_link_container);
+			layoutLinkContainer = findViewById(R.id.layout_link_container);
 		}
-		amountLayout = (RelativeLayout) findViewById(R.id.amount_layout);
-		findAtmLink = (TextView) findViewById(R.id.find_atm_link);
-		howItWorksLink = (TextView) findViewById(R.id.how_it_works_link);
+		amountLayout = findViewById(R.id.amount_layout);
+		findAtmLink = findViewById(R.id.find_atm_link);
+		howItWorksLink = findViewById(R.id.how_it_works_link);
 
-    	cashButtonGroup = (CashButtonGroup) findViewById(R.id.layoutCashButtons);
-    	cashButton20 = (CashRadioButton) findViewById(R.id.buttonCash20);
-    	cashButton40 = (CashRadioButton) findViewById(R.id.buttonCash40);
-    	cashButton60 = (CashRadioButton) findViewById(R.id.buttonCash60);
-    	cashButton80 = (CashRadioButton) findViewById(R.id.buttonCash80);
-    	cashButton100 = (CashRadioButton) findViewById(R.id.buttonCash100);
-    	cashButtonOther = (CashRadioButton) findViewById(R.id.buttonCashOther);
-    	getCodeButton = (Button) findViewById(R.id.buttonGetCode);
-    	cashOtherInput = (EditText) findViewById(R.id.editTextCashOther);
-        clearButton = (ImageButton) findViewById(R.id.clear_text);
-    	cardNumberView = (TextView) findViewById(R.id.txtCardNumber);
-		currencySymbolView = (TextView) findViewById(R.id.textCurrencySymbol);
-		infoCashField = (InfoLabelField) findViewById(R.id.info_cash);
+    	cashButtonGroup = findViewById(R.id.layoutCashButtons);
+    	cashButton20 = findViewById(R.id.buttonCash20);
+    	cashButton40 = findViewById(R.id.buttonCash40);
+    	cashButton60 = findViewById(R.id.buttonCash60);
+    	cashButton80 = findViewById(R.id.buttonCash80);
+    	cashButton100 = findViewById(R.id.buttonCash100);
+    	cashButtonOther = findViewById(R.id.buttonCashOther);
+    	getCodeButton = findViewById(R.id.buttonGetCode);
+    	cashOtherInput = findViewById(R.id.editTextCashOther);
+        clearButton = findViewById(R.id.clear_text);
+    	cardNumberView = findViewById(R.id.txtCardNumber);
+		currencySymbolView = findViewById(R.id.textCurrencySymbol);
+		infoCashField = findViewById(R.id.info_cash);
 	}
 	
 	private void setupButtons()

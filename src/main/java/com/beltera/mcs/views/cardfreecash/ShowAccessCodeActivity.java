@@ -128,7 +128,7 @@ public class ShowAccessCodeActivity extends BaseActivity
         addBottomBarItem();
     }
     private void bindViews() {
-        amountText = (TextView) findViewById(R.id.textViewTransactionAmount);
+        amountText = findViewById(R.id.textViewTransactionAmount);
         accessCodePart1Text = (TextView)
                 findViewById(R.id.textViewAccessCodePart1);
         accessCodePart2Text = (TextView)
@@ -185,9 +185,9 @@ public class ShowAccessCodeActivity extends BaseActivity
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT, 1f);
         rootView.setLayoutParams(params);
-        ImageView imageView = (ImageView) rootView.findViewById(R.id.icon);
+        ImageView imageView = rootView.findViewById(R.id.icon);
         imageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.help_icon));
-        TextView textView = (TextView) rootView.findViewById(R.id.title);
+        TextView textView = rootView.findViewById(R.id.title);
         TextViewCompat.setTextAppearance(textView, R.style.menu_text_gray);
         textView.setText(getString(R.string.cfc_how_it_works));
         textView.setSelected(true);

@@ -144,10 +144,10 @@ public class ClickToCallInfoActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        cardNumberView = (TextView) findViewById(R.id.txtCardNumber);
+        cardNumberView = findViewById(R.id.txtCardNumber);
         featureIcon = findViewById(R.id.feature_icon);
         subtitleText = findViewById(R.id.subtitle_text);
-        LinearLayout buttonContainer = (LinearLayout) findViewById(R.id.button_container);
+        LinearLayout buttonContainer = findViewById(R.id.button_container);
 
         View subView = null;
 

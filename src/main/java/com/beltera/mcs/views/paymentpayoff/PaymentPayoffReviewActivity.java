@@ -186,9 +186,9 @@ public class PaymentPayoffReviewActivity extends WorkflowBaseActivity implements
     }
 
     private void setupButtons() {
-        View view = (LinearLayout) findViewById(R.id.buttonContainer);
+        View view = findViewById(R.id.buttonContainer);
         view.setBackgroundColor(ContextCompat.getColor(this, R.color.Transparent));
-        Button secondaryButton = (Button) findViewById(R.id.buttonCancel);
+        Button secondaryButton = findViewById(R.id.buttonCancel);
         secondaryButton.setText(R.string.app_global_cancel_text);
         secondaryButton.setAllCaps(false);
         secondaryButton.setOnClickListener(this);

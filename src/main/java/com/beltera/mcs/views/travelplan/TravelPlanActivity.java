@@ -304,8 +304,8 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
 
     private void updateCardSummary(String uName, String cName, String sourceId, String mask) {
         String cardNamePlaceHolder = cName;
-        ViewFlipper cardNames = (ViewFlipper) findViewById(R.id.vfUserNames);
-        TextView cardNumberView = (TextView) findViewById(R.id.txtCardNumber);
+        ViewFlipper cardNames = findViewById(R.id.vfUserNames);
+        TextView cardNumberView = findViewById(R.id.txtCardNumber);
 
         String displayCardNumber = "";
         if (uName != null) {
@@ -330,7 +330,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
     public View createTravelPlanRow(OndotSubscriberTravelPlan p) {
         View row = ((LayoutInflater) getSystemService(StringDecoder.decodeString("", -37)))
                 .inflate(R.layout.item_travel_plan, null);
-        TextView country = (TextView) row.findViewById(R.id.txtTitle);
+        TextView country = row.findViewById(R.id.txtTitle);
 
         if (!decoupled) {
             country.setText(p.getDestinations().get(0)
@@ -346,7 +346,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
             country.setText(destinationText);
         }
 
-        TextView subLabel = (TextView) row.findViewById(R.id.txt_subtitle);
+        TextView subLabel = row.findViewById(R.id.txt_subtitle);
         subLabel.setVisibility(View.GONE);
 
         if (decoupled) {
@@ -368,8 +368,8 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
             subLabel.setVisibility(View.VISIBLE);
         }
 
-        TextView date = (TextView) row.findViewById(R.id.travel_date);
-        TextView countryIcon = (TextView) row.findViewById(R.id.textCountryIcon);
+        TextView date = row.findViewById(R.id.travel_date);
+        TextView countryIcon = row.findViewById(R.id.textCountryIcon);
         if (decoupled) {
             countryIcon.setVisibility(View.GONE);
         } else {
@@ -847,30 +847,30 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
         selectedIndex = 6;
         loadCapabilityRows();
 
-        pageInfoLayout = (LinearLayout) findViewById(R.id.layout_dtp_page_info);
+        pageInfoLayout = findViewById(R.id.layout_dtp_page_info);
         if (decoupled) {
             pageInfoLayout.setVisibility(View.VISIBLE);
         }
 
-        internationalRootLayout = (LinearLayout) findViewById(R.id.layout_international_root);
-        internationalLayout = (LinearLayout) findViewById(R.id.international_layout);
-        internationalToggleLayout = (LinearLayout) findViewById(R.id.layout_international_toggle);
+        internationalRootLayout = findViewById(R.id.layout_international_root);
+        internationalLayout = findViewById(R.id.international_layout);
+        internationalToggleLayout = findViewById(R.id.layout_international_toggle);
         internationalToggleLayout.setOnClickListener(this);
-        internationalToggle = (ToggleButton) findViewById(R.id.toggle_international);
-        countryLayout = (RelativeLayout) findViewById(R.id.country_layout);
+        internationalToggle = findViewById(R.id.toggle_international);
+        countryLayout = findViewById(R.id.country_layout);
         countryLayout.setOnClickListener(this);
-        countryNameView = (TextView) findViewById(R.id.textCountryName);
-        clearButton = (ImageButton) findViewById(R.id.clear_text);
+        countryNameView = findViewById(R.id.textCountryName);
+        clearButton = findViewById(R.id.clear_text);
         clearButton.setOnClickListener(this);
-        travelPlanLayout = (LinearLayout) findViewById(R.id.layout_travel_plan);
-        travelPlanListLayout = (LinearLayout) findViewById(R.id.layout_travel_plan_list);
-        addTravelPlanLayout = (RelativeLayout) findViewById(R.id.layout_add_travelplan);
+        travelPlanLayout = findViewById(R.id.layout_travel_plan);
+        travelPlanListLayout = findViewById(R.id.layout_travel_plan_list);
+        addTravelPlanLayout = findViewById(R.id.layout_add_travelplan);
         addTravelPlanLayout.setVisibility(View.GONE);
         addTravelPlanLayout.setOnClickListener(this);
-        titleView = (TextView) findViewById(R.id.txtTitle);
-        travelPlanLabel = (TextView) findViewById(R.id.label_travel_plan);
-        internationalInfoLayout = (LinearLayout) findViewById(R.id.layout_international_info);
-        internationalInfoField = (InfoLabelField) findViewById(R.id.txtInternationalInfo);
+        titleView = findViewById(R.id.txtTitle);
+        travelPlanLabel = findViewById(R.id.label_travel_plan);
+        internationalInfoLayout = findViewById(R.id.layout_international_info);
+        internationalInfoField = findViewById(R.id.txtInternationalInfo);
 
         isInternationalEnabled = PreferenceListStore.getInstance(getApplicationContext()).isEnabled(StringDecoder.decodeString("", 187));
 
@@ -885,7 +885,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
                     getCountryCount(), getDestinationCount()));
         }
 
-        ImageView leftIcon = (ImageView) findViewById(R.id.titlebar_icon_left);
+        ImageView leftIcon = findViewById(R.id.titlebar_icon_left);
         titleBarIcon = leftIcon;
         titleBarIcon.setOnClickListener(this);
 

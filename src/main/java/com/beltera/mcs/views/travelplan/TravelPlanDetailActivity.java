@@ -1032,7 +1032,7 @@ public class TravelPlanDetailActivity extends BaseActivity implements View.OnCli
             i10 = 9;
             view2 = null;
         } else {
-            view2 = (TextView) findViewById(R.id.text_travel_plan_page_title);
+            view2 = findViewById(R.id.text_travel_plan_page_title);
             s5 = "";
             i10 = 5;
         }
@@ -1261,7 +1261,7 @@ public class TravelPlanDetailActivity extends BaseActivity implements View.OnCli
         Button button;
         int i20;
         if (i19 != 0) {
-            button = (Button) activity3.findViewById(R.id.button_edit_travel_plan);
+            button = activity3.findViewById(R.id.button_edit_travel_plan);
             s5 = "";
             i20 = 0;
         } else {

@@ -25,10 +25,10 @@ public class CompanionAppDialogActivity extends AppCompatActivity implements Vie
 
     private void setupViews() {
         presenter = new CompanionAppPresenter(this);
-        descriptionText = (TextView) findViewById(R.id.description);
-        navigationStepsText = (TextView) findViewById(R.id.navigation_steps);
-        loginText = (TextView) findViewById(R.id.login);
-        goToAppButton = (Button) findViewById(R.id.go_to_container_app);
+        descriptionText = findViewById(R.id.description);
+        navigationStepsText = findViewById(R.id.navigation_steps);
+        loginText = findViewById(R.id.login);
+        goToAppButton = findViewById(R.id.go_to_container_app);
         goToAppButton.setOnClickListener(this);
         descriptionText.setText(String.format(getString(R.string.app_companion_description), getString(R.string.app_parentAppName_value), getString(R.string.app_appName_value)));
         navigationStepsText.setText(presenter.getNavigationStepsText());

@@ -88,7 +88,7 @@ public class UserMigrationSetup extends BaseActivity implements View.OnClickList
 
         setupToolbar(false, false, false, "");
 
-        migrationLayout = (RelativeLayout) findViewById(R.id.user_migration_layout);
+        migrationLayout = findViewById(R.id.user_migration_layout);
         migrationLayout.setVisibility(View.INVISIBLE);
         bindViews();
     }
@@ -280,12 +280,12 @@ public class UserMigrationSetup extends BaseActivity implements View.OnClickList
 
         if (Integer.parseInt("") != 0) {
         } else {
-            iconArrow = (ImageView) rootView.findViewById(R.id.icon_arrow);
+            iconArrow = rootView.findViewById(R.id.icon_arrow);
         }
 
         if (Integer.parseInt("") != 0) {
         } else {
-            resultProcessorName = (TextView) rootView.findViewById(R.id.txt_resultpage_processor_name);
+            resultProcessorName = rootView.findViewById(R.id.txt_resultpage_processor_name);
         }
 
         if (Integer.parseInt("") != 0) {
@@ -295,7 +295,7 @@ public class UserMigrationSetup extends BaseActivity implements View.OnClickList
 
         if (Integer.parseInt("") != 0) {
         } else {
-            resultFiName = (TextView) rootView.findViewById(R.id.txt_resultpage_fi_name);
+            resultFiName = rootView.findViewById(R.id.txt_resultpage_fi_name);
         }
 
         if (Integer.parseInt("") != 0) {
@@ -305,12 +305,12 @@ public class UserMigrationSetup extends BaseActivity implements View.OnClickList
 
         if (Integer.parseInt("") != 0) {
         } else {
-            resultDesc = (TextView) rootView.findViewById(R.id.user_migration_result_page_desc);
+            resultDesc = rootView.findViewById(R.id.user_migration_result_page_desc);
         }
 
         if (Integer.parseInt("") != 0) {
         } else {
-            resultBottomDesc = (TextView) rootView.findViewById(R.id.user_migration_result_bottom_desc);
+            resultBottomDesc = rootView.findViewById(R.id.user_migration_result_bottom_desc);
         }
 
         if (Integer.parseInt("") != 0) {
@@ -380,7 +380,7 @@ public class UserMigrationSetup extends BaseActivity implements View.OnClickList
 
         if (Integer.parseInt("") != 0) {
         } else {
-            resultContinueButton = (Button) rootView.findViewById(R.id.button_continue_usermigration_result);
+            resultContinueButton = rootView.findViewById(R.id.button_continue_usermigration_result);
         }
 
         if (Integer.parseInt("") != 0) {
@@ -444,32 +444,32 @@ public class UserMigrationSetup extends BaseActivity implements View.OnClickList
 
         if (Integer.parseInt("") != 0) {
         } else {
-            loginProcessorText = (TextView) rootView.findViewById(R.id.text_processor_login);
+            loginProcessorText = rootView.findViewById(R.id.text_processor_login);
         }
 
         if (Integer.parseInt("") != 0) {
         } else {
-            loginPopupInfo = (TextView) rootView.findViewById(R.id.text_user_migration_login_popup_info);
+            loginPopupInfo = rootView.findViewById(R.id.text_user_migration_login_popup_info);
         }
 
         if (Integer.parseInt("") != 0) {
         } else {
-            usernameInput = (EditText) rootView.findViewById(R.id.text_login_username);
+            usernameInput = rootView.findViewById(R.id.text_login_username);
         }
 
         if (Integer.parseInt("") != 0) {
         } else {
-            passwordInput = (EditText) rootView.findViewById(R.id.text_login_password);
+            passwordInput = rootView.findViewById(R.id.text_login_password);
         }
 
         if (Integer.parseInt("") != 0) {
         } else {
-            usernameLayout = (TextInputLayout) rootView.findViewById(R.id.text_input_username);
+            usernameLayout = rootView.findViewById(R.id.text_input_username);
         }
 
         if (Integer.parseInt("") != 0) {
         } else {
-            passwordLayout = (TextInputLayout) rootView.findViewById(R.id.text_input_password);
+            passwordLayout = rootView.findViewById(R.id.text_input_password);
         }
 
         if (Integer.parseInt("") != 0) {
@@ -539,7 +539,7 @@ public class UserMigrationSetup extends BaseActivity implements View.OnClickList
 
         if (Integer.parseInt("") != 0) {
         } else {
-            skipLoginText = (TextView) rootView.findViewById(R.id.skip_usermigration_login);
+            skipLoginText = rootView.findViewById(R.id.skip_usermigration_login);
         }
 
         if (Integer.parseInt("") != 0) {
@@ -550,7 +550,7 @@ public class UserMigrationSetup extends BaseActivity implements View.OnClickList
 
         if (Integer.parseInt("") != 0) {
         } else {
-            loginContinueButton = (Button) rootView.findViewById(R.id.button_continue_usermigration_login);
+            loginContinueButton = rootView.findViewById(R.id.button_continue_usermigration_login);
         }
 
         if (Integer.parseInt("") != 0) {
@@ -578,28 +578,28 @@ public class UserMigrationSetup extends BaseActivity implements View.OnClickList
         String pageinfo = null;
         if (Integer.parseInt("") != 0) {
         } else {
-            pageInfo = (TextView) findViewById(R.id.page_info);
+            pageInfo = findViewById(R.id.page_info);
         }
 
         String pageDesc = null;
         if (Integer.parseInt("") != 0) {
         } else {
-            pageDescription = (TextView) findViewById(R.id.text_user_migration_page_description);
+            pageDescription = findViewById(R.id.text_user_migration_page_description);
         }
 
         if (Integer.parseInt("") != 0) {
         } else {
-            processorName = (TextView) findViewById(R.id.txt_processor_name);
+            processorName = findViewById(R.id.txt_processor_name);
         }
 
         if (Integer.parseInt("") != 0) {
         } else {
-            fiName = (TextView) findViewById(R.id.txt_fi_name);
+            fiName = findViewById(R.id.txt_fi_name);
         }
 
         if (Integer.parseInt("") != 0) {
         } else {
-            nextButton = (Button) findViewById(R.id.button_next);
+            nextButton = findViewById(R.id.button_next);
         }
 
         if (Integer.parseInt("") != 0) {
@@ -651,7 +651,7 @@ public class UserMigrationSetup extends BaseActivity implements View.OnClickList
 
         if (Integer.parseInt("") != 0) {
         } else {
-            skipView = (TextView) findViewById(R.id.skip_user_migration);
+            skipView = findViewById(R.id.skip_user_migration);
         }
 
         if (Integer.parseInt("") != 0) {
@@ -666,7 +666,7 @@ public class UserMigrationSetup extends BaseActivity implements View.OnClickList
         }
         if (Integer.parseInt("") != 0) {
         } else {
-            popupContainer = (RelativeLayout) findViewById(R.id.user_migration_popup_container);
+            popupContainer = findViewById(R.id.user_migration_popup_container);
         }
     }
 

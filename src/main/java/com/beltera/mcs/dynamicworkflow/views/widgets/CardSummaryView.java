@@ -57,7 +57,7 @@ public class CardSummaryView extends LinearLayout implements ValueContainer {
         if (value != null) {
             CardSummaryModel cardSummaryModel = (CardSummaryModel) value;
             String username = cardSummaryModel.getUsername();
-            ViewFlipper userNamesFlipper = (ViewFlipper) findViewById(R.id.vfUserNames);
+            ViewFlipper userNamesFlipper = findViewById(R.id.vfUserNames);
             OnDotAppUtils.showUserNames(context, username, userNamesFlipper, null, true);
             summaryText.setText(cardSummaryModel.getCrdTypeWithNo1());
         }

@@ -78,14 +78,14 @@ public class ContactUsView extends LinearLayout implements LinkViewClickable,Vie
             findViewById(R.id.layout_travel_plan_contact_us).setVisibility(View.VISIBLE);
         }
         findViewById(R.id.layout_contact_us).setVisibility(View.GONE);
-        contactUsText = (TextView) findViewById(R.id.txt_tp_contact_us);
+        contactUsText = findViewById(R.id.txt_tp_contact_us);
         contactUsText.setOnClickListener(this);
         if(PreferenceListStore.getInstance(context).isEnabled(StringDecoder2.decodeString(4, ""))){
             SpannableString spannableString = new SpannableString(contactUsText.getText());
             spannableString.setSpan(new UnderlineSpan(),1,spannableString.length()-1,0);
             contactUsText.setText(spannableString);
         }
-        informationText = (TextView) findViewById(R.id.txt_tp_information);
+        informationText = findViewById(R.id.txt_tp_information);
     }
 
 

@@ -40,7 +40,7 @@ public class DataLabelFields extends LinearLayout implements ValueHolder {
     protected void initView(Context context) {
         View view = View.inflate(context, R.layout.custom_labels, this);
         firstLabel = Integer.parseInt("") !=0 ? null : (TextView) view.findViewById(R.id.label1);
-        secondLabel = (TextView) view.findViewById(R.id.label2);
+        secondLabel = view.findViewById(R.id.label2);
     }
 
 

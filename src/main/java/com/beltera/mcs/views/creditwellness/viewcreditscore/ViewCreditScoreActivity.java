@@ -224,18 +224,18 @@ public class ViewCreditScoreActivity extends BaseActivity implements CreditScore
      * Also assigns the current activity as click listener to components requiring click implementation.
      */
     private void bindViews() {
-        final TextView creditScoreView = (TextView) findViewById(R.id.textViewCreditScore);
-        lastUpdateTimeView = (TextView) findViewById(R.id.textViewLastUpdateTime);
-        scoreStatusView = (TextView) findViewById(R.id.textViewScoreStatus);
-        nextUpdateDateView = (TextView) findViewById(R.id.textViewNextUpdateDate);
-        statusInfoButton = (ImageButton) findViewById(R.id.imageButtonStatusInfo);
-        faqView = (TextView) findViewById(R.id.viewFaq);
-        termsView = (TextView) findViewById(R.id.viewTerms);
-        TextView disclaimerView = (TextView) findViewById(R.id.textViewDisclaimer);
-        scoreProgress = (CreditScoreProgressIndicator) findViewById(R.id.progressBar);
+        final TextView creditScoreView = findViewById(R.id.textViewCreditScore);
+        lastUpdateTimeView = findViewById(R.id.textViewLastUpdateTime);
+        scoreStatusView = findViewById(R.id.textViewScoreStatus);
+        nextUpdateDateView = findViewById(R.id.textViewNextUpdateDate);
+        statusInfoButton = findViewById(R.id.imageButtonStatusInfo);
+        faqView = findViewById(R.id.viewFaq);
+        termsView = findViewById(R.id.viewTerms);
+        TextView disclaimerView = findViewById(R.id.textViewDisclaimer);
+        scoreProgress = findViewById(R.id.progressBar);
         scoreProgress.setCreditScoreChangeListener(score -> setScoreValue(creditScoreView, score));
-        scoreGroup = (Group) findViewById(R.id.groupCreditScore);
-        scoreWarningGroup = (Group) findViewById(R.id.groupCreditScoreWarning);
+        scoreGroup = findViewById(R.id.groupCreditScore);
+        scoreWarningGroup = findViewById(R.id.groupCreditScoreWarning);
         bindClickListeners();
         TextSpanUtils.setSuperscriptText(disclaimerView, String.format(getString(R.string.app_view_credit_score_disclaimer_text), getString(R.string.app_appName_value)), getString(R.string.app_credit_scrore_fico_score_registered));
     }

@@ -134,14 +134,14 @@ public class OtpValidationActivity extends WorkflowBaseActivity implements Actio
     }
 
     private void initFormViews() {
-        optionsContainer = (LinearLayout) findViewById(R.id.layout_otp_fields_container);
+        optionsContainer = findViewById(R.id.layout_otp_fields_container);
 
-        Button btnSubmit = (Button) findViewById(R.id.buttonSubmit);
+        Button btnSubmit = findViewById(R.id.buttonSubmit);
         btnSubmit.setText(R.string.app_global_submitButton_text);
         btnSubmit.setAllCaps(false);
         btnSubmit.setOnClickListener(this);
 
-        Button btnCancel = (Button) findViewById(R.id.buttonCancel);
+        Button btnCancel = findViewById(R.id.buttonCancel);
         btnCancel.setText(R.string.app_global_cancel_text);
         btnCancel.setOnClickListener(this);
         btnCancel.setAllCaps(false);

@@ -353,10 +353,10 @@ public class TravelPlanReviewActivity extends WorkflowBaseActivity implements Ac
 	}
 	
 	private void setupButtons() {
-		buttonEditTravelPlan = (Button) findViewById(R.id.button_edit_travel_plan);        
+		buttonEditTravelPlan = findViewById(R.id.button_edit_travel_plan);        
 		buttonEditTravelPlan.setOnClickListener(this);
 		
-		buttonDeleteTravelPlan = (Button) findViewById(R.id.button_delete_travel_plan);
+		buttonDeleteTravelPlan = findViewById(R.id.button_delete_travel_plan);
 		buttonDeleteTravelPlan.setOnClickListener(this);
 	}
 	
@@ -370,27 +370,27 @@ public class TravelPlanReviewActivity extends WorkflowBaseActivity implements Ac
 	}
 	
 	private void bindViews() {
-		layoutCountryName = (LinearLayout)findViewById(R.id.layout_country_name);
-		textCountryName = (TextView) findViewById(R.id.text_country_name);
-		labelCountryName = (TextView) findViewById(R.id.text_country_label);
+		layoutCountryName = findViewById(R.id.layout_country_name);
+		textCountryName = findViewById(R.id.text_country_name);
+		labelCountryName = findViewById(R.id.text_country_label);
 		
 		
-		layoutEndDate = (LinearLayout)findViewById(R.id.layout_end_date);
-		labelEndDate = (TextView) findViewById(R.id.label_end_date);
-		textEndDate = (TextView) findViewById(R.id.text_end_date);
+		layoutEndDate = findViewById(R.id.layout_end_date);
+		labelEndDate = findViewById(R.id.label_end_date);
+		textEndDate = findViewById(R.id.text_end_date);
 		
-		layoutStartDate = (LinearLayout)findViewById(R.id.layout_start_date);
-		labelStartDate = (TextView) findViewById(R.id.label_start_date);
-		textStartDate = (TextView) findViewById(R.id.text_start_date);
+		layoutStartDate = findViewById(R.id.layout_start_date);
+		labelStartDate = findViewById(R.id.label_start_date);
+		textStartDate = findViewById(R.id.text_start_date);
 		
-		layoutTimeZone = (LinearLayout)findViewById(R.id.layout_time_zone);
+		layoutTimeZone = findViewById(R.id.layout_time_zone);
 		
 		layoutTimeZone.setVisibility(View.GONE);
 		
-		layoutContactNumber = (LinearLayout)findViewById(R.id.layout_contact_number);
+		layoutContactNumber = findViewById(R.id.layout_contact_number);
 		layoutContactNumber.setVisibility(View.GONE);
 		
-		textContactNumber = (TextView) findViewById(R.id.text_contact_number);	
+		textContactNumber = findViewById(R.id.text_contact_number);	
 		textContactNumber.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
 		
 		setupButtons();

@@ -168,10 +168,10 @@ public class UpdateContactInfoWorkFlowActivity extends WorkflowBaseActivity impl
      * Initializes variables of current activity by fetching values from xml layouts
      */
     private void initFormViews() {
-        titleText = (TextView) findViewById(R.id.text_page_title);
-        descriptionText = (TextView) findViewById(R.id.text_page_description);
-        descriptionWithLink = (ContactUsView) findViewById(R.id.text_page_description2);
-        Button contactUs = (Button) findViewById(R.id.button_contact_us);
+        titleText = findViewById(R.id.text_page_title);
+        descriptionText = findViewById(R.id.text_page_description);
+        descriptionWithLink = findViewById(R.id.text_page_description2);
+        Button contactUs = findViewById(R.id.button_contact_us);
         contactUs.setText(R.string.app_global_contactUs_text);
         contactUs.setAllCaps(false);
         contactUs.setOnClickListener(this);
@@ -179,7 +179,7 @@ public class UpdateContactInfoWorkFlowActivity extends WorkflowBaseActivity impl
         if (!PreferenceListStore.getInstance(this).isEnabled(StringDecoder2.decodeString(5, "Fii|hi\u007fY~Kaqs~vp"))) {
             contactUs.setVisibility(View.GONE);
         }
-        Button back = (Button) findViewById(R.id.button_back);
+        Button back = findViewById(R.id.button_back);
         back.setText(R.string.dcs_back_text);
         back.setOnClickListener(this);
         back.setAllCaps(false);

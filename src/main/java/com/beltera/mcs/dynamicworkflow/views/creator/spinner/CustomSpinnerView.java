@@ -56,8 +56,8 @@ public class CustomSpinnerView extends LinearLayout implements SoftKeyboardAware
         view = View.inflate(context, R.layout.custom_spinner, this);
         spinner = view.findViewById(R.id.spinner);
         spinner.setFocusable(true);
-        this.label = (TextView) view.findViewById(R.id.label);
-        this.errorLabel = (TextView) view.findViewById(R.id.error_label);
+        this.label = view.findViewById(R.id.label);
+        this.errorLabel = view.findViewById(R.id.error_label);
     }
 
     public CustomSpinnerView(Context context, @Nullable AttributeSet attrs) {

@@ -113,9 +113,9 @@ public class JourneyCompletionActivity extends DcsBaseActivity implements Closin
     }
 
     private void bindViews() {
-        messageView = (TextView) findViewById(R.id.completion_message_addl_info);
-        titleView = (TextView) findViewById(R.id.completion_message_title);
-        View view = (Button) findViewById(R.id.back_to_home_btn);
+        messageView = findViewById(R.id.completion_message_addl_info);
+        titleView = findViewById(R.id.completion_message_title);
+        View view = findViewById(R.id.back_to_home_btn);
         ((Button) view).setOnClickListener(v -> onBackToHomeClick(v));
     }
 

@@ -63,11 +63,11 @@ public class TermsAndConditionsActivity extends DcsBaseActivity implements Messa
 
 
     private void initFormViews() {
-        webView = (WebView) findViewById(R.id.terms_conditions_webview);
-        acceptButton = (Button) this.findViewById(R.id.button_terms_conditions_accept);
-        declineButton = (Button) this.findViewById(R.id.button_terms_conditions_decline);
-        ImageView imageBack = (ImageView) this.findViewById(R.id.imageBack);
-        AutoResizeTextView textViewBack = (AutoResizeTextView) findViewById(R.id.txtBack);
+        webView = findViewById(R.id.terms_conditions_webview);
+        acceptButton = this.findViewById(R.id.button_terms_conditions_accept);
+        declineButton = this.findViewById(R.id.button_terms_conditions_decline);
+        ImageView imageBack = this.findViewById(R.id.imageBack);
+        AutoResizeTextView textViewBack = findViewById(R.id.txtBack);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
 

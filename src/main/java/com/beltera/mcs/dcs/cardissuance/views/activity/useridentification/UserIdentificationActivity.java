@@ -48,8 +48,8 @@ public class UserIdentificationActivity extends DcsBaseActivity implements Resul
     }
 
     private void bindViews() {
-        RecyclerView userList = (RecyclerView) findViewById(R.id.user_list);
-        Button nextButton = (Button) findViewById(R.id.button_next);
+        RecyclerView userList = findViewById(R.id.user_list);
+        Button nextButton = findViewById(R.id.button_next);
         this.userList = userList;
         this.nextButton = nextButton;
         nextButton.setOnClickListener(this);

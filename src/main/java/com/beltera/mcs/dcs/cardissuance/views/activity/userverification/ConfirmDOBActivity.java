@@ -53,12 +53,12 @@ public class ConfirmDOBActivity extends DcsBaseActivity implements PushProvision
          */
         final String mask = StringDecoder.decodeString("", 4);
 
-        CustomTextInputFieldWithInlineError textInputField = (CustomTextInputFieldWithInlineError) findViewById(R.id.text_input_dob);
+        CustomTextInputFieldWithInlineError textInputField = findViewById(R.id.text_input_dob);
         textInputField.setMaximumLength(mask.length());
-        TextInputLayout hintView = (TextInputLayout) textInputField.findViewById(R.id.dynamicFormLabel);
+        TextInputLayout hintView = textInputField.findViewById(R.id.dynamicFormLabel);
         hintView.setHint(getString(R.string.dcs_confirm_dob_hint_text));
         hintView.setContentDescription(getString(R.string.dcs_confirm_dob_hint_ada_text));
-        inputField = (CustomEditText) textInputField.findViewById(R.id.dynamicFormTextEdit);
+        inputField = textInputField.findViewById(R.id.dynamicFormTextEdit);
         inputField.setInputType(4096);
         inputField.setKeyListener(DigitsKeyListener.getInstance(StringDecoder.decodeString("", 230)));
         MaskTextWatcher watcher = new MaskTextWatcher(mask) {
@@ -69,14 +69,14 @@ public class ConfirmDOBActivity extends DcsBaseActivity implements PushProvision
             }
         };
         inputField.addTextChangedListener(watcher);
-        errorView = (TextView) textInputField.findViewById(R.id.dynamicErrorMessage);
+        errorView = textInputField.findViewById(R.id.dynamicErrorMessage);
         errorView.setVisibility(View.GONE);
 
 
         /**
          * Button next
          */
-        nextButton = (Button) findViewById(R.id.button_next);
+        nextButton = findViewById(R.id.button_next);
         nextButton.setOnClickListener(this);
 
     }

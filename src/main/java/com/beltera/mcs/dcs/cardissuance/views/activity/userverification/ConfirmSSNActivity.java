@@ -51,12 +51,12 @@ public class ConfirmSSNActivity extends DcsBaseActivity implements PushProvision
         /**
          * Confirm SSN input view setup.
          */
-        CustomTextInputFieldWithInlineError textInputField = (CustomTextInputFieldWithInlineError) findViewById(R.id.text_input_ssn);
+        CustomTextInputFieldWithInlineError textInputField = findViewById(R.id.text_input_ssn);
         textInputField.setMaximumLength(4);
-        TextInputLayout hintView = (TextInputLayout) textInputField.findViewById(R.id.dynamicFormLabel);
+        TextInputLayout hintView = textInputField.findViewById(R.id.dynamicFormLabel);
         hintView.setHint(getString(R.string.dcs_confirm_ssn_hint_text));
         hintView.setContentDescription(getString(R.string.dcs_confirm_ssn_hint_text));
-        inputField = (CustomEditText) textInputField.findViewById(R.id.dynamicFormTextEdit);
+        inputField = textInputField.findViewById(R.id.dynamicFormTextEdit);
         inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
         TextWatcher watcher = new TextWatcher() {
             @Override
@@ -78,14 +78,14 @@ public class ConfirmSSNActivity extends DcsBaseActivity implements PushProvision
             }
         };
         inputField.addTextChangedListener(watcher);
-        errorView = (TextView) textInputField.findViewById(R.id.dynamicErrorMessage);
+        errorView = textInputField.findViewById(R.id.dynamicErrorMessage);
         errorView.setVisibility(View.GONE);
 
 
         /**
          * Button next
          */
-        nextButton = (Button) findViewById(R.id.button_next);
+        nextButton = findViewById(R.id.button_next);
         nextButton.setOnClickListener(this);
     }
 

@@ -301,22 +301,22 @@ public class InstantIssuanceDualCardActivity extends DcsBaseActivity implements 
         setupDcsToolbar(this.productCode, DcsBaseActivity.DCS_DISCARD_POPUP.ENABLED);
         setToolbarBackEnabled(true);
         // These lookups search the activity's content, so they run only after setDcsContentView.
-        RelativeLayout digitalCardView = (RelativeLayout) findViewById(R.id.digital_card_container);
-        RelativeLayout physicalCardView = (RelativeLayout) findViewById(R.id.physical_card_container);
+        RelativeLayout digitalCardView = findViewById(R.id.digital_card_container);
+        RelativeLayout physicalCardView = findViewById(R.id.physical_card_container);
         // Both containers reuse the same child ids, so each lookup is scoped to its own container.
         // A lookup on the activity would return only the first match.
-        FrameLayout digitalRibbonContainer = (FrameLayout) digitalCardView.findViewById(R.id.digital_card_ribbon_container);
+        FrameLayout digitalRibbonContainer = digitalCardView.findViewById(R.id.digital_card_ribbon_container);
         digitalRibbonContainer.bringToFront();
         digitalRibbonContainer.setVisibility(View.VISIBLE);
-        this.digitalCardImage = (ImageView) digitalCardView.findViewById(R.id.card_image);
-        this.physicalCardImage = (ImageView) physicalCardView.findViewById(R.id.card_image);
-        this.digitalCardHolderName = (TextView) digitalCardView.findViewById(R.id.card_holder_name);
-        this.physicalCardHolderName = (TextView) physicalCardView.findViewById(R.id.card_holder_name);
-        this.digitalCardNumber = (TextView) digitalCardView.findViewById(R.id.card_number_view);
-        this.physicalCardNumber = (TextView) physicalCardView.findViewById(R.id.card_number_view);
-        Button continueButton = (Button) findViewById(R.id.continue_button);
-        ImageView digitalCardLogo = (ImageView) digitalCardView.findViewById(R.id.card_issuer_logo);
-        ImageView physicalCardLogo = (ImageView) physicalCardView.findViewById(R.id.card_issuer_logo);
+        this.digitalCardImage = digitalCardView.findViewById(R.id.card_image);
+        this.physicalCardImage = physicalCardView.findViewById(R.id.card_image);
+        this.digitalCardHolderName = digitalCardView.findViewById(R.id.card_holder_name);
+        this.physicalCardHolderName = physicalCardView.findViewById(R.id.card_holder_name);
+        this.digitalCardNumber = digitalCardView.findViewById(R.id.card_number_view);
+        this.physicalCardNumber = physicalCardView.findViewById(R.id.card_number_view);
+        Button continueButton = findViewById(R.id.continue_button);
+        ImageView digitalCardLogo = digitalCardView.findViewById(R.id.card_issuer_logo);
+        ImageView physicalCardLogo = physicalCardView.findViewById(R.id.card_issuer_logo);
         CardLogoLoader.loadBankLogo(this, digitalCardLogo);
         CardLogoLoader.loadBankLogo(this, physicalCardLogo);
         FontUtils.applyFont(this, this.digitalCardNumber);

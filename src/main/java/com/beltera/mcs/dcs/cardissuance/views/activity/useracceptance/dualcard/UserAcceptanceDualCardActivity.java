@@ -94,15 +94,15 @@ public class UserAcceptanceDualCardActivity extends DcsBaseActivity implements I
         setNavigationEnabled(true);
 
 
-        Button acceptButton = (Button) findViewById(R.id.buttonAccept);
-        Button declineButton = (Button) findViewById(R.id.buttonDecline);
-        TextView learnMoreView = (TextView) findViewById(R.id.learn_more);
-        creditLimitView = (TextView) findViewById(R.id.credit);
-        aprView = (TextView) findViewById(R.id.apr);
-        scrollView = (ScrollView) findViewById(R.id.inssuance_description_view);
-        ImageView digitalCardIssuerLogo = (ImageView) this.findViewById(R.id.card_issuer_logo_digital);
+        Button acceptButton = findViewById(R.id.buttonAccept);
+        Button declineButton = findViewById(R.id.buttonDecline);
+        TextView learnMoreView = findViewById(R.id.learn_more);
+        creditLimitView = findViewById(R.id.credit);
+        aprView = findViewById(R.id.apr);
+        scrollView = findViewById(R.id.inssuance_description_view);
+        ImageView digitalCardIssuerLogo = this.findViewById(R.id.card_issuer_logo_digital);
         ImageView physicalCardIssuerLogo = this.findViewById(R.id.card_issuer_logo_physical);
-        acceptLayout = (LinearLayout) findViewById(R.id.layout_accept);
+        acceptLayout = findViewById(R.id.layout_accept);
 
         CardLogoLoader.loadBankLogo(this, digitalCardIssuerLogo);
         CardLogoLoader.loadBankLogo(this, physicalCardIssuerLogo);

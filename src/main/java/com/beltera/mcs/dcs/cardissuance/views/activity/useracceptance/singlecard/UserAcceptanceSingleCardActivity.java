@@ -55,8 +55,8 @@ public class UserAcceptanceSingleCardActivity extends DcsBaseActivity implements
     private void showCardInfo(ProductDetailsResponse.ResponseDataList instantCardInfo) {
         if (instantCardInfo != null && instantCardInfo.getProductDetails() != null) {
             acceptLayout.setVisibility(View.VISIBLE);
-            TextView creditView = (TextView) findViewById(R.id.credit);
-            TextView aprView = (TextView) findViewById(R.id.apr);
+            TextView creditView = findViewById(R.id.credit);
+            TextView aprView = findViewById(R.id.apr);
             creditView.setText(instantCardInfo.getProductDetails().getCreditLimit());
             aprView.setText(instantCardInfo.getProductDetails().getApr());
             CardLogoLoader.loadBankLogo(this, (ImageView) findViewById(R.id.card_issuer_logo));
@@ -107,10 +107,10 @@ public class UserAcceptanceSingleCardActivity extends DcsBaseActivity implements
         setDcsContentView(contentView);
         showPopup(extraValue, DcsBaseActivity.DCS_DISCARD_POPUP.ENABLED);
         setHomeButtonEnabled(true);
-        Button acceptButton = (Button) findViewById(R.id.buttonAccept);
-        Button declineButton = (Button) findViewById(R.id.buttonDecline);
-        TextView learnMoreView = (TextView) findViewById(R.id.learn_more);
-        acceptLayout = (LinearLayout) findViewById(R.id.layout_accept);
+        Button acceptButton = findViewById(R.id.buttonAccept);
+        Button declineButton = findViewById(R.id.buttonDecline);
+        TextView learnMoreView = findViewById(R.id.learn_more);
+        acceptLayout = findViewById(R.id.layout_accept);
 
         acceptButton.setOnClickListener(this);
         declineButton.setOnClickListener(this);
