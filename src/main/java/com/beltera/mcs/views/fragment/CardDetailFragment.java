@@ -180,9 +180,6 @@ public class CardDetailFragment extends ResultFragment implements LoaderManager.
             @Override
             public void onStatus(String status) {
                 answered(true);
-                if (!isAdded()) {
-                    return;
-                }
                 refreshTransactions();
             }
 
@@ -242,6 +239,10 @@ public class CardDetailFragment extends ResultFragment implements LoaderManager.
 
     /** Reads the cards again, with their latest transactions. */
     public void refreshTransactions() {
+        // a detached fragment has no loader manager to restart
+        if (!isAdded()) {
+            return;
+        }
         if (ondotCard != null) {
             initialCardId = ondotCard.getcardId();
         }
@@ -453,9 +454,6 @@ public class CardDetailFragment extends ResultFragment implements LoaderManager.
 
             @Override
             public void onStatus(String status) {
-                if (!isAdded()) {
-                    return;
-                }
                 refreshTransactions();
             }
 
