@@ -552,14 +552,8 @@ public class OnDotAppUtils {
 
     /** Enables or disables a view with all views inside it; a disabled one is dimmed. */
     public static void setViewEnabled(boolean enabled, View view) {
-        view.setEnabled(enabled);
+        setEnabledTree(view, enabled);
         view.setAlpha(enabled ? 1f : 0.5f);
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                setEnabledTree(group.getChildAt(i), enabled);
-            }
-        }
     }
 
     private static void setEnabledTree(View view, boolean enabled) {
