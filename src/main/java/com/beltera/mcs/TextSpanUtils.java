@@ -73,7 +73,8 @@ public class TextSpanUtils {
         tv.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    private static int resolveLinkColor(Context context, int colorResId) {
+    /** The theme's colour for the attribute, or the hyperlink colour where the theme gives none. */
+    public static int resolveLinkColor(Context context, int colorResId) {
         TypedValue attr = new TypedValue();
         Resources.Theme theme = context.getTheme();
         boolean resolved = theme.resolveAttribute(colorResId, attr, true);

@@ -6,17 +6,16 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.core.content.ContextCompat;
 
 import com.beltera.mcs.LinkClickListener;
 import com.beltera.mcs.LinkViewClickable;
 import com.beltera.mcs.R;
+import com.beltera.mcs.TextSpanUtils;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.dynamicworkflow.common.constant.LinkType;
 
@@ -122,13 +121,7 @@ public class HavingTroubleView extends LinearLayout implements LinkViewClickable
     }
 
     private int resolveHyperlinkColor(int attr){
-        TypedValue typeValueFromTheme = new TypedValue();
-        boolean resolved = context.getTheme().resolveAttribute(attr, typeValueFromTheme, true);
-        int hyperlinkColor = ContextCompat.getColor(context, R.color.color_hyperlinks_text);
-        if (resolved && typeValueFromTheme.type >= TypedValue.TYPE_FIRST_COLOR_INT
-                && typeValueFromTheme.type <= TypedValue.TYPE_LAST_COLOR_INT)
-            hyperlinkColor = typeValueFromTheme.data;
-        return hyperlinkColor;
+        return TextSpanUtils.resolveLinkColor(context, attr);
     }
 
     /**

@@ -10,18 +10,17 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.content.ContextCompat;
 
 import com.beltera.mcs.LinkClickListener;
 import com.beltera.mcs.LinkViewClickable;
 import com.beltera.mcs.R;
+import com.beltera.mcs.TextSpanUtils;
 import com.beltera.mcs.StringDecoder2;
 import com.beltera.mcs.dynamicworkflow.common.constant.LinkType;
 
@@ -171,14 +170,6 @@ public class HybridLinkView extends LinearLayout implements LinkViewClickable, V
     };
 
     private int resolveHyperlinkColor(int attr){
-        TypedValue typeValueFromTheme = new TypedValue();
-        boolean resolved = getContext().getTheme().resolveAttribute(attr, typeValueFromTheme, true);
-        int hyperlinkColor = ContextCompat.getColor(getContext(), R.color.color_hyperlinks_text);
-        if (resolved && typeValueFromTheme.type >= TypedValue.TYPE_FIRST_COLOR_INT && typeValueFromTheme.type <= TypedValue.TYPE_LAST_COLOR_INT) {
-            hyperlinkColor = typeValueFromTheme.data;
-        } else if (resolved && typeValueFromTheme.resourceId != 0) {
-            hyperlinkColor = ContextCompat.getColor(getContext(), typeValueFromTheme.resourceId);
-        }
-        return hyperlinkColor;
+        return TextSpanUtils.resolveLinkColor(getContext(), attr);
     }
 }
