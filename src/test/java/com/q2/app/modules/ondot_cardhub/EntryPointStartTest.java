@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import androidx.fragment.app.FragmentActivity;
 import org.robolectric.RuntimeEnvironment;
 
 import com.beltera.mcs.JobRuns;
@@ -18,7 +17,6 @@ import com.beltera.mcs.views.LandingPageActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The start through the host's hooks: they initialise the SDK, and the launch opens the landing page. */
@@ -36,17 +34,8 @@ public class EntryPointStartTest {
     public void hooksInitialiseTheSdkAndStartOpensTheLandingPage() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         host = new HostStarter(application);
-        EntryPoint.Companion.setIS_CARD_APP_INIT(false);
-        host.entryPoint.onCreate();
-        FragmentActivity hostScreen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.signIn();
-        host.entryPoint.onUserAuthSuccess();
-        host.entryPoint.onPostLoginTransition();
-        JobRuns.idleUntil(() -> EntryPoint.Companion.getIS_CARD_APP_INIT());
+        RuntimeException stop = host.startCardHub(application);
         assertEquals(host.cardServer.baseUrl(), ServerConfigManager.getInstance().getBaseUrl());
-
-        host.entryPoint.start(hostScreen, null, 0);
-        RuntimeException stop = JobRuns.idleUntil(() -> shadowOf(application).peekNextStartedActivity() != null);
 
         Intent landing = shadowOf(application).getNextStartedActivity();
         assertEquals(LandingPageActivity.class.getName(), landing.getComponent().getClassName());

@@ -1,10 +1,17 @@
 package com.q2.app.modules.ondot_cardhub;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.bugsnag.android.Bugsnag;
 import com.bugsnag.android.Configuration;
+import com.beltera.mcs.JobRuns;
 import com.q2.sdk_interfaces.SdkUtils;
+
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -20,7 +27,7 @@ import hostserver.HostServerStandIn;
  * stand-in, which gives the card app's configuration pointing at the card-management stand-in), the
  * user's sign-in, and the module's hooks in the host's order.
  */
-final class HostStarter {
+public final class HostStarter {
 
     /** What the host's error reporter was given (it keeps it on this machine). */
     static final List<Throwable> REPORTED = new CopyOnWriteArrayList<>();
@@ -31,9 +38,9 @@ final class HostStarter {
     final CardServerStandIn cardServer;
     final HostServerStandIn hostServer;
     final SdkUtils sdkUtils;
-    final EntryPoint entryPoint;
+    public final EntryPoint entryPoint;
 
-    HostStarter(Application application) throws IOException {
+    public HostStarter(Application application) throws IOException {
         Configuration reporting = new Configuration("00000000000000000000000000000000");
         reporting.setAutoTrackSessions(false);
         reporting.setAutoDetectErrors(false);
@@ -55,7 +62,7 @@ final class HostStarter {
     }
 
     /** The user signs in to the host (its logon with the session token). */
-    void signIn() throws IOException {
+    public void signIn() throws IOException {
         HttpURLConnection logon = (HttpURLConnection) new URL(hostServer.baseUrl() + "/mobilews/logonUser").openConnection();
         logon.setRequestMethod("POST");
         logon.setRequestProperty("q2token", Q2_TOKEN);
@@ -66,7 +73,23 @@ final class HostStarter {
         }
     }
 
-    void stop() {
+    /**
+     * The module's hooks in the host's order (onCreate, the sign-in, onUserAuthSuccess, onPostLoginTransition and,
+     * once the SDK is initialised, start(..) from a host screen); returns what stopped the start's run.
+     */
+    public RuntimeException startCardHub(Application application) throws Exception {
+        EntryPoint.Companion.setIS_CARD_APP_INIT(false);
+        entryPoint.onCreate();
+        FragmentActivity hostScreen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        signIn();
+        entryPoint.onUserAuthSuccess();
+        entryPoint.onPostLoginTransition();
+        JobRuns.idleUntil(() -> EntryPoint.Companion.getIS_CARD_APP_INIT());
+        entryPoint.start(hostScreen, null, 0);
+        return JobRuns.idleUntil(() -> shadowOf(application).peekNextStartedActivity() != null);
+    }
+
+    public void stop() {
         cardServer.stop();
         hostServer.stop();
     }
