@@ -62,7 +62,7 @@ public final class HostStarter {
     }
 
     /** The user signs in to the host (its logon with the session token). */
-    public void signIn() throws IOException {
+    void signIn() throws IOException {
         HttpURLConnection logon = (HttpURLConnection) new URL(hostServer.baseUrl() + "/mobilews/logonUser").openConnection();
         logon.setRequestMethod("POST");
         logon.setRequestProperty("q2token", Q2_TOKEN);
