@@ -100,8 +100,9 @@ object DeviceUtils {
                 .getSystemService(StringDecoder.decode(3, "")) as WindowManager).defaultDisplay
             val metrics = DisplayMetrics()
             display.getMetrics(metrics)
-            screenSize.height = metrics.heightPixels.toFloat()
-            screenSize.width = metrics.widthPixels.toFloat()
+            density = context.resources.displayMetrics.density
+            screenSize.height = metrics.heightPixels / density
+            screenSize.width = metrics.widthPixels / density
         }
         return screenSize
     }

@@ -97,6 +97,9 @@ public class AdditionalAlertStatusTask extends OnDotAsyncTask {
                     channelBuilder.append(StringDecoder2.decodeString(89, ""));
                     channelBuilder.append(StringDecoder2.decodeString(957, ""));
                     Cursor alertTypesCursor = resolver2.query(uri, strArr, channelBuilder.toString(), null, null);
+                    if (alertTypesCursor == null) {
+                        continue;
+                    }
                     Map<String, Object> groups = AppSettings.getInstance().getGroup(this.context, StringDecoder2.decodeString(233, ""), this.subscriberId);
                     while (alertTypesCursor.moveToNext()) {
                         AlertType alertType = new AlertType();

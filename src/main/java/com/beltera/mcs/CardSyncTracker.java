@@ -41,6 +41,7 @@ public class CardSyncTracker implements DataCallback {
 
     public void loadCards(List<OndotCard> allCards, Activity activity, LoadListener listener) {
         completed = false;
+        completedCount = 0;
         expectedCount = 0;
         progressCount = 0;
         this.listener = listener;

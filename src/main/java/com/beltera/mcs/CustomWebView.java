@@ -98,7 +98,7 @@ public class CustomWebView extends WebView{
         public void onUnhandledKeyEvent(WebView view, KeyEvent event) {
             try {
                 if (event.getAction() == KeyEvent.ACTION_UP
-                        && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                        && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && callback != null) {
                     callback.onViewClicked(view);
                 }
                 super.onUnhandledKeyEvent(view, event);

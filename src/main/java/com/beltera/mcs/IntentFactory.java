@@ -144,7 +144,7 @@ public class IntentFactory {
             i.putExtra(StringDecoder.decode("", 127), true);
             i.putExtra(StringDecoder.decode("", 142), 500);
             i.putExtra(StringDecoder.decode("", 103), notificationId);
-            if (content.hasAction()) {
+            if (content.hasAction() && alertModel != null) {
                 i = addButtonExtras(i, c, alertModel, action);
             }
         }
@@ -162,11 +162,11 @@ public class IntentFactory {
             }
         }
 
-        if (!TextUtils.isEmpty(alertModel.getMerchantClass())) {
+        if (alertModel != null && !TextUtils.isEmpty(alertModel.getMerchantClass())) {
             i.putExtra(StringDecoder.decode("", 611), alertModel.getMerchantClass());
         }
 
-        if (!TextUtils.isEmpty(alertModel.getCardReferenceId())) {
+        if (alertModel != null && !TextUtils.isEmpty(alertModel.getCardReferenceId())) {
             i.putExtra(StringDecoder.decode("", 1275), alertModel.getMerchantClassId());
         }
 

@@ -1,20 +1,26 @@
 package com.beltera.mcs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltera.mcs.dynamicworkflow.data.model.parameterValues.ValueItem;
+import com.beltera.mcs.dynamicworkflow.views.widgets.recyclerview.UserInputRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The options of a workflow form's amount selection, one of which takes what the user types. */
@@ -36,5 +42,33 @@ public class PossibleValuesAdapterTest {
 
         row.itemView.findViewById(R.id.text_input1).getOnFocusChangeListener().onFocusChange(row.itemView.findViewById(R.id.text_input1), true);
         assertTrue(other.isSelected());
+    }
+
+    @Test
+    public void theAmountTypedIntoAnOptionFurtherDownTheScrolledListIsTheValue() {
+        List<ValueItem> options = new ArrayList<>();
+        for (int i = 0; i < 15; i++) {
+            ValueItem option = new ValueItem();
+            option.setKey("amount-" + i);
+            option.setDisplayLabel("Amount " + i);
+            option.setUserInputAllowed(i == 14);
+            option.setInputType("text");
+            options.add(option);
+        }
+        options.get(14).setSelected(true);
+        // as StateElementFactory builds a parameter's amount selection
+        UserInputRecyclerView selection = new UserInputRecyclerView(context);
+        PossibleValuesAdapter adapter = new PossibleValuesAdapter(context, options);
+        adapter.setHeaderText("Pay");
+        selection.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        selection.setAdapter(adapter);
+        selection.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        selection.layout(0, 0, 400, 300);
+        selection.scrollToPosition(15);
+        selection.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        selection.layout(0, 0, 400, 300);
+
+        ((EditText) selection.getLayoutManager().findViewByPosition(15).findViewById(R.id.text_input1)).setText("12.50");
+        assertEquals("12.5", selection.getValue());
     }
 }

@@ -551,7 +551,9 @@ public class FindUsActivity extends PasscodeGuardActivity implements LocationCal
     @Override
     protected void onResume() {
         super.onResume();
-        registerLocationReceiver();
+        if (locationReceiver == null) {
+            registerLocationReceiver();
+        }
         Help.getSharedInstance().setOpId(getString(R.string.helpid_find_us));
         if (AppStateHelper.isLocationEnabled(FindUsActivity.this)) {
             if (locationDisabledLayout != null) {

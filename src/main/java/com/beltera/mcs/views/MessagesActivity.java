@@ -592,8 +592,9 @@ public class MessagesActivity extends BaseActivity implements AdapterView.OnItem
 	protected void onPostResume() {
 		super.onPostResume();
 		ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
-		Runnable runnable = () -> notifyAccessibilityFocus();
+		Runnable runnable = () -> runOnUiThread(this::notifyAccessibilityFocus);
 		executor.schedule(runnable, 1000, TimeUnit.MILLISECONDS);
+		executor.shutdown();
 	}
 
 	private void notifyAccessibilityFocus() {
@@ -635,7 +636,7 @@ public class MessagesActivity extends BaseActivity implements AdapterView.OnItem
 
 		if (responseCode != 0) {
 			String errorMessage = extractMessage(responseDataObj);
-			if (errorMessage.length() > 0) {
+			if (errorMessage != null && errorMessage.length() > 0) {
 				showMessage(errorMessage, false);
 			}
 		}

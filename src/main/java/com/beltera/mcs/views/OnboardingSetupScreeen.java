@@ -472,11 +472,11 @@ public class OnboardingSetupScreeen extends BaseActivity implements View.OnClick
                     applyLocationText(offDescription);
                     (Integer.parseInt("") != 0 ? null : iconImage).setVisibility(View.INVISIBLE);
                     imghdr.setVisibility(View.VISIBLE);
-                } else if (onboardingItem.getCurrentStep() == 3) {
+                } else if (onboardingItem.getCurrentStep() == 2) {
                     refreshLocationItem();
                 }
             } else {
-                if (onboardingItem.getCurrentStep() == 3) {
+                if (onboardingItem.getCurrentStep() == 2) {
                     removeLocationItems();
                 }
 

@@ -280,8 +280,9 @@ public class TransactionActivity extends BaseActivity implements TransactionList
             if (visibleItems+firstVisible >= totalItemCount) {
                 z = true;
             }
-            this.owner.setListEndReached(z);
-            if(firstVisible > owner.pageNumber){
+            boolean endNewlyReached = z && !owner.listEndReached;
+            this.owner.setListEndReached(z && !onLoading);
+            if(endNewlyReached && !onLoading){
                 loadNextPage(tabPosition);
             }
         }

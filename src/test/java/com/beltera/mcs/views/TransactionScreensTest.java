@@ -47,6 +47,20 @@ public class TransactionScreensTest {
                 () -> Robolectric.buildActivity(TransactionActivity.class).setup());
     }
 
+    @Test
+    public void theListAsksForItsNextPageOnceWhenItsEndComesIntoView() {
+        TransactionActivity screen = new TransactionActivity();
+        TransactionActivity.PageListener pages = new TransactionActivity.PageListener(screen);
+        TransactionsCurrentValue.getSharedInstance().setHaveNext(true);
+        pages.onLayoutChanged(1, 5, 5, 40, false);
+        pages.onLayoutChanged(1, 35, 5, 40, true);
+        assertEquals(1, screen.pageNumber);
+        // the request goes out through the screen's dispatcher, which only a started screen has
+        assertThrows(NullPointerException.class, () -> pages.onLayoutChanged(1, 35, 5, 40, false));
+        pages.onLayoutChanged(1, 36, 4, 40, false);
+        assertEquals(2, screen.pageNumber);
+    }
+
     /** The detail that a push about the transaction opens (TransactionLauncher, J54). */
     private static Intent pushedDetail(String transactionId) {
         Map<String, String> params = new HashMap<>();

@@ -103,6 +103,7 @@ public class MerchantInsightsProvider extends DatabaseProvider {
     public synchronized Uri insert(@NonNull Uri uri, ContentValues values) {
         SQLiteDatabase db = getWritableDb();
         long _id = db.replace(OndotTables.D.getName(), null, values);
+        Objects.requireNonNull(getContext()).getContentResolver().notifyChange(uri, null);
         return Uri.parse(new StringBuilder().append(tableName).append("").append(_id).toString());
     }
 

@@ -119,24 +119,29 @@ class CardOnFileMerchantAdapter2 extends RecyclerView.Adapter {
                     TextView recurringTxnTimeText = childLayout.findViewById(R.id.txtTxnTime);
                     recurringTitleText.setText(recurringMerchant.getRecurringMerchantName());
 
-                    Context context1 = holder.context;
-                    long date = recurringMerchant.getLastTransactionDetails().getDate();
-                    String format = StringDecoder.decodeString("", 6);
-                    String formattedLastTxnDate = LocaleDateUtils.formatLocalizedDate(context1, date, format, false);
-                    recurringTxnTimeText.setText(formattedLastTxnDate);
-                    recurringTitleText.setContentDescription(
-                            formattedLastTxnDate + StringDecoder.decodeString("", 6) +
-                                    holder.context.getString(R.string.link)
-                    );
-                    String amount = recurringMerchant.getLastTransactionDetails().getAmount() != null
-                            && recurringMerchant.getLastTransactionDetails().getAmount().length() > 0
-                            ? recurringMerchant.getLastTransactionDetails().getAmount() : null;
-                    DialogHelper.setAmountText(
-                            holder.context,
-                            recurringAmountText,
-                            amount,
-                            currency
-                    );
+                    if (recurringMerchant.getLastTransactionDetails() != null) {
+                        Context context1 = holder.context;
+                        long date = recurringMerchant.getLastTransactionDetails().getDate();
+                        String format = StringDecoder.decodeString("", 6);
+                        String formattedLastTxnDate = LocaleDateUtils.formatLocalizedDate(context1, date, format, false);
+                        recurringTxnTimeText.setText(formattedLastTxnDate);
+                        recurringTitleText.setContentDescription(
+                                formattedLastTxnDate + StringDecoder.decodeString("", 6) +
+                                        holder.context.getString(R.string.link)
+                        );
+                        String amount = recurringMerchant.getLastTransactionDetails().getAmount() != null
+                                && recurringMerchant.getLastTransactionDetails().getAmount().length() > 0
+                                ? recurringMerchant.getLastTransactionDetails().getAmount() : null;
+                        DialogHelper.setAmountText(
+                                holder.context,
+                                recurringAmountText,
+                                amount,
+                                currency
+                        );
+                    } else {
+                        recurringTxnTimeText.setText(null);
+                        recurringAmountText.setText(null);
+                    }
 
                     ShimmerFrameLayout shimmerIcon = childLayout.findViewById(R.id.shimmer_icon_container);
                     shimmerIcon.setVisibility(View.GONE);
@@ -162,11 +167,14 @@ class CardOnFileMerchantAdapter2 extends RecyclerView.Adapter {
                 holder.merchantParentView.setTag(id.toString());
                 holder.titleText.setTag(merchant.getCofMerchantId());
                 Context context1 = holder.context;
-                long date2 = merchant.getRecurringMerchants().get(0).getLastTransactionDetails().getDate();
-                String format2 = StringDecoder.decodeString("", 15);
-                txnTime = LocaleDateUtils.formatLocalizedDate(context1, date2, format2, false);
+                if (merchant.getRecurringMerchants().get(0).getLastTransactionDetails() != null) {
+                    long date2 = merchant.getRecurringMerchants().get(0).getLastTransactionDetails().getDate();
+                    String format2 = StringDecoder.decodeString("", 15);
+                    txnTime = LocaleDateUtils.formatLocalizedDate(context1, date2, format2, false);
+                }
                 // The status text is only resolved when the recurring merchant has an amount
-                if (merchant.getRecurringMerchants().get(0).getLastTransactionDetails().getAmount() != null && merchant.getRecurringMerchants().get(0).getLastTransactionDetails().getAmount().length() > 0) {
+                if (merchant.getRecurringMerchants().get(0).getLastTransactionDetails() != null
+                        && merchant.getRecurringMerchants().get(0).getLastTransactionDetails().getAmount() != null && merchant.getRecurringMerchants().get(0).getLastTransactionDetails().getAmount().length() > 0) {
                     String amountRaw = merchant.getRecurringMerchants().get(0).getLastTransactionDetails().getAmount().replace("", "");
                     amount = OnDotAppUtils.formatAmount(context, Double.valueOf(amountRaw), currency);
 
@@ -179,17 +187,19 @@ class CardOnFileMerchantAdapter2 extends RecyclerView.Adapter {
                 id2.append(merchant.getCofMerchantId());
                 holder.merchantParentView.setTag(id2.toString());
                 Context context1 = holder.context;
-                long date3 = merchant.getLastTransactionDetails().getDate();
-                String format3 = StringDecoder.decodeString("", 3);
-                txnTime = LocaleDateUtils.formatLocalizedDate(context1, date3, format3, false);
+                if (merchant.getLastTransactionDetails() != null) {
+                    long date3 = merchant.getLastTransactionDetails().getDate();
+                    String format3 = StringDecoder.decodeString("", 3);
+                    txnTime = LocaleDateUtils.formatLocalizedDate(context1, date3, format3, false);
 
-                if (merchant.getLastTransactionDetails().getAmount() != null && merchant.getLastTransactionDetails().getAmount().length() > 0) {
-                    String amountRaw = merchant.getLastTransactionDetails().getAmount().replace("", "");
-                    amount = OnDotAppUtils.formatAmount(context, Double.valueOf(amountRaw), currency);
+                    if (merchant.getLastTransactionDetails().getAmount() != null && merchant.getLastTransactionDetails().getAmount().length() > 0) {
+                        String amountRaw = merchant.getLastTransactionDetails().getAmount().replace("", "");
+                        amount = OnDotAppUtils.formatAmount(context, Double.valueOf(amountRaw), currency);
+                    }
+
+                    String statusCode = merchant.getLastTransactionDetails().getStatusCode();
+                    amountStatusText = HtmlTextUtils.buildStatusText(holder.context, statusCode, merchant.getCofMerchantId());
                 }
-
-                String statusCode = merchant.getLastTransactionDetails().getStatusCode();
-                amountStatusText = HtmlTextUtils.buildStatusText(holder.context, statusCode, merchant.getCofMerchantId());
             }
             holder.txnTimeText.setText(txnTime);
             StringBuilder desc = new StringBuilder();

@@ -148,13 +148,17 @@ public class CardOnFileMerchantFragment extends Fragment {
             Long d1 = (long) 0;
             Long d2 = (long) 0;
             if (o1.getRecurringMerchants() != null && !o1.getRecurringMerchants().isEmpty()) {
-                d1 = o1.getRecurringMerchants().get(0).getLastTransactionDetails().getTransactionTime();
+                if (o1.getRecurringMerchants().get(0).getLastTransactionDetails() != null) {
+                    d1 = o1.getRecurringMerchants().get(0).getLastTransactionDetails().getTransactionTime();
+                }
             } else if (o1.getLastTransactionDetails() != null) {
                 d1 = o1.getLastTransactionDetails().getTransactionTime();
             }
 
             if (o2.getRecurringMerchants() != null && !o2.getRecurringMerchants().isEmpty()) {
-                d2 = o2.getRecurringMerchants().get(0).getLastTransactionDetails().getTransactionTime();
+                if (o2.getRecurringMerchants().get(0).getLastTransactionDetails() != null) {
+                    d2 = o2.getRecurringMerchants().get(0).getLastTransactionDetails().getTransactionTime();
+                }
             } else if (o2.getLastTransactionDetails() != null) {
                 d2 = o2.getLastTransactionDetails().getTransactionTime();
             }

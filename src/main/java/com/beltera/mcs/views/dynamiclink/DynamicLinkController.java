@@ -2613,7 +2613,7 @@ public class DynamicLinkController {
         }
 
         if (link == null && !TextUtils.isEmpty(url) && params != null) {
-            return getInstance().handleDeepLink(MCSApplicationInstance.getAppContext(), presenter, url, params, false);
+            return getInstance().handleDeepLink(context, presenter, url, params, false);
         }
 
         DynamicLinkAction action = link.getPostAction();
@@ -2680,7 +2680,7 @@ public class DynamicLinkController {
                 actionHandled = true;
                 contactPresenterView.setEnabled(true);
             } else {
-                actionHandled = DynamicLinkController.getInstance().handleDeepLink(MCSApplicationInstance.getAppContext(),
+                actionHandled = DynamicLinkController.getInstance().handleDeepLink(context,
                         contactPresenterView, title, postParams, false);
             }
             this.notifyWebView(context, StringDecoder.decodeString("", 51));

@@ -1,11 +1,13 @@
 package com.beltera.mcs.views.cardonfile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,5 +52,43 @@ public class COFMerchantActivityTest {
         COFMerchantDetailsActivity detail = Robolectric.buildActivity(COFMerchantDetailsActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         assertEquals("Radio", ((TextView) detail.findViewById(R.id.cof_merchant_name)).getText().toString());
+    }
+
+    private static Map<String, Object> recurring(String id, String name, String lastUsed) {
+        return lastUsed == null ? Map.of("recurringMerchantId", id, "recurringMerchantName", name)
+                : Map.of("recurringMerchantId", id, "recurringMerchantName", name, "lastTransactionDetails", Map.of("transactionDate", lastUsed, "transactionAmount", "9.99"));
+    }
+
+    @Test
+    public void recurringMerchantsWithoutALastPaymentAreSortedLastAndEachShowsItsRow() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        COFMerchantActivity screen = Robolectric.setupActivity(COFMerchantActivity.class);
+        screen.onData(Map.of("responseStatus", Map.of("responseCode", 0), StringDecoder.decodeString("",4), List.of(
+                Map.of("cofMerchantId", "m1", "enrichedMerchantName", "Gym", "recurringMerchants",
+                        List.of(recurring("r1", "Gym monthly", null), recurring("r2", "Gym yearly", "1700000000000"))),
+                Map.of("cofMerchantId", "m2", "enrichedMerchantName", "News", "recurringMerchants",
+                        List.of(recurring("r3", "News daily", "1600000000000"))))));
+
+        RecyclerView rows = recurringList(screen.findViewById(R.id.cof_merchant_container));
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 2000);
+        ViewGroup gymPayments = rows.getLayoutManager().findViewByPosition(1).findViewById(R.id.ll_recurring_transactions_items);
+        View yearly = gymPayments.getChildAt(1);
+        assertTrue(yearly.getVisibility() == View.VISIBLE);
+        assertEquals("Gym yearly", ((TextView) yearly.findViewById(R.id.txtTitle)).getText().toString());
+    }
+
+    private static RecyclerView recurringList(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof CardOnFileMerchantAdapter2) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = recurringList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

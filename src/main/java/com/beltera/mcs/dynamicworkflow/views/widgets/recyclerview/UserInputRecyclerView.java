@@ -70,13 +70,13 @@ public class UserInputRecyclerView extends RecyclerView implements SoftKeyboardA
                     }
                     if (items.get(i).getValue() == null)
                         saveOptionalValue(items.get(i).getKey());
-                    // A header row shifts the child positions by one
+                    // A header row shifts the adapter positions by one
                     int pos = i;
-                    if (getChildCount() - 1 > i && !TextUtils.isEmpty(possibleValuesAdapter.getHeaderText())) {
+                    if (!TextUtils.isEmpty(possibleValuesAdapter.getHeaderText())) {
                         pos = i + 1;
                     }
                     CustomEditText _eTxtAmount =
-                            getChildAt(pos).findViewById(R.id.text_input1);
+                            getLayoutManager().findViewByPosition(pos).findViewById(R.id.text_input1);
                     if (!TextUtils.isEmpty(_eTxtAmount.getText()) && isValidAmount(_eTxtAmount))
                         return OnDotAppUtils.parseAmount(_eTxtAmount.getText().toString()).toString();
                     ValueItem item = items.get(i);

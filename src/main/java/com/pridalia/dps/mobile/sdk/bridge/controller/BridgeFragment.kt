@@ -91,6 +91,7 @@ open class BridgeFragment() : DialogFragment() {
 
     private val viewCache = mutableMapOf<Int, View>()
     private var prefs: SharedPreferences? = null
+    private var showsAsDialog = false
 
     constructor(activity: Activity, bridgeConfig: BridgeCallbacks, dialog: Boolean) : this() {
 
@@ -98,17 +99,7 @@ open class BridgeFragment() : DialogFragment() {
         this.bridgeConfig = bridgeConfig
 
         if (dialog) {
-
-            this.dialog?.let { dialog ->
-                dialog.window?.let { window ->
-                    val displayMetrics = resources.displayMetrics
-                    val width = displayMetrics.widthPixels
-                    val height = (displayMetrics.heightPixels * 0.8).toInt()
-                    window.setLayout(width, height)
-                    window.setGravity(Gravity.BOTTOM)
-                }
-            }
-
+            showsAsDialog = true
             setCancelable(true)
         }
     }
@@ -134,6 +125,17 @@ open class BridgeFragment() : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
+        if (showsAsDialog) {
+            this.dialog?.let { dialog ->
+                dialog.window?.let { window ->
+                    val displayMetrics = resources.displayMetrics
+                    val width = displayMetrics.widthPixels
+                    val height = (displayMetrics.heightPixels * 0.8).toInt()
+                    window.setLayout(width, height)
+                    window.setGravity(Gravity.BOTTOM)
+                }
+            }
+        }
         ListenerRegistry.listeners.add(listener)
     }
 
