@@ -171,15 +171,14 @@ class CardOnFileMerchantAdapter2 extends RecyclerView.Adapter {
                     long date2 = merchant.getRecurringMerchants().get(0).getLastTransactionDetails().getDate();
                     String format2 = StringDecoder.decodeString("", 15);
                     txnTime = LocaleDateUtils.formatLocalizedDate(context1, date2, format2, false);
-                }
-                // The status text is only resolved when the recurring merchant has an amount
-                if (merchant.getRecurringMerchants().get(0).getLastTransactionDetails() != null
-                        && merchant.getRecurringMerchants().get(0).getLastTransactionDetails().getAmount() != null && merchant.getRecurringMerchants().get(0).getLastTransactionDetails().getAmount().length() > 0) {
-                    String amountRaw = merchant.getRecurringMerchants().get(0).getLastTransactionDetails().getAmount().replace("", "");
-                    amount = OnDotAppUtils.formatAmount(context, Double.valueOf(amountRaw), currency);
+                    // The status text is only resolved when the recurring merchant has an amount
+                    if (merchant.getRecurringMerchants().get(0).getLastTransactionDetails().getAmount() != null && merchant.getRecurringMerchants().get(0).getLastTransactionDetails().getAmount().length() > 0) {
+                        String amountRaw = merchant.getRecurringMerchants().get(0).getLastTransactionDetails().getAmount().replace("", "");
+                        amount = OnDotAppUtils.formatAmount(context, Double.valueOf(amountRaw), currency);
 
-                    String statusCode = merchant.getRecurringMerchants().get(0).getLastTransactionDetails().getStatusCode();
-                    amountStatusText = HtmlTextUtils.buildStatusText(holder.context, statusCode, merchant.getCofMerchantId());
+                        String statusCode = merchant.getRecurringMerchants().get(0).getLastTransactionDetails().getStatusCode();
+                        amountStatusText = HtmlTextUtils.buildStatusText(holder.context, statusCode, merchant.getCofMerchantId());
+                    }
                 }
             } else {
                 StringBuilder id2 = new StringBuilder();
