@@ -471,7 +471,7 @@ public class McsActionController extends ApiClient implements WorkflowCallback2{
 			String status = statusMap.get(StringDecoder.decodeString("", 87)).toString();
 			retValue = Integer.parseInt(status);
 
-		} catch (ClassCastException e) {
+		} catch (ClassCastException | NullPointerException | NumberFormatException e) {
 			errorLogger.logError(
 					StringDecoder.decodeString("", 4),
 					StringDecoder.decodeString("", 41 + 85) + e.getMessage());

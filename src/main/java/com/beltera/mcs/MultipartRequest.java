@@ -146,7 +146,7 @@ import java.util.Map;
                Map.Entry<String, String> stringStringEntry = (Map.Entry<String, String>) next;
                     key = stringStringEntry.getKey();
                     param = stringStringEntry.getValue();
-                    this.writeTextPart(dos, key, param);
+                    this.writeTextPart(dos, key, param, contentEncoding);
              }
          } catch (UnsupportedEncodingException e) {
             new AppLogger().logDebug(StringDecoder2.decodeString(5, ""), StringDecoder2.decodeString(3, "") + contentEncoding + StringDecoder2.decodeString(18, "") + e.getMessage());
@@ -164,12 +164,13 @@ import java.util.Map;
 
       }
 
-      private void writeTextPart(DataOutputStream dos, String paramName, String paramVal) throws IOException {
+      private void writeTextPart(DataOutputStream dos, String paramName, String paramVal, String contentEncoding) throws IOException {
           dos.writeBytes(StringDecoder2.decodeString(-21, "") + boundary + StringDecoder2.decodeString(4, ""));
          dos.writeBytes(StringDecoder2.decodeString(67, "") + paramName + "" + StringDecoder2.decodeString(71, ""));
          dos.writeBytes(StringDecoder2.decodeString(5, ""));
          dos.writeBytes(StringDecoder2.decodeString(-54, ""));
-         dos.writeBytes(paramVal + StringDecoder2.decodeString(42, ""));
+         dos.write(paramVal.getBytes(contentEncoding));
+         dos.writeBytes(StringDecoder2.decodeString(42, ""));
       }
 
       private void writeFilePart(DataOutputStream dos, MultipartPart part, String fileName) throws IOException {

@@ -43,6 +43,7 @@ public class PossibleValueAdapter extends ArrayAdapter<ValueItem> {
             LayoutInflater inflater = LayoutInflater.from(context);
             v = inflater.inflate(R.layout.app_dropdown_text, parent, false);
             v = v.findViewById(R.id.text1);
+            ((TextView) v).setText(items.get(position).getDisplayLabel());
         } catch (PossibleValueSpinnerAdapter$Exception exc) {
         }
         return v;

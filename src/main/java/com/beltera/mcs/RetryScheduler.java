@@ -73,15 +73,13 @@ public class RetryScheduler {
     }
 
     /**
-     * Records an attempt and marks it pending; successful attempts are counted
+     * Records an attempt and marks it pending; every attempt is counted
      */
     public void recordAttempt(boolean success) {
         logger.logError(StringDecoder2.decodeString(8, ""), StringDecoder2.decodeString(3, "") + success);
         pending = true;
         lastAttemptMillis = new Date().getTime();
-        if (success) {
-            attemptCount++;
-        }
+        attemptCount++;
     }
 
 

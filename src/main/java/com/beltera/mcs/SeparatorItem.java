@@ -7,8 +7,8 @@ import android.view.View;
 public class SeparatorItem implements ItemListAdapter.SelectableItem {
     private Context context;
 
-    public SeparatorItem() {
-
+    public SeparatorItem(Context context) {
+        this.context = context;
     }
 
     @Override

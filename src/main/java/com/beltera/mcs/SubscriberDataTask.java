@@ -36,6 +36,7 @@ public class SubscriberDataTask extends DatabaseTask {
                         for (Object obj : list) {
                             Map<String, Object> map = (Map<String, Object>) obj;
                             if (map == null) break;
+                            cv.clear();
                             String nameOnCard = "";
                             if (map.get(StringDecoder.decodeString("", 627)) != null) {
                                 nameOnCard = map.get(StringDecoder.decodeString("", 3)).toString();

@@ -224,7 +224,7 @@ public class  TransactionLoadTask extends OnDotAsyncTask<Context, Integer, Objec
             }
             return Long.parseLong("");
         }
-        catch(MySpendTransactionOperation.ArrayOutOfBoundsException e)
+        catch(MySpendTransactionOperation.ArrayOutOfBoundsException | NumberFormatException e)
         {
             return 0L;
         }

@@ -1,5 +1,7 @@
 package com.beltera.mcs;
 
+import android.view.ViewGroup;
+
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -74,7 +76,18 @@ public class TransactionPagerAdapter extends FragmentStatePagerAdapter {
         }
         TransactionPageFragment page = TransactionPageFragment.newInstance(position, summary);
         page.setListener(listener);
-        pages.add(page);
+        return page;
+    }
+
+    /** Keeps the page that the pager shows at each position, whether getItem made it or the saved state restored it. */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        TransactionPageFragment page = (TransactionPageFragment) super.instantiateItem(container, position);
+        page.setListener(listener);
+        while (pages.size() <= position) {
+            pages.add(null);
+        }
+        pages.set(position, page);
         return page;
     }
 

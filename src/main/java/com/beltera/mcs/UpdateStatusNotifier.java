@@ -36,7 +36,7 @@ public class UpdateStatusNotifier {
         }
     }
     public UpdateStatusNotifier(DataCallback callback, short state) {
-        setState(state);
         this.listener = callback;
+        setState(state);
     }
 }

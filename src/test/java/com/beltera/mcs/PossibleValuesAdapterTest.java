@@ -8,11 +8,15 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltera.mcs.dynamicworkflow.data.model.parameterValues.ValueItem;
+import com.beltera.mcs.dynamicworkflow.views.creator.spinner.CustomSpinnerView;
+import com.beltera.mcs.dynamicworkflow.views.models.StateParameterModel;
 import com.beltera.mcs.dynamicworkflow.views.widgets.recyclerview.UserInputRecyclerView;
 
 import org.junit.Test;
@@ -70,5 +74,24 @@ public class PossibleValuesAdapterTest {
 
         ((EditText) selection.getLayoutManager().findViewByPosition(15).findViewById(R.id.text_input1)).setText("12.50");
         assertEquals("12.5", selection.getValue());
+    }
+
+    @Test
+    public void aDropdownShowsTheLabelOfItsSelectedOption() {
+        List<ValueItem> options = new ArrayList<>();
+        for (String label : List.of("Checking", "Savings")) {
+            ValueItem option = new ValueItem();
+            option.setKey(label.toLowerCase());
+            option.setDisplayLabel(label);
+            option.setSelected(label.equals("Savings"));
+            options.add(option);
+        }
+        StateParameterModel model = new StateParameterModel();
+        model.setValidPossibleValues(options);
+        // as StateElementFactory builds a parameter's dropdown
+        CustomSpinnerView dropdown = new SpinnerFieldCreator(context).createView(model);
+        Spinner spinner = dropdown.findViewById(R.id.spinner);
+        View shown = spinner.getAdapter().getView(spinner.getSelectedItemPosition(), null, spinner);
+        assertEquals("Savings", ((TextView) shown).getText().toString());
     }
 }

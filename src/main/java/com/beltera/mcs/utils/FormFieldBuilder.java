@@ -161,7 +161,7 @@ public class FormFieldBuilder {
                     } else {
                         Object decimalFlagOnly = field.get(StringDecoder.decodeString("", 159));
                         if (decimalFlagOnly.toString().equalsIgnoreCase(StringDecoder.decodeString("", 17))) {
-                            editText.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                            editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                         } else {
                             Object trimTypeFlag = field.get(StringDecoder.decodeString("", 143));
                             if (trimTypeFlag.toString().equalsIgnoreCase(StringDecoder.decodeString("", 4))) {

@@ -66,16 +66,16 @@ public class PreferenceListStore {
 	public boolean contains(String contract) { return containsEntry(contract); }
 
 	public boolean containsEntry(String contract) {
-
+        List<Object> contracts = null;
         try {
-			entries = (ArrayList<Object>) ObjectSerializer.deserialize(prefs.getString(StringDecoder2.decodeString(1215, ""),
+			contracts = (ArrayList<Object>) ObjectSerializer.deserialize(prefs.getString(StringDecoder2.decodeString(1215, ""),
 					ObjectSerializer.serialize(new ArrayList<Object>())));
 		} catch (IOException ignored) {
 		}
-		if (entries == null) {
+		if (contracts == null) {
 			return false;
 		}
-		for (Object serializable : entries) {
+		for (Object serializable : contracts) {
 			if (serializable == null) {
 				continue;
 			}
@@ -105,7 +105,6 @@ public class PreferenceListStore {
             return false;
         }
 
-        // containsEntry reloads the entries field from its own key before the loop below
         if (containsEntry(infoType)) {
             for (Object i : entries) {
                 if (i == null) {

@@ -146,7 +146,7 @@ public class LandingPageActivity extends BaseActivity implements ResultListener 
                 row.setAccount(account);
                 rows.add(row);
             }
-            rows.add(new SeparatorItem());
+            rows.add(new SeparatorItem(this));
         }
         if (!cards.isEmpty()) {
             rows.add(new HeaderTitleRow(getString(R.string.landing_page_cards_title), this));

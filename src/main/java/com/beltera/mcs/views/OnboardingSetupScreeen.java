@@ -2635,7 +2635,7 @@ public class OnboardingSetupScreeen extends BaseActivity implements View.OnClick
             boolean returnValue = false;
             while (iterator.hasNext()) {
                 OnboardingSettingItem item1 = iterator.next();
-                if (item1.getCurrentStep() == 3 && ((OnboardingControl) item1.getControls().get(0)).isEnabled()) {
+                if (item1.getCurrentStep() == 1 && ((OnboardingControl) item1.getControls().get(0)).isEnabled()) {
                     returnValue = true;
                 }
             }

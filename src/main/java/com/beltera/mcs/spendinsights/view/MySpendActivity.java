@@ -482,7 +482,7 @@ public class MySpendActivity extends BaseActivity implements View.OnClickListene
         if (display)
             loadTransactions(insight, code);
         else {
-            onResult(code, null, insight.getMonthNumber(), selectedCard == null ? "" : selectedCard.getcardId());
+            onResult(code, null, insight == null ? getCurrentMonth() : insight.getMonthNumber(), selectedCard == null ? "" : selectedCard.getcardId());
         }
     }
 

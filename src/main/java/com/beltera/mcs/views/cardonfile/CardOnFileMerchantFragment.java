@@ -23,15 +23,17 @@ import java.util.List;
 
 public class CardOnFileMerchantFragment extends Fragment {
 
-    private static String cardId;
+    private static final String ARG_CARD_ID = "cardId";
+
+    private String cardId;
 
     private RecyclerView.Adapter recurringAdapter;
 
     public static CardOnFileMerchantFragment newInstance(int listType, String ccdId) {
-        cardId = ccdId;
         CardOnFileMerchantFragment fragment = new CardOnFileMerchantFragment();
         Bundle args = new Bundle();
         args.putInt(StringDecoder.a("", 89), listType);
+        args.putString(ARG_CARD_ID, ccdId);
         fragment.setArguments(args);
 
         return fragment;
@@ -138,6 +140,7 @@ public class CardOnFileMerchantFragment extends Fragment {
             super.onCreate(savedInstanceState);
             if (getArguments() != null) {
                 listType = getArguments().getInt(StringDecoder2.a(83, ""));
+                cardId = getArguments().getString(ARG_CARD_ID);
             }
         } catch (COFMerchantListsFragment$ParseException ignored) {
         }

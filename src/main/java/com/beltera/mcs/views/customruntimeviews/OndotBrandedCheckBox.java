@@ -10,7 +10,7 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.BrandingConfigHolder;
 
 public class OndotBrandedCheckBox extends androidx.appcompat.widget.AppCompatCheckBox {
-    private int tintColorRes = R.color.color_app_icon_image;
+    private static final int tintColorRes = R.color.color_app_icon_image;
 
     public OndotBrandedCheckBox(Context context) {
         super(context);

@@ -994,7 +994,7 @@ public class DynamicLinkController {
 
     private void openLink(String dynamicLink, String requestParams, String error) {
         try {
-            openLink(false, error, dynamicLink, requestParams, null);
+            openLink(true, error, dynamicLink, requestParams, null);
         } catch (DynamicLinkManager$ParseException e) {
 
         }

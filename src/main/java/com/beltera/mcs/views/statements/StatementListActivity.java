@@ -347,7 +347,9 @@ public class StatementListActivity extends BaseActivity {
                     statementTitle = (String) params.get(StringCipher.decode("", 129));
                 }
                 File statementFile = decodeToFile(encodedFile, statementTitle);
-                openStatementViewer(statementFile, statementTitle);
+                if (statementFile != null) {
+                    openStatementViewer(statementFile, statementTitle);
+                }
             }
         }
     }

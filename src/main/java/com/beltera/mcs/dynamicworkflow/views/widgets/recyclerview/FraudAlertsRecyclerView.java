@@ -74,7 +74,7 @@ public class FraudAlertsRecyclerView extends RecyclerView implements ValueHolder
             for (int i = 0; i < transactionInfos.size(); i++) {
                 if (!transactionInfos.get(i).isVerified() &&
                         !transactionInfos.get(i).isResolved())
-                    atLeastOneFraudulent = transactionInfos.get(i).isFraudulent();
+                    atLeastOneFraudulent |= transactionInfos.get(i).isFraudulent();
                 if (transactionInfos.get(i).isBlocked()) {
                     transactionIds
                             .append(transactionInfos.get(i).getTransactionId())
