@@ -112,6 +112,7 @@ class LocationPermissionBridge(
     }
 
     override fun onLocationChanged(location: Location) {
+        locationManager?.removeUpdates(this)
         val jsonValue = JSONObject()
         jsonValue.put(StringDecoder.b(102, ""), location.latitude)
         jsonValue.put(StringDecoder.b(32, ""), location.longitude)

@@ -43,7 +43,7 @@ object ContactLookup {
                     context.contentResolver,
                     ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, id.toLong()))
             if (inputStream != null) {
-                imageBitmap = BitmapFactory.decodeStream(inputStream)
+                imageBitmap = inputStream.use { BitmapFactory.decodeStream(it) }
             } else {
                 imageBitmap = null
             }

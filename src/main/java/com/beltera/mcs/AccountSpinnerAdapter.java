@@ -47,6 +47,6 @@ public class AccountSpinnerAdapter extends ArrayAdapter<String> {
 
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
-    return (Integer.parseInt("0") != 0 ? null : inflater.inflate(R.layout.app_dropdown_text, parent, false)).findViewById(R.id.text1);
+    return getDropDownView(position, convertView, parent);
   }
 }

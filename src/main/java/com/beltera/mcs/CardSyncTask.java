@@ -679,7 +679,7 @@ public class CardSyncTask extends DatabaseTask {
 			
 			//First step is to build the alert map
 			List<Map<String,Object>> discountList = (List<Map<String,Object>>) results.get(StringDecoder.decodeString("", 21 - 50));
-			if (!discountList.isEmpty()) {
+			if (discountList != null && !discountList.isEmpty()) {
 				Iterator<?> iterator = discountList.iterator();
 				while (iterator.hasNext()) {
 					Map<String, Object> discountObject = (Map<String, Object>)iterator.next();

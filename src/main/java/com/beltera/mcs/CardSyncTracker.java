@@ -107,7 +107,7 @@ public class CardSyncTracker implements DataCallback {
 
         completedCount++;
 
-        if (completedCount >= cardCount-1) {
+        if (completedCount >= cardCount) {
             if(listener != null){
                 listener.onLastUpdate();
                 completed = true;

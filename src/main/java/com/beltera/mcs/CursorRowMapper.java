@@ -189,7 +189,7 @@ public class CursorRowMapper
 					}
 				}
 
-				if (lhs.get(primaryKey) instanceof Integer)
+				if (rhs.get(primaryKey) instanceof Integer)
 				{
 					second = (Integer) rhs.get(primaryKey);
 				}
@@ -207,7 +207,7 @@ public class CursorRowMapper
 
 					if (order == 0)
 					{
-						if (lhs.get(primaryKey) instanceof Integer)
+						if (lhs.get(secondaryKey) instanceof Integer)
 						{
 							first = (Integer) lhs.get(secondaryKey);
 						}
@@ -219,7 +219,7 @@ public class CursorRowMapper
 							}
 						}
 
-						if (lhs.get(primaryKey) instanceof Integer)
+						if (rhs.get(secondaryKey) instanceof Integer)
 						{
 							second = (Integer) rhs.get(secondaryKey);
 						}

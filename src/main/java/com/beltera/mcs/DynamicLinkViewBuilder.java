@@ -467,7 +467,7 @@ public class DynamicLinkViewBuilder {
                 }
                 int index = !(Integer.parseInt("") != 0) ? (int) child.getTag() : 1;
                 child.setTag(null);
-                if (index > 0) {
+                if (index >= 0) {
                     parent.addView(child, index);
                 }
             }

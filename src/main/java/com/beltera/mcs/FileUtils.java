@@ -1,6 +1,7 @@
 package com.beltera.mcs;
 
 import java.io.BufferedInputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -16,8 +17,10 @@ public class FileUtils {
         int size = (int) f.length();
         byte bytes[] = new byte[size];
         try (BufferedInputStream buf = new BufferedInputStream(new FileInputStream(f))) {
-            buf.read(bytes, 0, bytes.length);
-        } catch (IOException e) {}
+            new DataInputStream(buf).readFully(bytes);
+        } catch (IOException e) {
+            return null;
+        }
 
         return bytes;
     }

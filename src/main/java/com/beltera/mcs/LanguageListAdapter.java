@@ -67,6 +67,7 @@ public class LanguageListAdapter extends RecyclerView.Adapter {
     public void bindItem(@androidx.annotation.NonNull LanguageViewHolder holder, int position) {
         try {
             holder.radioButton.setText(this.items.get(position).getValue().toString());
+            holder.radioButton.setOnCheckedChangeListener(null);
             holder.radioButton.setChecked(position == this.selectedPosition);
             OnDotAppUtils.styleRadioButton((AppCompatRadioButton) holder.radioButton);
             holder.radioButton.setOnCheckedChangeListener((compoundButton, isChecked) -> this.onItemChecked(holder, position, compoundButton, isChecked));
@@ -79,6 +80,7 @@ public class LanguageListAdapter extends RecyclerView.Adapter {
         if (isChecked) {
             this.selectedPosition = holder.getAdapterPosition();
             this.listener.onTextReceived(this.items.get(position).getKey());
+            notifyDataSetChanged();
         }
     }
 

@@ -90,6 +90,7 @@ public class LoaderCardsController implements LoaderManager.LoaderCallbacks
                 if (loader.getId() == 0)
                 {
                     ArrayList<OndotAccount> accountsList = new ArrayList<>();
+                    data.moveToPosition(-1);
                     while (data.moveToNext())
                     {
                         String accNo = data.getString(data.getColumnIndex(StringDecoder2.decodeString(1071, "")));
@@ -135,15 +136,12 @@ public class LoaderCardsController implements LoaderManager.LoaderCallbacks
 
                         accountsList.add(card);
                     }
-                    if (!data.isClosed())
-                    {
-                        data.close();
-                    }
                     listener.onResult(0, accountsList);
                 }
                 else if (loader.getId() == 1)
                 {
                     ArrayList<OndotCard> cardsList = new ArrayList<>();
+                    data.moveToPosition(-1);
                     while (data.moveToNext())
                     {
                         String cardId = data.getString(data.getColumnIndex(StringDecoder2.decodeString(5, "")));
@@ -193,10 +191,6 @@ public class LoaderCardsController implements LoaderManager.LoaderCallbacks
                         card.setMinDuePayment(minDuePayment);
                         cardsList.add(card);
                     }
-                    if (!data.isClosed())
-                    {
-                        data.close();
-                    }
                     listener.onResult(1, cardsList);
                 }
                 else if (loader.getId() == 2) {
@@ -225,9 +219,6 @@ public class LoaderCardsController implements LoaderManager.LoaderCallbacks
                                 calls.add(model);
                             }
                         }while (data.moveToNext());
-                    }
-                    if(!data.isClosed()) {
-                        data.close();
                     }
                     listener.onResult(3,calls);
                 }

@@ -259,7 +259,7 @@ public class PreferencesWriter {
             int timeout = (Integer) params.get(CustomStringUtil.getStringFromDecodeScheme(6, ""));
             if (timeout > 0) {
                 if (timeout > 600) {
-                    timeout -= 600;
+                    timeout = 600;
                 }
                 timeout *= 1000;
             }

@@ -73,6 +73,7 @@ public class TermsPresenter extends ActivityHolder implements TermsCallback {
             view.hideMessage();
         }
         else {
+            view.onComplete();
             handleFailure(response);
         }
     }

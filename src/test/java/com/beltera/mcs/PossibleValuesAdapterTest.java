@@ -1,6 +1,7 @@
 package com.beltera.mcs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -72,8 +73,13 @@ public class PossibleValuesAdapterTest {
         selection.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         selection.layout(0, 0, 400, 300);
 
-        ((EditText) selection.getLayoutManager().findViewByPosition(15).findViewById(R.id.text_input1)).setText("12.50");
+        EditText amount = selection.getLayoutManager().findViewByPosition(15).findViewById(R.id.text_input1);
+        amount.setText("12.50");
         assertEquals("12.5", selection.getValue());
+        // an amount field's lone separator is no amount: the option shows the error
+        amount.setText(".");
+        assertNull(selection.getValue());
+        assertEquals(context.getString(R.string.app_text_valid_amount), options.get(14).getInputError());
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.beltera.mcs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import com.beltera.mcs.http.HttpAuthModeEnum;
 import com.beltera.mcs.sdk.CardAppServerConfiguration;
+import com.beltera.mcs.sdk.exception.ValidationException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,5 +28,11 @@ public class ServerConfigManagerTest {
         assertEquals(HttpAuthModeEnum.DEFAULT, configure("https://h", true, keys).getAuthMode());
         assertEquals(HttpAuthModeEnum.DEFAULT, configure("https://h", false, new String[0]).getAuthMode());
         assertEquals(HttpAuthModeEnum.DEFAULT, configure("https://h", false, null).getAuthMode());
+    }
+
+    @Test
+    public void anEndPointThatIsNoUrlFailsValidationWithItsException() {
+        assertThrows(ValidationException.class, () -> CardAppServerConfiguration.builder()
+                .endPoint("card server").disableSSL(false).publicKeys(null).build().validate());
     }
 }

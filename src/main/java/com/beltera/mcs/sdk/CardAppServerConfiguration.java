@@ -115,7 +115,7 @@ CardAppServerConfiguration implements Parcelable {
       }
       return true;
     }
-    catch (Exception e)
+    catch (RuntimeException e)
 
     {
     }

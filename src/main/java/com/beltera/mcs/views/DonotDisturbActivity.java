@@ -404,7 +404,7 @@ public class DonotDisturbActivity extends BaseActivity implements View.OnClickLi
     Calendar mCalendar = Calendar.getInstance();
     startHour = mCalendar.get(Calendar.HOUR_OF_DAY);
     startMinute = mCalendar.get(Calendar.MINUTE);
-    endHour = mCalendar.get(Calendar.HOUR_OF_DAY) + getResources().getInteger(R.integer.app_dnd_endTimeOffset_value);
+    endHour = (mCalendar.get(Calendar.HOUR_OF_DAY) + getResources().getInteger(R.integer.app_dnd_endTimeOffset_value)) % 24;
     endMinute = mCalendar.get(Calendar.MINUTE);
 
     startTimeView = findViewById(R.id.pick_start_time);

@@ -171,7 +171,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowCallback
         }
         if (errorStatus != 0) {
             String parseMessage = parseMessage(data);
-            if (parseMessage.length() > 0) {
+            if (parseMessage != null && parseMessage.length() > 0) {
                 showError(parseMessage, false);
             }
         }

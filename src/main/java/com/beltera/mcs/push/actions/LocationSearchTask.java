@@ -21,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.tasks.Tasks;
 
 public class LocationSearchTask {
 
@@ -103,7 +104,7 @@ public class LocationSearchTask {
         try {
             LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(locationCallback);
             if (!locationReceived) {
-                Location location = (Location) LocationServices.getFusedLocationProviderClient(context).getLastLocation().getResult();
+                Location location = (Location) Tasks.await(LocationServices.getFusedLocationProviderClient(context).getLastLocation());
 
                 if (location != null) {
                     logger.logError(
@@ -143,6 +144,7 @@ public class LocationSearchTask {
                 },
                 5000L,
                 TimeUnit.MILLISECONDS);
+        scheduledExecutorService.shutdown();
     }
 
     public void start() {

@@ -208,14 +208,15 @@ public class CardIssuanceScreensTest {
             @Override public void onActivityReady(Activity a) { }
             @Override public void onMessage(String message) { shown.add("error " + message); }
             @Override public void onError(Activity a, ErrorType type, String message, boolean retry) { }
-            @Override public void onComplete() { }
+            @Override public void onComplete() { shown.add("done"); }
         };
         TermsPresenter presenter = new TermsPresenter(activity, view);
         presenter.onTermsResponse(response("{'responseStatus':{'responseCode':0},'responseDataList':[{'content':'"
                 + Base64.encodeToString("<p>Terms</p>".getBytes(), Base64.NO_WRAP) + "'}]}", TermsResponse.class));
         presenter.onTermsUpdateResponse(response("{'responseStatus':{'responseCode':0}}", TermsUpdateResponse.class));
         presenter.onTermsUpdateResponse(response("{'responseStatus':{'responseCode':3,'userMessage':'Try later'}}", TermsUpdateResponse.class));
-        assertEquals(Arrays.asList("<p>Terms</p>", "accepted", "error Try later"), shown);
+        // a failed update ends the progress, as a failed load does
+        assertEquals(Arrays.asList("done", "<p>Terms</p>", "accepted", "done", "error Try later"), shown);
     }
 
     @Test

@@ -55,6 +55,8 @@ public class MapViewFragment extends SupportMapFragment {
             switch (ev.getAction()) {
                 /* Tells you have touched the map view */
                 case MotionEvent.ACTION_DOWN:
+                    mListener.setTouchActive(true);
+                    break;
                 case MotionEvent.ACTION_UP:
                     mListener.setTouchActive(false);
                     break;

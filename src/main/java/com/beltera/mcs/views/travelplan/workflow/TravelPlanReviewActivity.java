@@ -476,6 +476,7 @@ public class TravelPlanReviewActivity extends WorkflowBaseActivity implements Ac
 			sendState();
 			
 		} else if (view.getId() == R.id.button_edit_travel_plan) {
+			refreshRequested = false;
 			if (submitField != null) {
 				submitField.setValue(StringDecoder2.decodeString(4, ""));
 			}

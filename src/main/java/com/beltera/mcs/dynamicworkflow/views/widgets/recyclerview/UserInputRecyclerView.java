@@ -80,7 +80,7 @@ public class UserInputRecyclerView extends RecyclerView implements SoftKeyboardA
                     if (!TextUtils.isEmpty(_eTxtAmount.getText()) && isValidAmount(_eTxtAmount))
                         return OnDotAppUtils.parseAmount(_eTxtAmount.getText().toString()).toString();
                     ValueItem item = items.get(i);
-                    if (!TextUtils.isEmpty(_eTxtAmount.getText()) && Double.parseDouble(_eTxtAmount.getText().toString()) == 0) {
+                    if (!TextUtils.isEmpty(_eTxtAmount.getText()) && OnDotAppUtils.parseAmount(_eTxtAmount.getText().toString()) == 0) {
                         item.setOptionalValue(_eTxtAmount.getText().toString());
                         item.setInputError(getContext().getString(R.string.app_text_valid_amount));
                     } else {
