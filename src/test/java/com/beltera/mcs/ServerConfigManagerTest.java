@@ -5,6 +5,7 @@ import static org.junit.Assert.assertThrows;
 
 import com.beltera.mcs.http.HttpAuthModeEnum;
 import com.beltera.mcs.sdk.CardAppServerConfiguration;
+import com.beltera.mcs.sdk.CardAppUserConfiguration;
 import com.beltera.mcs.sdk.exception.ValidationException;
 
 import org.junit.Test;
@@ -31,8 +32,10 @@ public class ServerConfigManagerTest {
     }
 
     @Test
-    public void anEndPointThatIsNoUrlFailsValidationWithItsException() {
+    public void configurationsWithoutTheirValueFailValidationWithItsException() {
         assertThrows(ValidationException.class, () -> CardAppServerConfiguration.builder()
                 .endPoint("card server").disableSSL(false).publicKeys(null).build().validate());
+        assertThrows(ValidationException.class, () -> CardAppUserConfiguration.builder()
+                .subscriberReferenceId("").build().validate());
     }
 }

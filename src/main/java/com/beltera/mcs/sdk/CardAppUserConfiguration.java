@@ -106,7 +106,7 @@ public final class  CardAppUserConfiguration implements Parcelable {
       }
       return true;
     }
-    catch (Exception e)
+    catch (RuntimeException e)
 
     {
     }
