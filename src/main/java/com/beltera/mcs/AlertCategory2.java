@@ -101,7 +101,7 @@ public class AlertCategory2 {
             long numA = Long.parseLong(b.getMerchantName());
             long numB = Long.parseLong(a.getMerchantName());
             return Long.compare(numA, numB);
-        } catch (FraudAlert$IOException ignored) {
+        } catch (FraudAlert$IOException | NumberFormatException ignored) {
             return 0;
         }
     }

@@ -93,7 +93,7 @@ public class AssetTemplateLoader {
 
             callback.onSuccess(params, JsonUtils.parseJsonToMap(String.format(result, formattedPath)));
         }
-        tracker.logError(StringDecoder2.decodeString(138, ""), JsonUtils.parseJsonToMap(result).toString());
+        tracker.logError(StringDecoder2.decodeString(138, ""), formattedPath);
     }
 
     /**

@@ -164,7 +164,7 @@ public class BalanceListAdapter extends RecyclerView.Adapter {
             if (statusValue.equalsIgnoreCase(StringDecoder.decodeString(1421,""))) {
                 if (StringDecoder.decodeString(189,"").equals(items.get(position).get(StringDecoder.decodeString(-53,"")))) {
                     layoutAttributes.setVisibility(View.GONE);
-                    balanceAlertLayout.setVisibility(View.GONE);
+                    balanceAlertLayout.setVisibility(View.VISIBLE);
 
                     balanceAlertLayout.setClickable(true);
 

@@ -28,7 +28,7 @@ public class BitmapIcon {
     }
 
     public static Bitmap drawableToBitmap(Drawable drawable) {
-        if (drawable instanceof BitmapDrawable) {
+        if (drawable instanceof BitmapDrawable && drawable.getAlpha() == 255) {
             return ((BitmapDrawable) drawable).getBitmap();
         }
 

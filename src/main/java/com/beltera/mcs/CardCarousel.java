@@ -171,7 +171,7 @@ public class CardCarousel  extends CarouselManager {
         intent.putExtra(StringDecoder2.decodeString(3, ""), activatedCard.getPno());
         mContext.startActivity(intent);
 
-        logger.logError(StringDecoder2.decodeString(224, ""), new StringBuilder().append(StringDecoder2.decodeString(4, "")).append(activatedCard.getcardId()).append(" ").append(activatedCrdNo).append(" ").append(activatedCardType).append(" ").append(activateCardUserName).append(" ").append(activatedCardGrpId).toString());
+        logger.logError(StringDecoder2.decodeString(224, ""), new StringBuilder().append(StringDecoder2.decodeString(4, "")).append(activatedCard.getcardId()).append(" ").append(activatedCardType).append(" ").append(activatedCardGrpId).toString());
     }
 
     private void applyTiles(List<CarouselTiles> tilesList) {

@@ -51,7 +51,7 @@ public class CardFrontFragment extends Fragment {
             Bundle bundle = getArguments();
             cardFrontFragment.cardIndex = bundle.getInt(Integer.parseInt("") != 0 ? null : StringDecoder2.decodeString(3,""));
         }
-        if (CardBase64Image.getInstance().getCard() != null && CardBase64Image.getInstance().getCard().get(cardIndex) != null) {
+        if (CardBase64Image.getInstance().getCard() != null && cardIndex < CardBase64Image.getInstance().getCard().size() && CardBase64Image.getInstance().getCard().get(cardIndex) != null) {
             if (Integer.parseInt("") == 0) {
                 cardCount = CardBase64Image.getInstance().getCard().size();
             }
@@ -95,8 +95,11 @@ public class CardFrontFragment extends Fragment {
             tvCvvView.setText(getString(R.string.dcs_cvv_text));
             tvCvvValue.setText(getString(R.string.dcs_dummy_cvv));
             tvCardHolderName.setText(getString(R.string.dcs_dummy_card_holder_name));
-            cardLayout.setContentDescription(CardBase64Image.getInstance().getCard().get(cardIndex).getName() +
-                    StringDecoder2.decodeString(-13,"") + (cardIndex + 1) + StringDecoder2.decodeString(177,"") + cardCount);
+            if (CardBase64Image.getInstance().getCard() != null && cardIndex < CardBase64Image.getInstance().getCard().size()
+                    && CardBase64Image.getInstance().getCard().get(cardIndex) != null) {
+                cardLayout.setContentDescription(CardBase64Image.getInstance().getCard().get(cardIndex).getName() +
+                        StringDecoder2.decodeString(-13,"") + (cardIndex + 1) + StringDecoder2.decodeString(177,"") + cardCount);
+            }
             FontUtils.applyFont(getActivity(), tvCardHolderName);
             FontUtils.applyFont(getActivity(), tvExpiryView);
             FontUtils.applyFont(getActivity(), tvExpiryDate);

@@ -713,7 +713,7 @@ public class CardSyncTask extends DatabaseTask {
 					@SuppressWarnings("unchecked")
 					Map<String, Object> mcsCard = (Map<String, Object>)discount.get(StringDecoder.decodeString("", 203));
 					if (mcsCard == null) {
-						return;
+						continue;
 					}
 					
 					values.put(StringDecoder.decodeString("", 45), MCSUserModel.getSharedInstance(context).getUniqueSubscriberCredentials());

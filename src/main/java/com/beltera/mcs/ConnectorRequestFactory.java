@@ -20,7 +20,7 @@ class ConnectorRequestFactory {
             } else if (connectorId.equals(ConnectorId.DELAYED)) {
                 return new DelayedRequest(parameters, tag, token);
             } else {
-                return new ApiRequestAction(parameters, headers, token, tag);
+                return new ApiRequestAction(parameters, headers, tag, token);
             }
         } catch (ConnectorFactory$ArrayOutOfBoundsException e) {
             return null;

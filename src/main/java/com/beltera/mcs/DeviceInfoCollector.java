@@ -39,7 +39,7 @@ public class DeviceInfoCollector {
         }
 
         // The stored entry is part of storedMap, so the incoming entries end up in what is saved
-        if (nestedMap != null && !nestedMap.isEmpty() &&
+        if (nestedMap != null &&
                 nestedValueMap != null && !nestedValueMap.isEmpty()) {
             for (Map.Entry<String, Object> entry : nestedValueMap.entrySet()) {
                 nestedMap.put(entry.getKey(), entry.getValue());
@@ -47,7 +47,7 @@ public class DeviceInfoCollector {
         }
 
         String json = null;
-        if (storedMap != null && !storedMap.isEmpty()) {
+        if (storedMap != null && !storedMap.isEmpty() && (nestedMap != null || nestedValueMap == null)) {
             Gson gson = new Gson();
             json = gson.toJson(storedMap);
         }

@@ -13,6 +13,7 @@ import com.beltera.mcs.database.operation.DynamicLinkPageStructureOperation;
 import com.beltera.mcs.views.dynamiclink.DynamicLinkController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -200,22 +201,24 @@ public class DynamicLinkSyncTask extends DatabaseTask {
                 if (cpIds_in_dcl.length > 0) {
                     StringBuilder deleteSelection = new StringBuilder();
                     deleteSelection.append(StringDecoder.decodeString("", 94));
-                    deleteSelection.append(linkId);
+                    deleteSelection.append("?");
                     deleteSelection.append(StringDecoder.decodeString("", 3135));
                     deleteSelection.append(StringDecoder.decodeString("", 71));
                     deleteSelection.append(StringDecoder.decodeString("", 165));
-                    deleteSelection.append(pageId);
+                    deleteSelection.append("?");
                     deleteSelection.append(StringDecoder.decodeString("", 1419));
                     deleteSelection.append(StringDecoder.decodeString("", 615));
                     deleteSelection.append(StringDecoder.decodeString("", 105));
                     deleteSelection.append(PlaceholderUtils.buildPlaceholders(cpIds_in_dcl.length));
 
                     String selection = deleteSelection.toString();
+                    List<String> selectionArgs = new ArrayList<>(Arrays.asList(linkId, pageId));
+                    selectionArgs.addAll(markerIds);
 
                     context.getContentResolver().delete(
                         DynamicLinksPageStructureProvider.CONTENT_URI,
                         selection,
-                        cpIds_in_dcl
+                        selectionArgs.toArray(new String[0])
                     );
                 }
             }
@@ -450,15 +453,15 @@ public class DynamicLinkSyncTask extends DatabaseTask {
                 if (cpIds_in_dcl.length > 0) {
                     StringBuilder deleteSelection = new StringBuilder();
                     deleteSelection.append(StringDecoder.decode(11, ""));
-                    deleteSelection.append(linkId);
+                    deleteSelection.append("?");
                     deleteSelection.append(StringDecoder.decode(5, ""));
                     deleteSelection.append(StringDecoder.decode(227, ""));
                     deleteSelection.append(StringDecoder.decode(-65, ""));
-                    deleteSelection.append(pageId);
+                    deleteSelection.append("?");
                     deleteSelection.append(StringDecoder.decode(2337, ""));
                     deleteSelection.append(StringDecoder.decode(969, ""));
                     deleteSelection.append(StringDecoder.decode(6, ""));
-                    deleteSelection.append(markerId);
+                    deleteSelection.append("?");
                     deleteSelection.append(StringDecoder.decode(629, ""));
                     deleteSelection.append(StringDecoder.decode(1953, ""));
                     deleteSelection.append(StringDecoder.decode(3, ""));
@@ -466,11 +469,13 @@ public class DynamicLinkSyncTask extends DatabaseTask {
                     deleteSelection.append(PlaceholderUtils.buildPlaceholders(cpIds_in_dcl.length));
 
                     String selection = deleteSelection.toString();
+                    List<String> selectionArgs = new ArrayList<>(Arrays.asList(linkId, pageId, markerId));
+                    selectionArgs.addAll(pageList);
 
                     context.getContentResolver().delete(
                         DynamicLinksProvider.CONTENT_URI,
                         selection,
-                        cpIds_in_dcl
+                        selectionArgs.toArray(new String[0])
                     );
                 }
             }

@@ -252,7 +252,7 @@ public final class DynamicWorkflowConfig {
                 for (Page page : mapper.readValue(json, Page[].class)) {
                     pageMap.put(page.getPageName(), page);
                 }
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
                 int errorStep;
                 String pendingGuard;
                 AppLogger appLogger;

@@ -86,7 +86,7 @@ public class OffNetworksSyncTask extends DatabaseTask {
         }
         else{
             selection.append(part);
-            part = accountId;
+            part = "?";
             step += 7;
             flag = "";
         }
@@ -170,7 +170,7 @@ public class OffNetworksSyncTask extends DatabaseTask {
         }
         else{
             selection.append(tail);
-            tail = accountName;
+            tail = "?";
             lastStep += 12;
         }
         if(lastStep != 0){
@@ -200,7 +200,7 @@ public class OffNetworksSyncTask extends DatabaseTask {
             contentResolver = null;
             contentUri = null;
         }
-        contentResolver.delete(contentUri, selectionStr, null);
+        contentResolver.delete(contentUri, selectionStr, new String[]{accountId, accountName});
 
     }
 

@@ -9,11 +9,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.beltera.mcs.AccountDetailLauncher;
+import com.beltera.mcs.BalanceListAdapter;
 import com.beltera.mcs.JobRuns;
 import com.beltera.mcs.MCSApplication;
 import com.beltera.mcs.MCSApplicationInstance;
 import com.beltera.mcs.R;
+import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringDecoder2;
 import com.beltera.mcs.model.OndotAccount;
 import com.beltera.mcs.model.OndotMessage;
@@ -25,7 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -68,5 +75,21 @@ public class AccountDetailActivityTest {
         LinearLayout shown = activity.findViewById(R.id.account_detail_row);
         assertEquals(1, shown.getChildCount());
         assertEquals("**012", ((TextView) shown.getChildAt(0).findViewById(R.id.txtAccountTypeNumber)).getText().toString());
+    }
+
+    /** A balance whose status marks it as an alert shows the alert in place of its attributes. */
+    @Test
+    public void aBalanceThatIsAnAlertShowsTheAlert() {
+        AccountDetailActivity activity = Robolectric.buildActivity(AccountDetailActivity.class).setup().get();
+        RecyclerView balances = activity.findViewById(R.id.account_detail_balances);
+        HashMap<String, Object> alert = new HashMap<>(); // under the names that BalanceViewHolder.bindPosition reads
+        alert.put(StringDecoder.decodeString(22,""), StringDecoder.decodeString(1421,""));
+        alert.put(StringDecoder.decodeString(-53,""), StringDecoder.decodeString(189,""));
+        ((BalanceListAdapter) balances.getAdapter()).setItems(new ArrayList<>(List.of(alert)));
+        balances.getAdapter().notifyDataSetChanged();
+        balances.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        balances.layout(0, 0, 1080, 1920);
+        assertEquals(View.VISIBLE, balances.getChildAt(0).findViewById(R.id.layout_balance_extended_alert).getVisibility());
+        assertEquals(View.GONE, balances.getChildAt(0).findViewById(R.id.layout_attributes).getVisibility());
     }
 }

@@ -159,7 +159,7 @@ public class WebViewFragment extends Fragment {
             } else {
                 Object ob = internalAuthenticationMap.get(StringDecoder2.decodeString(3339, ""));
                 String str = ob.toString().trim();
-                return !"".equalsIgnoreCase(str) && url.contains(str);
+                return !"".equalsIgnoreCase(str) && url.startsWith(str);
             }
         } else {
             return false;
@@ -173,7 +173,7 @@ public class WebViewFragment extends Fragment {
             } else {
                 Object ob = internalAuthenticationMap.get(StringDecoder2.decodeString(79, ""));
                 String str = ob.toString().trim();
-                return !"".equalsIgnoreCase(str) && url.contains(str);
+                return !"".equalsIgnoreCase(str) && url.startsWith(str);
             }
         } else {
             return false;
@@ -264,7 +264,7 @@ public class WebViewFragment extends Fragment {
         @Override
         public void onReceivedHttpAuthRequest(final WebView view, final HttpAuthHandler handler, final String host, final String realm) {
             try {
-                if (this.errorCount < 3) {
+                if (this.errorCount < 3 && host.equalsIgnoreCase(Uri.parse(OnDotAppUtils.getBaseUrl(getContext())).getHost())) {
                     this.errorCount++;
                     handler.proceed(CryptoUtils.decryptValue(WebViewFragment.this.getContext().getString(R.string.app_authHeadersKey), WebViewFragment.this.getContext(), true),
                             CryptoUtils.decryptValue(WebViewFragment.this.getContext().getString(R.string.app_authHeadersValue), WebViewFragment.this.getContext(), true));

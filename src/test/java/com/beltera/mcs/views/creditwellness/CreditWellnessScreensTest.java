@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
 
 import com.beltera.mcs.*;
@@ -64,6 +65,15 @@ public class CreditWellnessScreensTest {
         Activity faq = Robolectric.buildActivity(ViewFaqActivity.class).setup().get();
         WebView web = faq.findViewById(R.id.webviewstatus);
         assertEquals("https://cards.example/creditscore/faq.html", shadowOf(web).getLastLoadedUrl());
+        // The page's HTTP authentication gets the app's credentials only from the app's server.
+        java.util.List<String> answers = new java.util.ArrayList<>();
+        HttpAuthHandler handler = new HttpAuthHandler() {
+            @Override public void proceed(String user, String password) { answers.add("proceed"); }
+            @Override public void cancel() { answers.add("cancel"); }
+        };
+        shadowOf(web).getWebViewClient().onReceivedHttpAuthRequest(web, handler, "elsewhere.example", "realm");
+        shadowOf(web).getWebViewClient().onReceivedHttpAuthRequest(web, handler, "cards.example", "realm");
+        assertEquals(java.util.List.of("cancel", "proceed"), answers);
         ((FaqOptOutBridge) shadowOf(web).getJavascriptInterface("CreditScoreFaq")).showOptOutAlert();
         java.util.ArrayList<View> yes = new java.util.ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(yes, faq.getString(R.string.app_global_yes_text), View.FIND_VIEWS_WITH_TEXT);
